@@ -1,0 +1,5 @@
+package com.syvovio.laorenji;
+
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,43 @@
+package com.syvovio.laorenji.activity;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+
+/**
+ * Opens the camera-or-gallery chooser for the avatar. When AppGlobals.refreshing is set, a notice
+ * is shown instead.
+ */
+class AvatarPickClickListener implements View.OnClickListener {
+    final OperateDialog dialog;
+
+    AvatarPickClickListener(OperateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (AppGlobals.refreshing) {
+            dialog.showRestrictedNotice();
+        } else {
+            // The chooser is stored in dialog.dialog so the option listeners can cancel it.
+            dialog.dialog = new Dialog(dialog);
+            Window window = dialog.dialog.getWindow();
+            // A transparent window background means only the layout's own drawing shows.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            dialog.dialog.setContentView(R.layout.settingcameradialog);
+            LinearLayout cameraLinearLayout = (LinearLayout) window.findViewById(R.id.settingcamerdialoglayout);
+            LinearLayout pictureLinearLayout = (LinearLayout) window.findViewById(R.id.settingpicturelayout);
+            // Both options are wired after show() and reach the chooser through this listener.
+            dialog.dialog.show();
+            cameraLinearLayout.setOnClickListener(new CameraCaptureClickListener(this));
+            pictureLinearLayout.setOnClickListener(new PictureChooseClickListener(this));
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.syvovio.laorenji.activity;
+
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.views.DeviceView;
+import com.syvovio.laorenji.views.DeviceViewBig;
+
+	class DeviceItemClickListener2 implements AdapterView.OnItemClickListener {
+		final HomePage page;
+		DeviceItemClickListener2(HomePage page){
+			this.page=page;
+		}
+		@Override
+		public void onItemClick(AdapterView<?> listView, View v, int position,
+				long id) {
+			// The highlighted row index is static and shared, so the adapter is notified to redraw
+			// the highlight.
+			DeviceListAdapter.selectedIndex = position;
+			page.memberAdapter.notifyDataSetChanged();
+			View deviceView = v.findViewById(R.id.device_view);
+			DeviceDetail deviceInfo = ((DeviceView) deviceView).getDeviceInfo();
+			// Latitude and longitude are read as decimal strings from the owner and location
+			// fields.
+			double latitude = Double.valueOf(deviceInfo.getOwner());
+			double longitude = Double.valueOf(deviceInfo.getLocation());
+			deviceInfo.getMacAddress();
+
+			// GeoPoint takes integer microdegrees, so 30.5 becomes 30500000.
+			GeoPoint p = new GeoPoint((int) (latitude * 1E6),
+					(int) (longitude * 1E6));
+
+			// 转换GCJ坐标至百度坐标
+			// 将google地图、soso地图、aliyun地图、mapabc地图和amap地图
+			// 所用坐标转换成百度地图可以正常使用的坐标
+			p = CoordinateConvert.fromGcjToBaidu(p);
+
+			page.toggleMemberPanel();
+
+			DeviceViewBig dView = page.findDeviceView(deviceInfo
+					.getMacAddress());
+			// Removing and re-adding moves this view to the end of the list, so it is added to the
+			// map last.
+			page.deviceViews.remove(dView);
+			page.deviceViews.add(dView); // 显示在最上方
+
+			// All views are removed first and then re-added in list order, so the map's stacking
+			// follows the list.
+			for (View dv : page.deviceViews)
+				HomePage.mapView.removeView(dv);
+			for (View dv : page.deviceViews) {
+				DeviceViewBig dvb = (DeviceViewBig) dv;
+				DeviceDetail device = dvb.getDeviceInfo();
+				double latitude2 = Float.parseFloat(device.getOwner());
+				double longitude2 = Float.parseFloat(device.getLocation());
+				GeoPoint point2 = new GeoPoint((int) (latitude2 * 1E6),
+						(int) (longitude2 * 1E6));
+
+				// 转换GCJ坐标至百度坐标
+				// 将google地图、soso地图、aliyun地图、mapabc地图和amap地图
+				// 所用坐标转换成百度地图可以正常使用的坐标
+				point2 = CoordinateConvert.fromGcjToBaidu(point2);
+				MapView.LayoutParams loLayoutParams = new MapView.LayoutParams(
+						MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
+						point2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+				HomePage.mapView.addView(dv, loLayoutParams);
+			}
+			HomePage.mapView.refresh();
+
+			
+			// The map is centred on the tapped device only after every view is placed again.
+			HomePage.mapView.getController().animateTo(p);
+			Log.i("zhubo", 1 + "" + p);
+		}
+	}

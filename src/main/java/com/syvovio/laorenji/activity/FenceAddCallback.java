@@ -1,0 +1,54 @@
+package com.syvovio.laorenji.activity;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.network.ResultConsumer;
+
+/**
+ * Shows the result of adding a fence. On status "1" it returns the fence to the caller and closes.
+ */
+class FenceAddCallback implements ResultConsumer {
+
+    final ElectricFenceActivity activity;
+
+    FenceAddCallback(ElectricFenceActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void acceptValue(Object arg0) {
+        Object resultStatus = null;
+        // A null result shows this toast, and then the generic failure toast too, because the
+        // status stays null.
+        if (arg0 == null) {
+            Toast.makeText(activity, "网络问题,添加围栏失败", Toast.LENGTH_SHORT)
+                    .show();
+        } else {
+            resultStatus = ((org.b.a.h) arg0).d("ReturnStatus");
+        }
+
+        if (resultStatus == null) {
+            Toast.makeText(activity, "添加围栏失败", Toast.LENGTH_SHORT).show();
+        } else if (resultStatus.toString().equals("0")) {
+            Toast.makeText(activity, "网络问题,添加围栏失败", Toast.LENGTH_SHORT)
+                    .show();
+        } else if (resultStatus.toString().equals("1")) {
+            Toast.makeText(activity, "添加围栏成功", Toast.LENGTH_SHORT).show();
+            Bundle bundle = new Bundle();
+            // Callers must read these exact keys, including the "Frence" spelling. The values come
+            // from FenceFetchTask.
+            bundle.putInt("fenceId", activity.fenceId);
+            bundle.putString("FrenceLon", activity.spareText1);
+            bundle.putString("FrenceLat", activity.spareText2);
+            bundle.putString("FrenceName", activity.spareText4);
+            bundle.putString("FrenceRadius", activity.spareText3);
+            activity.intent.putExtras(bundle);
+            // Result code 1 tells the caller that a fence was added.
+            activity.setResult(1, activity.intent);
+            activity.finish();
+        } else {
+            Toast.makeText(activity, "添加围栏失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,703 @@
+package com.syvovio.laorenji.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.map.MapController;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.OverlayItem;
+import com.baidu.mapapi.search.MKRoute;
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.utils.BitmapUtils;
+import com.syvovio.laorenji.network.LoadingTask;
+import com.syvovio.laorenji.views.MySeekBar;
+import com.syvovio.laorenji.views.SlideDateView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * 此Activity为查找足迹子页面
+ * */
+public class FootFindActivity extends Activity implements View.OnClickListener {
+	Button backButton;
+	Button queryButton;
+	Button playButton;
+	MySeekBar seekBar;
+	TextView startTimeText;
+	TextView endTimeText;
+	TextView playTimeText;
+	SlideDateView dateView;
+	private ImageView exitImage;
+	List points;
+	Drawable normalMarker;
+	Drawable gsmMarker;
+	private BMapManager mapManager = null;
+	Drawable currentMarker;
+	MapController mapController;
+	String[][] dateLabels;
+	View deviceInfoView;
+	DeviceOverlay currentPointOverlay;
+	MapView mapView;
+	boolean isPaused = true;
+	int selectedIndex = -1;
+	private GeoPoint centerPoint = null;
+	List pointItems = new ArrayList();
+	DeviceOverlay pointOverlay = null;
+	SharedPreferences settingsPrefs = null;
+	SharedPreferences.Editor prefsEditor = null;
+	Handler handler = new FootFindHandler(this);
+	public static FootFindActivity instance;
+
+	private CheckBox ffCheckBox;
+	private LinearLayout instructionLayout;
+
+	public Timer playTimer;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.i("", "onCreate-begin");
+		if (HomePage.mapManager == null) {
+			HomePage.mapManager = new BMapManager(getApplication());
+			HomePage.mapManager.init("", null);
+		} else {
+			mapManager = HomePage.mapManager;
+		}
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.foot_find);
+		if (savedInstanceState != null) {
+			OperateDialog.deviceInfo = (DeviceDetail) savedInstanceState.getSerializable("save_data");
+			AppGlobals.screenType = savedInstanceState.getByte("save_data2");
+		}
+
+		initViews();
+		initMap();
+		todayRange();
+		instance = this;
+		Log.i("", "onCreate-end");
+	}
+
+	@Override
+	protected void onDestroy() {
+		Log.i("", "ondestroy-Footfind");
+		if (points != null) {
+			points.clear();
+			points = null;
+		}
+		instance = null;
+		if (mapView != null) {
+			Log.i("", "");
+			mapView.removeAllViews();
+			mapView.removeAllViewsInLayout();
+			mapView.destroyDrawingCache();
+			mapView = null;
+		}
+		System.gc();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		if (mapManager != null) {
+			mapManager.stop();
+		}
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		mapView.onResume();
+		if (mapManager != null) {
+			mapManager.start();
+		}
+		super.onResume();
+		Log.i("", "onResume");
+		/**
+		 * 添加友盟UMENG功能统计,统计 activity生命周期
+		 */
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("save_data", OperateDialog.deviceInfo);
+		outState.putByte("save_data2", AppGlobals.screenType);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mapView.onRestoreInstanceState(savedInstanceState);
+	}
+
+	private void parsePoints(org.b.a.h result) {
+		Log.i("", "reslt:" + result + "count:" + result.a_() + "property0" + result.a_(0));
+		this.points = new ArrayList();
+		for (int i = 0; i < result.a_(); i++) {
+			DeviceDetail device = new DeviceDetail();
+			org.b.a.h node = (org.b.a.h) result.a_(i);
+
+			Object power = node.d("Power");
+			if (power == null) {
+				device.setDeviceModel(null);
+			} else {
+				device.setDeviceModel(power.toString());
+			}
+
+			Object numOfSatellite = node.d("SatelliteNum");
+			if (numOfSatellite == null) {
+				device.setRoomName(null);
+			} else {
+				device.setRoomName(numOfSatellite.toString());
+			}
+
+			Object status = node.d("");
+			if (status == null) {
+				device.setStatus(null);
+			} else {
+				device.setStatus(status.toString());
+			}
+
+			Object phoneNum = node.d("Address");
+			if (phoneNum == null) {
+				device.setIpAddress(null);
+			} else {
+				device.setIpAddress(phoneNum.toString());
+			}
+
+			Object imei = node.d("DeviceID");
+			if (imei == null) {
+				device.setMacAddress(null);
+			} else {
+				device.setMacAddress(imei.toString());
+			}
+
+			Object gpsTime = node.d("GpsTime");
+			if (gpsTime == null) {
+				device.setFirmwareVersion(null);
+			} else {
+				device.setFirmwareVersion(gpsTime.toString());
+			}
+
+			Object electricLevel = node.d("Pointed");
+			if (electricLevel == null) {
+				device.setSerialNumber(null);
+			} else {
+				device.setSerialNumber(electricLevel.toString());
+			}
+
+			Object address = node.d("");
+			if (address == null) {
+				device.setLocation(null);
+			} else {
+				device.setLocation(address.toString());
+			}
+
+			Object lastReportTime = node.d("");
+			if (lastReportTime == null) {
+				device.setOwner(null);
+			} else {
+				device.setOwner(lastReportTime.toString());
+			}
+
+			Object imageUrl = node.d("Speed");
+			if (imageUrl == null) {
+				device.setCreateTime(null);
+			} else {
+				device.setCreateTime(imageUrl.toString());
+			}
+
+			Object state = node.d("Direction");
+			if (state == null) {
+				device.setUpdateTime(null);
+			} else {
+				device.setUpdateTime(state.toString());
+			}
+
+			Object isSharedTo = node.d("Status");
+			if (isSharedTo == null) {
+				device.setRemark(null);
+			} else {
+				device.setRemark(isSharedTo.toString());
+			}
+
+			Object longitude = node.d("Alarm");
+			if (longitude == null) {
+				device.setDescription(null);
+			} else {
+				device.setDescription(longitude.toString());
+			}
+			Object latitude = node.d("Mileage");
+			if (latitude == null) {
+				device.setImageUrl(null);
+			} else {
+				device.setImageUrl(latitude.toString());
+			}
+			Object deviceTele = node.d("Device_Tele");
+			if (deviceTele == null) {
+				device.setState(null);
+			} else {
+				device.setState(deviceTele.toString());
+			}
+			Object deviceType = node.d("Device_Type");
+			if (deviceType == null) {
+				device.setMode(null);
+			} else {
+				device.setMode(deviceType.toString());
+			}
+
+			points.add(device);
+		}
+
+		Log.i("", "point count:" + this.points.size());
+	}
+
+	private boolean isPointInView(GeoPoint point) {
+		int dLon = this.mapView.getLongitudeSpan();
+		int dLat = this.mapView.getLatitudeSpan();
+
+		if (point.getLongitudeE6() > this.mapView.getMapCenter().getLongitudeE6() - dLon / 2
+				&& point.getLongitudeE6() < this.mapView.getMapCenter().getLongitudeE6() + dLon / 2
+				&& point.getLatitudeE6() > this.mapView.getMapCenter().getLatitudeE6() - dLat / 2
+				&& point.getLatitudeE6() < this.mapView.getMapCenter().getLatitudeE6() + dLat / 2) {
+			return true;
+		}
+
+		return false;
+	}
+
+	private void initViews() {
+		Log.i("", "initialViews()");
+		ffCheckBox=(CheckBox) findViewById(R.id.ff_check);
+		backButton = ((Button) findViewById(R.id.back_button));
+		queryButton = ((Button) findViewById(R.id.query_button));
+		dateView = ((SlideDateView) findViewById(R.id.slide_date_view));
+		playButton = ((Button) findViewById(R.id.play_button));
+		seekBar = ((MySeekBar) findViewById(R.id.seek_bar));
+		startTimeText = ((TextView) findViewById(R.id.start_time_text));
+		endTimeText = ((TextView) findViewById(R.id.end_time_text));
+		playTimeText = ((TextView) findViewById(R.id.play_time_text));
+
+		instructionLayout = (LinearLayout) findViewById(R.id.instruction_layout);
+		this.settingsPrefs = this.getSharedPreferences("ffSetting", Context.MODE_PRIVATE);
+		if (settingsPrefs.getString("setting", "false").equals("false")) {
+			instructionLayout.setVisibility(View.VISIBLE);
+		} else {
+			instructionLayout.setVisibility(View.GONE);
+		}
+		
+		exitImage=(ImageView) findViewById(R.id.exit_footfinddialog);
+		exitImage.setOnClickListener(this);
+		
+		
+		normalMarker = getResources().getDrawable(R.drawable.point_foot_find);
+		gsmMarker = getResources().getDrawable(R.drawable.point_foot_find_gsm);
+		currentMarker = getResources().getDrawable(R.drawable.point_foot_find_current2);
+
+		this.backButton.setOnClickListener(this);
+		this.queryButton.setOnClickListener(this);
+		this.playButton.setOnClickListener(this);
+		bindSeekBar();
+
+		dateLabels = buildDateLabels();
+		dateView.setData(dateLabels[0], dateLabels[1]);
+		dateView.setDefultChooseItem(6);
+		dateView.rightArrow.performClick();
+		dateView.setItemClickListner(new TrackQueryListener(this));
+
+	}
+
+	final void updatePlayTimeLabel(int paramInt) {
+		int i = (int) (paramInt / 100.0F * this.seekBar.getWidth()) - this.playTimeText.getWidth() / 2;
+		int j = i + this.seekBar.getLeft();
+		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.playTimeText
+				.getLayoutParams();
+		localLayoutParams.leftMargin = j;
+		this.playTimeText.setLayoutParams(localLayoutParams);
+		this.playTimeText.setText(
+				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(this.selectedIndex)).getTime()));
+	}
+
+	private String[][] buildDateLabels() {
+		String[][] arrayOfString=new String[2][7];
+		
+		for (int i = 0; i < 7; i++) {
+			arrayOfString[0][i] = formatDaysAgo(6 - i);
+			arrayOfString[1][i] = formatYearDaysAgo(6 - i);
+		}
+		return arrayOfString;
+	}
+
+	final void showPoint(int index) {
+		try {
+			if (index >= this.points.size()) {
+				// 重置播放按钮状态
+				this.playTimer.cancel();
+				playTimer = null;
+				isPaused = true;
+				selectedIndex = -1;
+				playButton.setBackgroundResource(R.drawable.play_button);
+			} else {
+				if (currentPointOverlay != null) {
+					((this.mapView.getOverlays())).remove(currentPointOverlay);
+				}
+				double dLat = Double.valueOf(((DeviceDetail) points.get(index)).getLatitude()).doubleValue();
+				double dLon = Double.valueOf(((DeviceDetail) points.get(index)).getLongitude()).doubleValue();
+				GeoPoint p = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6));
+				p=CoordinateConvert.fromGcjToBaidu(p);
+				OverlayItem m_Item = new OverlayItem(p, "currentPoint", "currentPoint"); // 生成Item
+				m_Item.setMarker(currentMarker);
+				m_Item.setAnchor(1);
+				currentPointOverlay = new DeviceOverlay(currentMarker, mapView, p,this); // 标注所在层
+				mapView.getOverlays().add(currentPointOverlay);
+				currentPointOverlay.addItem(m_Item);
+				mapView.refresh();
+				Log.i("", "当前点是否可见：" + isPointInView(p));
+				if (!isPointInView(p)) {
+					mapView.getController().animateTo(p);
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private String[] todayRange() {
+		String[] beginTimeAndFinishTime = new String[2];
+		Date date = Calendar.getInstance().getTime();
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		String str = df.format(date);
+
+		beginTimeAndFinishTime[0] = (str + " 00:00");
+		beginTimeAndFinishTime[1] = (str + " 23:59");
+
+		return beginTimeAndFinishTime;
+	}
+
+	private void initDeviceInfoView() {
+		deviceInfoView = getLayoutInflater().inflate(R.layout.device_info_dialog_foot_find, null);
+		this.mapView.addView(deviceInfoView, new MapView.LayoutParams(-2, -2, null, 81));
+
+		deviceInfoView.setVisibility(View.INVISIBLE);
+		deviceInfoView.setTag("device_info");
+
+	}
+
+	final void updateProgress(int j) {
+		try {
+			// 设置滑动条相应位置
+			if (selectedIndex != -1) {
+				double traveledDistance = 0;
+				for (int i = 0; i < j; i++) {
+					traveledDistance += distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLongitude()).doubleValue(),
+							Double.valueOf(((DeviceDetail) points.get(i)).getLatitude()).doubleValue(),
+							Double.valueOf(((DeviceDetail) points.get(i + 1)).getLongitude()).doubleValue(),
+							Double.valueOf(((DeviceDetail) points.get(i + 1)).getLatitude()).doubleValue());
+				}
+				int progress = (int) (traveledDistance / totalDistance * 100);
+				seekBar.setProgress(progress);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	private void bindSeekBar() {
+		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this)); // 监听进度条
+
+	}
+
+	final void seekTo(int paramInt) {
+		double d1 = paramInt / 100.0F * this.totalDistance;
+		int j;
+		if (d1 == 0) {
+			this.showPoint(0);
+			this.selectedIndex = 0;
+		} else {
+
+			double sum = 0;
+			j = -1;
+
+			for (int i = 0; i < this.points.size() - 1; i++) {
+				double step = distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLongitude()).doubleValue(),
+						Double.valueOf(((DeviceDetail) points.get(i)).getLatitude()).doubleValue(),
+						Double.valueOf(((DeviceDetail) points.get(i + 1)).getLongitude()).doubleValue(),
+						Double.valueOf(((DeviceDetail) points.get(i + 1)).getLatitude()).doubleValue());
+				sum += step;
+				if (sum >= d1) {
+					j = i + 1;
+					break;
+				}
+			}
+
+			showPoint(j);
+			this.selectedIndex = j;
+		}
+	}
+
+	final void hideControls() {
+		if (this.playButton != null)
+			this.playButton.setVisibility(View.GONE);
+		if (this.seekBar != null)
+			this.seekBar.setVisibility(View.GONE);
+		if (this.playTimeText != null)
+			this.playTimeText.setVisibility(View.GONE);
+		if (this.startTimeText != null)
+			this.startTimeText.setVisibility(View.GONE);
+		if (this.endTimeText != null)
+			this.endTimeText.setVisibility(View.GONE);
+	}
+
+	final void showControls() {
+		if (this.playButton != null)
+			this.playButton.setVisibility(View.VISIBLE);
+		if (this.seekBar != null)
+			this.seekBar.setVisibility(View.VISIBLE);
+		if (this.playTimeText != null)
+			this.playTimeText.setVisibility(View.VISIBLE);
+		if (this.startTimeText != null)
+			this.startTimeText.setVisibility(View.VISIBLE);
+		if (this.endTimeText != null)
+			this.endTimeText.setVisibility(View.VISIBLE);
+	}
+
+	final void updateTimeTexts() {
+		this.startTimeText.setText(
+				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(0)).getTime()));
+		this.endTimeText.setText(
+				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(this.points.size() - 1)).getTime()));
+		this.playTimeText.setText(
+				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(0)).getTime()));
+	}
+
+	final void drawRoute() {
+		this.mapView.getOverlays().clear();
+		this.pointItems.clear();
+		Log.i("", "pointsList.size()==" + this.points.size());
+
+		GeoPoint geoPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getLatitude()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getLongitude()).doubleValue() * 1000000.0D)));
+
+		GeoPoint geoPoint2 = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getLatitude()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getLongitude()).doubleValue() * 1000000.0D)));
+		GeoPoint[][] arrayOfGeoPoint = new GeoPoint[this.points.size()][1];
+
+		for (int i = 0; i < this.points.size(); i++) {
+			GeoPoint mPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
+					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getLatitude()).doubleValue() * 1000000.0D),
+					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getLongitude()).doubleValue() * 1000000.0D)));
+			arrayOfGeoPoint[i][0] = mPoint;
+			OverlayItem m_Item = new OverlayItem(mPoint, "point", "point"); // 生成Item
+			if (((DeviceDetail) this.points.get(i)).getPositionType().equals("2")
+					|| ((DeviceDetail) this.points.get(i)).getPositionType().equals("4")) {
+				m_Item.setMarker(this.gsmMarker);
+			} else {
+				m_Item.setMarker(this.normalMarker);
+			}
+			this.pointItems.add(m_Item);
+		}
+
+		this.pointOverlay = new DeviceOverlay(this.normalMarker, this.mapView, this.pointItems, this.points,
+				this); // 标注所在层
+
+		MKRoute localMKRoute = new MKRoute();
+		localMKRoute.customizeRoute(geoPoint, geoPoint2, arrayOfGeoPoint);
+
+		RouteInfoOverlay localRouteInfoOverlay = new RouteInfoOverlay(this, this.mapView, this.pointItems,
+				this.points, this);
+		localRouteInfoOverlay.setData(localMKRoute);
+		this.mapView.getOverlays().add(localRouteInfoOverlay);
+		this.mapView.getOverlays().add(this.pointOverlay);
+		this.pointOverlay.addItem(this.pointItems);
+		this.mapView.refresh();
+
+		this.mapView.getController().animateTo(geoPoint);
+	}
+
+	private void togglePlay() {
+		if (this.isPaused) {
+			this.isPaused = false;
+			this.playButton.setBackgroundResource(R.drawable.play_button_choose);
+			if (this.playTimer == null) {
+				this.playTimer = new Timer();
+				TraceTimerTask task = new TraceTimerTask(this);
+				this.playTimer.schedule(task, 0L, 1000L);
+			}
+
+		} else {
+			this.isPaused = true;
+			this.playButton.setBackgroundResource(R.drawable.play_button);
+		}
+
+		Log.i("", "isPause:" + this.isPaused);
+	}
+
+	double totalDistance = 0.0;
+
+	final void computeTotalDistance() {
+		double localDouble = 0.0;
+		for (int i = 0; i < -1 + this.points.size(); i++) {
+			double d = distanceBetween(Double.valueOf(((DeviceDetail) this.points.get(i)).getLongitude()).doubleValue(),
+					Double.valueOf(((DeviceDetail) this.points.get(i)).getLatitude()).doubleValue(),
+					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getLongitude()).doubleValue(),
+					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getLatitude()).doubleValue());
+			localDouble += d;
+		}
+		this.totalDistance = localDouble;
+	}
+
+	private static double EARTH_RADIUS = 6.3706935E06;
+	private static double PI = 3.14159265359D;
+	private static double DEG_TO_RAD = 0.01745329252D;
+	private double TWO_PI = 6.28318530712D;
+
+	// 按经纬度差近似计算两点间的平面距离
+	public double distanceBetween(double startLongitude, double startLatitude, double endLongitude,
+			double endLatitude) {
+		double d1 = DEG_TO_RAD * startLongitude;
+		double d2 = DEG_TO_RAD * startLatitude;
+		double d3 = DEG_TO_RAD * endLongitude;
+		double d4 = DEG_TO_RAD * endLatitude;
+		double d5 = d1 - d3;
+		if (d5 > PI)
+			d5 = TWO_PI - d5;
+		else if (d5 < -PI)
+			d5 += (double) (TWO_PI);
+		double dx = d5 * (EARTH_RADIUS * Math.cos(d2));
+		double dy = (d2 - d4) * EARTH_RADIUS;
+		return Math.sqrt(dx * dx + dy * dy);
+	}
+
+	public String formatDaysAgo(int paramInt) {
+		Calendar localCalendar = Calendar.getInstance();
+		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("");
+		localCalendar.add(5, -paramInt);
+		return localSimpleDateFormat.format(localCalendar.getTime());
+	}
+
+	void initMap() {
+		this.mapView = ((MapView) findViewById(R.id.map_view_footfind));
+		this.mapView.setVisibility(View.INVISIBLE);
+		this.mapView.setBuiltInZoomControls(false); // 关闭辅助缩放控件
+		this.mapController = this.mapView.getController();
+		if (!OperateDialog.deviceInfo.getLatitude().equals("")) {
+			double dLat = Double.parseDouble(OperateDialog.deviceInfo.getLatitude());
+			double dLon = Double.parseDouble(OperateDialog.deviceInfo.getLongitude());
+			this.centerPoint = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6)); // 地图默认定位
+			this.centerPoint = CoordinateConvert.fromGcjToBaidu(this.centerPoint);
+			this.mapController.setCenter(this.centerPoint);
+		}
+		this.mapController.setZoom(16.0F);
+		this.mapView.setVisibility(View.VISIBLE);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
+
+		this.mapView.setOnTouchListener(new InfoTouchListener(this));
+		initDeviceInfoView();
+	}
+
+	public void queryDevice(String beginTime, String finishTime, String deviceId) {
+		LoadingTask localLoadingTask = new LoadingTask(this, "");
+		TrackDataLoader localTrackLoader = new TrackDataLoader(this, beginTime, finishTime, deviceId);
+		TraceCallback localTraceCallback = new TraceCallback(this);
+		localLoadingTask.start(localTrackLoader, localTraceCallback);
+	}
+
+	public String formatYearDaysAgo(int paramInt) {
+		Calendar localCalendar = Calendar.getInstance();
+		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy");
+		localCalendar.add(5, -paramInt);
+		return localSimpleDateFormat.format(localCalendar.getTime());
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		Intent localIntent;
+		switch (paramView.getId()) {
+		case R.id.query_button:
+			localIntent = new Intent(this, FootFindTimeChooseDialog.class);
+			startActivity(localIntent);
+			break;
+		case R.id.exit_footfinddialog:
+			if (this.instructionLayout.getVisibility() == 0) {
+				prefsEditor = this.settingsPrefs.edit();
+				if (this.ffCheckBox.isChecked()) {
+					prefsEditor.putString("setting", "true");
+				} else {
+					prefsEditor.putString("setting", "false");
+				}
+				prefsEditor.commit();
+				this.instructionLayout.setVisibility(View.GONE);
+			}
+			break;
+		case R.id.back_button:
+			if (this.instructionLayout.getVisibility() == View.VISIBLE) {
+				prefsEditor = this.settingsPrefs.edit();
+				if (this.ffCheckBox.isChecked()) {
+					prefsEditor.putString("setting", "true");
+				} else {
+					prefsEditor.putString("setting", "false");
+				}
+				prefsEditor.commit();
+				this.instructionLayout.setVisibility(View.GONE);
+			}
+			this.finish();
+			break;
+		case R.id.play_button:
+			this.togglePlay();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (this.instructionLayout.getVisibility() == View.VISIBLE) {
+			prefsEditor = this.settingsPrefs.edit();
+			if (this.ffCheckBox.isChecked()) {
+				prefsEditor.putString("setting", "true");
+			} else {
+				prefsEditor.putString("setting", "false");
+			}
+			prefsEditor.commit();
+			this.instructionLayout.setVisibility(View.GONE);
+		} else {
+			this.finish();
+		}
+	}
+}

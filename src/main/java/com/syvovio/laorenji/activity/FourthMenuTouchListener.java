@@ -1,0 +1,54 @@
+package com.syvovio.laorenji.activity;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+//关于菜单触摸事件，切换按下背景并交给手势检测
+	class FourthMenuTouchListener implements View.OnTouchListener {
+
+		final HomePage page;
+		FourthMenuTouchListener(HomePage page) {
+			this.page=page;
+		}
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			// backgroundCleared and backgroundLayout live on the page and are shared by all menu
+			// listeners. Down records this layout, so up, move or outside clears whichever
+			// highlight is set, and any move drops it.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				if (!page.backgroundCleared) {
+					page.backgroundCleared = true;
+					page.backgroundLayout = page.aboutLayout;
+					Log.i("zm", page.backgroundLayout + "按下");
+					page.aboutLayout
+							.setBackgroundResource(R.drawable.main_menu_pressed);
+				}
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (page.backgroundCleared) {
+					page.backgroundLayout.setBackgroundDrawable(null);
+					page.backgroundCleared = false;
+					Log.i("zm", page.backgroundLayout + "抬起");
+				}
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+				if (page.backgroundCleared) {
+					page.backgroundLayout.setBackgroundDrawable(null);
+					page.backgroundCleared = false;
+					Log.i("zm", page.backgroundLayout + "移动");
+				}
+			} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+				if (page.backgroundCleared) {
+					page.backgroundLayout.setBackgroundDrawable(null);
+					page.backgroundCleared = false;
+					Log.i("zm", page.backgroundLayout + "outside");
+				}
+			}
+			// Every event goes to the page's gesture detector. Its result is ignored and false is
+			// returned, so the view keeps its own handling.
+			if (page.gestureDetector.onTouchEvent(event)) {
+			}
+			return false;
+		}
+	}

@@ -1,0 +1,47 @@
+package com.syvovio.laorenji.activity;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+/**
+ * Same pressed-highlight scheme as HomeMenuTouchListener, applied to the home button. It has no
+ * OUTSIDE branch and does not feed the gesture detector.
+ */
+class HomeButtonTouchListener implements View.OnTouchListener {
+    final HomePage page;
+
+    HomeButtonTouchListener(HomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Skipped when another view already holds the highlight, since backgroundLayout tracks
+            // only one view.
+            if (!page.backgroundCleared) {
+                page.backgroundCleared = true;
+                page.backgroundLayout = page.homeButton;
+                Log.i("zm", page.backgroundLayout + "按下");
+                page.homeButton.setBackgroundResource(R.drawable.main_menu_pressed);
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (page.backgroundCleared) {
+                page.backgroundLayout.setBackgroundDrawable(null);
+                page.backgroundCleared = false;
+                Log.i("zm", page.backgroundLayout + "抬起");
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            if (page.backgroundCleared) {
+                page.backgroundLayout.setBackgroundDrawable(null);
+                page.backgroundCleared = false;
+                Log.i("zm", page.backgroundLayout + "移动");
+            }
+        }
+        // Returning false lets the button's own click handling run.
+        return false;
+    }
+}

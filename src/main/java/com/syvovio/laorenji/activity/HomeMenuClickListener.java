@@ -1,0 +1,40 @@
+package com.syvovio.laorenji.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.login.Login;
+
+/**
+ * Acts on page.menuAction. "quit" logs out, "switchlogin" clears the session globals and returns
+ * to Login with changeuser set, and other values do nothing.
+ */
+class HomeMenuClickListener implements View.OnClickListener {
+    final HomePage page;
+
+    HomeMenuClickListener(HomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (page.menuAction.equals("quit")) {
+            page.logout();
+        } else if (page.menuAction.equals("switchlogin")) {
+            // The globals are cleared before Login starts, so the next user begins with an empty
+            // session.
+            AppGlobals.roomList = null;
+            AppGlobals.deviceList = null;
+            AppGlobals.currentUser = null;
+            AppGlobals.currentDevice = null;
+            AppGlobals.refreshing = null;
+            Intent intent = new Intent();
+            intent.putExtra("changeuser", true);
+            intent.setClass((Context) page, Login.class);
+            page.startActivity(intent);
+            page.finish();
+        }
+    }
+}

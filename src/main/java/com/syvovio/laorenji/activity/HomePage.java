@@ -1,0 +1,1323 @@
+package com.syvovio.laorenji.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ZoomControls;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.map.LocationData;
+import com.baidu.mapapi.map.MapController;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.menu.About;
+import com.syvovio.laorenji.menu.AotoRefreshActivity;
+import com.syvovio.laorenji.menu.DeviceManage;
+import com.syvovio.laorenji.menu.HelpManual;
+import com.syvovio.laorenji.service.MyService;
+import com.syvovio.laorenji.task.LoadingTask;
+import com.syvovio.laorenji.views.DeviceViewBig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSsoHandler;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 首页地图
+ */
+public class HomePage extends Activity implements View.OnClickListener, View.OnTouchListener {
+
+    LocationData locationData;
+    public static MapView mapView;
+    MarkerOverlay locationOverlay;
+    LinearLayout mapSwitchLayout;
+    LinearLayout deviceManageLayout;
+    LinearLayout helpLayout;
+    LinearLayout aboutLayout;
+    LinearLayout exitLayout;
+    LinearLayout switchLoginLayout;
+    LinearLayout memberLayout;
+    LinearLayout shareLayout;
+    LinearLayout compassLayout;
+    LinearLayout myLocationLayout;
+    LinearLayout refreshLayout;
+    Button locateButton;
+
+    ListView memberDeviceList;
+    DeviceListAdapter memberAdapter;
+    LinearLayout addDeviceLayout;
+
+    ProgressDialog progressDialog;
+    Drawable locationDrawable;
+    BDLocation currentLocation = null;
+    public HomeLocationListener locationListener = new HomeLocationListener(this);
+    String pendingAction = "0";
+    private boolean firstLocate = true;
+    private String locationText;
+    private GeoPoint savedCenter;
+
+    /** 自动刷新计时器 **/
+    Timer refreshTimer;
+    TimerTask refreshTask;
+    /**
+     * 退出对话框
+     */
+    private String dialogMessage;
+    private Button okButton;
+    private Button cancelButton;
+
+    Boolean pendingFlag = true;
+    boolean refreshEnabled = true;
+
+    public static HomePage instance;
+
+    SharedPreferences preferences = null;
+    SharedPreferences.Editor preferencesEditor = null;
+
+    /**
+     * 百度地图定位
+     */
+    private LocationClient locationClient = null;
+    private Vibrator vibrator = null;
+
+    GeoPoint lastPoint;
+
+    public static BMapManager mapManager = null;
+    /** 成员按钮 **/
+    View memberButton;
+    MyLocationOverlay myLocationOverlay = null;
+    public static String startState = "FIRST";
+    public static boolean mapActive = true;
+
+    LinearLayout menuLayout;
+    List deviceViews;
+    GeoPoint targetPoint;
+    int[] deviceTypes;
+    LinearLayout backgroundLayout;
+
+    /** 地图默认的中心点，如果没有获取到定位信息，默认定位到该点 **/
+    private double defaultLongitude = 116.404; // 经度 116.404
+    private double defaultLatitude = 39.915; // 纬度 39.915
+    boolean backgroundCleared = false;
+    View menuButton;
+
+    void initMap() {
+        mapView = (MapView) findViewById(R.id.map_view);
+        mapView.setVisibility(View.VISIBLE);
+        mapView.setBuiltInZoomControls(true); // 显示内置缩放控件
+        // Relies on the built-in zoom control being child 2 of the MapView, which
+        // setBuiltInZoomControls(true) above has just added.
+        if(AppGlobals.screenType==1){
+        	ZoomControls zoomCtrl = (ZoomControls) mapView.getChildAt(2);
+        	zoomCtrl.setPadding(0, 0, 0, 30);  //调整ZoomControls的位置
+        }
+        MapController mapController = mapView.getController(); //地图控制器
+        SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);  //查看是否保存过中心点
+        int savedLatE6 = preferences.getInt("save_latitudeE6", 0);
+        int savedLonE6 = preferences.getInt("save_longitudeE6", 0);
+        // An E6 value of 0 is the default for "never saved", so a saved point on the equator or
+        // prime meridian is treated as absent.
+        if (savedLatE6 != 0 && savedLonE6 != 0) {
+            GeoPoint point = new GeoPoint(savedLatE6, savedLonE6);
+        }
+
+        mapController.setZoom(16.0f);
+        mapController.enableClick(true);
+        mapView.setOnTouchListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The map manager is static and shared by all instances. It is created only once, and
+        // onDestroy clears it so that the next onCreate builds it again. It is initialised before
+        // setContentView inflates the MapView.
+        if (mapManager == null) {
+            mapManager = new BMapManager(getApplication());
+            mapManager.init("YOUR_BAIDU_MAP_KEY", null);
+        }
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.main);
+        Log.i("liufeifei", "onCreate-homepage");
+        // Must run before initMap, which reads AppGlobals.screenType.
+        new AppGlobals(this); //初始化全局资源
+        // initMap must come before initLocationClient, because MyLocationOverlay is built on
+        // mapView.
+        initMap();
+        initViews();
+        initLocationClient();
+        startBackgroundTask();
+        registerRefreshReceiver();
+        resetRefreshTimer();
+        // The static instance is published only after all views, listeners and timers exist.
+        instance = HomePage.this;
+        Log.i("zhubo", "oncreate savedInstanceState" + (savedInstanceState != null));
+    }
+
+    private void initViews() {
+        menuButton = this.findViewById(R.id.button_menu);
+        memberButton = this.findViewById(R.id.button_device_member);
+
+        menuLayout = (LinearLayout) this.findViewById(R.id.menu_layout);
+        memberLayout = (LinearLayout) this.findViewById(R.id.member_device);
+
+        mapSwitchLayout = (LinearLayout) this.findViewById(R.id.map_switch_Layout);
+        deviceManageLayout = (LinearLayout) this.findViewById(R.id.device_manage);
+        helpLayout = (LinearLayout) this.findViewById(R.id.help_handbook);
+        aboutLayout = (LinearLayout) this.findViewById(R.id.aboat);
+        switchLoginLayout = (LinearLayout) this.findViewById(R.id.switch_login);
+        exitLayout = (LinearLayout) this.findViewById(R.id.exit_main);
+        compassLayout = (LinearLayout) this.findViewById(R.id.compass_layout);
+        myLocationLayout = (LinearLayout) this.findViewById(R.id.my_location_layout);
+        refreshLayout = (LinearLayout) this.findViewById(R.id.refresh_layout);
+        locateButton = (Button) this.findViewById(R.id.locate_btn);
+        shareLayout = (LinearLayout)this.findViewById(R.id.share);
+        menuButton.setOnClickListener(this);
+        memberButton.setOnClickListener(this);
+        mapSwitchLayout.setOnClickListener(this);
+        deviceManageLayout.setOnClickListener(this);
+        helpLayout.setOnClickListener(this);
+        aboutLayout.setOnClickListener(this);
+        switchLoginLayout.setOnClickListener(this);
+        exitLayout.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+        compassLayout.setOnClickListener(this);
+        myLocationLayout.setOnClickListener(this);
+        refreshLayout.setOnClickListener(this);
+        locateButton.setOnClickListener(this);
+        initTouchListeners();
+    }
+
+    private void initTouchListeners() {
+        compassLayout.setOnTouchListener(new LeftButtonTouchListener(this));
+        myLocationLayout.setOnTouchListener(new MiddleButtonTouchListener(this));
+        refreshLayout.setOnTouchListener(new RightButtonTouchListener(this));
+
+        mapSwitchLayout.setOnTouchListener(new FirstMenuTouchListener(this));
+        deviceManageLayout.setOnTouchListener(new SecondMenuTouchListener(this));
+        helpLayout.setOnTouchListener(new ThirdMenuTouchListener(this));
+        aboutLayout.setOnTouchListener(new FourthMenuTouchListener(this));
+        switchLoginLayout.setOnTouchListener(new FifthMenuTouchListener(this));
+        exitLayout.setOnTouchListener(new HomeMenuTouchListener(this));
+        shareLayout.setOnTouchListener(new HomeButtonTouchListener(this));
+    }
+
+    @Override
+    protected void onPause() {
+        Log.i("liufeifei", "onPause-homepage");
+        // The centre is captured before mapView.onPause so that onResume and onDestroy see the
+        // position the user last left.
+        savedCenter = mapView.getMapCenter();
+        if (mapActive)
+        mapView.onPause();
+        if (mapManager != null) {
+            stopLocation();
+            mapManager.stop();
+        }
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        if (mapActive)
+        mapView.onResume();
+        // mapActive is public and static, so other code can make one pause and resume pair skip
+        // the MapView calls. It is set back to true here, so only a single resume is skipped.
+        mapActive = true;
+        Log.i("liufeifei", "onResum-homepage");
+
+        if (mapManager != null) {
+            startLocation();
+            mapManager.start();
+        }
+        if (savedCenter != null){
+            MapController mapController = mapView.getController();
+            mapController.setCenter(savedCenter);
+        }
+        super.onResume();
+        MobclickAgent.onResume(this);
+
+        // 恢复默认配置
+        resetConfiguration(this);
+    }
+
+    /**
+    * 描述: 恢复默认的资源配置
+    */
+    public static void resetConfiguration(Context context) {
+        Resources resources = context.getResources();//获得res资源对象
+        Configuration config= new Configuration();//获得设置对象
+        config.setToDefaults();//回复默认设置
+        // Replaces the whole configuration with defaults on every resume, so a changed system font
+        // scale or locale is not applied to this app's resources.
+        resources.updateConfiguration( config, resources.getDisplayMetrics() );//设置生效
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Log.i("zhubo","onConfigChange");
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.i("zhubo", "requestCode:" + requestCode + " resultCode:" + resultCode);
+        if (requestCode == 1 && resultCode == 1) {
+            startBackgroundTask();
+        }
+        // 新浪微博SSO授权回调
+        UMSsoHandler sinaSsoHandler = UMServiceFactory.getUMSocialService("pgy", RequestType.SOCIAL).getConfig()
+                .getSinaSsoHandler();
+        // The SSO callback is checked for every result, independently of the refresh branch above.
+        if (sinaSsoHandler != null && requestCode == 64132) {
+            sinaSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+    }
+
+    private void startLocation() {
+        locationClient.start();
+    }
+    private void stopLocation() {
+        if (mapManager != null)
+        locationClient.stop();
+    }
+
+    /**
+     * 初始化定位SDK
+     */
+    private void initLocationClient() {
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(locationListener);
+        vibrator = (Vibrator) getApplication().getSystemService(
+                Context.VIBRATOR_SERVICE);
+        myLocationOverlay = new MyLocationOverlay(mapView);
+        locationData = new LocationData();
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setAddrType("all");
+        // bd09ll is the Baidu latitude/longitude system used by the map, so fixes need no
+        // conversion before drawing.
+        option.setCoorType("bd09ll");
+        // A new fix is requested every 5000 ms while the client is started. It is started in
+        // onResume and stopped in onPause and onStop.
+        option.setScanSpan(5000);
+        option.disableCache(true);// 禁止缓存
+        option.setPoiNumber(5); // 最多返回POI个数
+        option.setPoiDistance(1000.0f); // poi查询距离
+        option.setPoiExtraInfo(true); // 是否需要POI的电话和地址等详细信息
+        option.setPriority(1);
+        locationClient.setLocOption(option);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterRefreshReceiver();
+        Log.i("liufeifei", "onDestroy-homepage");
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        mapView.destroy();
+        if (mapManager != null) {
+            mapManager.destroy();
+            mapManager = null;
+        }
+        if (locationDrawable != null) {
+            locationDrawable = null;
+        }
+        if (MarkerOverlay.markerIcon != null){
+            MarkerOverlay.markerIcon = null;
+        }
+
+        // Persists the centre captured in the last onPause under the same keys that initMap reads.
+        // The values are degrees times 1,000,000.
+        if (savedCenter != null) {
+            SharedPreferences sharedPreferences = getPreferences(Context.MODE_PRIVATE);  //离开地图判断是否保存过中心点
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putInt("save_latitudeE6", savedCenter.getLatitudeE6());
+            editor.putInt("save_longitudeE6", savedCenter.getLongitudeE6());
+            editor.commit();
+        }
+
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+            refreshTask = null;
+        }
+
+        // A pending account switch keeps the static instance and the global resources for the next
+        // screen. Any other way of leaving releases them.
+        if (!pendingAction.equals("switchlogin")) {
+            instance = null;
+            AppGlobals.releaseResources();
+            System.gc();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        applyRefreshInterval();
+        // onStart and onStop must stay paired: the screen receiver and the refresh timer are both
+        // set up here and torn down there.
+        registerScreenReceiver();
+    }
+
+    @Override
+    protected void onStop() {
+    	super.onStop();
+    	cancelRefresh();
+        unregisterScreenReceiver();
+        if (mapManager != null) {
+            stopLocation();
+            mapManager.stop();
+            Log.i("zhubo", "onStop-Homepage");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+		 // The bundle keys do not match the names of the values they hold. Any reader must use
+		 // these exact keys.
+		 super.onSaveInstanceState(outState);
+		 outState.putString("userName", AppGlobals.currentUser);
+		 outState.putString("passWordMW", AppGlobals.currentRoom);
+		 mapView.onSaveInstanceState(outState);
+		 Log.i("liufeifei","onSaveInstanceState");
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		 super.onRestoreInstanceState(savedInstanceState);
+		 mapView.onRestoreInstanceState(savedInstanceState);
+		 Log.i("liufeifei","onRestoreInstanceState");
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the first key-down of a press opens the dialog, so holding Back does not stack
+        // dialogs.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            pendingAction = "quit";
+            dialogMessage = "您确定要退出吗？";
+            showExitDialog(dialogMessage);
+        }
+
+        return false;
+    }
+
+    private void showSwitchLoginDialog() {
+        // pendingAction is set before the dialog opens. onDestroy reads it to decide whether
+        // globals are released.
+        pendingAction = "switchlogin";
+        dialogMessage = "您确定要切换账号吗？";
+        showExitDialog(dialogMessage);
+    }
+
+    private void showExitDialog(String message) {
+        Dialog dialog = new Dialog(this);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.exitdialog);
+
+        TextView exitText = (TextView) window
+                .findViewById(R.id.exitdialog_text);
+        exitText.setText(message);
+        okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+        okButton.setOnClickListener(new HomeMenuClickListener(this));
+
+        cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+        cancelButton.setOnClickListener(new DialogCancelClickListener(this, dialog));
+    }
+
+
+    BroadcastReceiver refreshReceiver = new HomeRefreshReceiver(this);
+    /**
+     * Registered once in onCreate and unregistered in onDestroy, so refresh broadcasts also arrive
+     * while the activity is stopped.
+     */
+    private void registerRefreshReceiver() {
+        IntentFilter refreshFilter = new IntentFilter();
+        refreshFilter.addAction("refresh_home_page");
+        registerReceiver(refreshReceiver, refreshFilter);
+    }
+
+    private void unregisterRefreshReceiver() {
+        if (refreshReceiver != null) {
+            unregisterReceiver(refreshReceiver);
+        }
+    }
+
+    BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
+    /**
+     * Registered in onStart and unregistered in onStop. Each register must be matched by exactly
+     * one unregister, because unregistering a receiver that is not registered throws
+     * IllegalArgumentException.
+     */
+    private void registerScreenReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenReceiver, filter);
+    }
+    private void unregisterScreenReceiver() {
+        unregisterReceiver(screenReceiver);
+    }
+
+    private void openDeviceManage() {
+        toggleMenu();
+
+        Intent intent = new Intent();
+        intent.setClass(HomePage.this, DeviceManage.class);
+        startActivity(intent);
+    }
+
+    private void openAbout() {
+        toggleMenu();
+        Intent intent = new Intent();
+        intent.setClass(HomePage.this, About.class);
+        startActivity(intent);
+    }
+
+    private void openHelpManual() {
+        toggleMenu();
+        Intent intent = new Intent();
+        intent.setClass(HomePage.this, HelpManual.class);
+        startActivity(intent);
+    }
+
+    private void openAutoRefresh() {
+        toggleMenu();
+        Intent intent = new Intent();
+        intent.setClass(HomePage.this, AotoRefreshActivity.class);
+        startActivity(intent);
+    }
+
+    private void showLocationOverlay(String addressStr) {
+        if (locationOverlay != null) {
+            mapView.getOverlays().remove(locationOverlay);
+            locationOverlay = null;
+        }
+
+        mapView.getOverlays().clear();
+
+        if (currentLocation != null) {
+            GeoPoint point = new GeoPoint((int) (currentLocation.getLatitude() * 1E6),
+                    (int) (currentLocation.getLongitude() * 1E6));
+            Calendar calendar = Calendar.getInstance(Locale.getDefault());
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(
+                    calendar.getTime());
+
+            locationText = addressStr;
+            String infomation = "您的位置:" + locationText + "\n"+"当前时间:" + time;
+            locationDrawable = getResources().getDrawable(R.drawable.main_location_point);
+
+            locationOverlay = new MarkerOverlay(locationDrawable, HomePage.this,
+                    point, "local", infomation, mapView);
+            mapView.getOverlays().add(locationOverlay);
+
+            MapController mapController = mapView.getController();
+
+            // 第一次定位时自动到地图中心
+            if (firstLocate) {
+                mapController.setCenter(point);
+                firstLocate = false;
+            }
+        }
+
+        mapView.refresh();
+    }
+
+    private void locateMe() {
+        if (currentLocation != null) {
+            GeoPoint point = new GeoPoint(
+                    (int)(currentLocation.getLatitude() * 1E6),
+                    (int)(currentLocation.getLongitude() * 1E6));
+            MapController mapController = mapView.getController();
+            mapController.animateTo(point);
+
+            Calendar calendar = Calendar.getInstance(Locale.getDefault());
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                    .format(calendar.getTime());
+            String info = "您的位置:" + locationText + "\n" + "当前时间:" + time;
+
+            Toast.makeText(HomePage.this, info, Toast.LENGTH_SHORT).show();
+
+            resetRefreshTimer();
+            Log.i("liufeifei", "点击我的位置后，30秒后将刷新！");
+        } else {
+            Toast.makeText(HomePage.this, "对不起，没有定到您的位置", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Maps the saved "choose" value to a period: 0 is 60 s, 1 is 30 s and 2 is 10 s. A missing
+     * value counts as 1, and any other value keeps the 30 s default.
+     */
+    private void resetRefreshTimer() {
+    	SharedPreferences preferences = getSharedPreferences("auto_refresh", 0);
+    	int choose = preferences.getInt("choose", 1);
+    	long interval = 30000;
+    	if (choose == 0) {
+    		interval = 60000;
+    	} else if (choose == 1) {
+    		interval = 30000;
+    	} else if (choose == 2) {
+    		interval = 10000;
+    	}
+        scheduleRefresh(interval);
+    }
+
+    /**
+     * Same mapping as resetRefreshTimer. It is called from onStart, so the timer cancelled in
+     * onStop is rebuilt whenever the activity becomes visible again.
+     */
+    final void applyRefreshInterval() {
+    	SharedPreferences preferences = getSharedPreferences("auto_refresh", 0);
+    	int choose = preferences.getInt("choose", 1);
+    	long interval = 30000;
+    	if (choose == 0) {
+    		interval = 60000;
+    	} else if (choose == 1) {
+    		interval = 30000;
+    	} else if (choose == 2) {
+            interval = 10000;
+        }
+        scheduleRefresh(interval);
+    }
+
+    public void cancelRefresh() {
+        if (refreshTimer != null)
+        refreshTimer.cancel();
+    }
+
+    /**
+     * 开启自动刷新任务
+     * @param period:刷新的时间间隔
+     */
+    public void scheduleRefresh(long period) {
+        // A period of 0 stops auto refresh and leaves no timer. Neither caller in this class ever
+        // passes 0.
+        if (period == 0) {
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+                refreshTimer = null;
+            }
+            return;
+        }
+
+        // A cancelled java.util.Timer cannot be scheduled again, so every reschedule builds a new
+        // Timer. Cancelling the old one first keeps only one refresh cycle alive, even when
+        // onCreate and onStart both schedule.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+
+        refreshTimer = new Timer();
+        refreshTask = new RefreshTimerTask(this);
+        // The first run always comes 15 seconds after scheduling, whatever the period. With choose
+        // 2, runs happen at 15 s, 25 s, 35 s and so on. The task runs on the Timer's own thread,
+        // not the UI thread.
+        refreshTimer.schedule(refreshTask, 15000, period);
+    }
+
+    /**
+     * Input is "type,x;type,x". Each entry must have a comma and an integer first field, or this
+     * throws. For "3,a;5,b" it returns "3,5" and sets deviceTypes to {3, 5}. An empty message
+     * still yields one entry without a comma, which throws.
+     */
+    final String parseDeviceIds(String message) {
+        String[] msArray = message.split(";");
+        StringBuilder sb = new StringBuilder();
+        deviceTypes = new int[msArray.length];
+        int idx = 0;
+        for (String ms : msArray) {
+            String[] strArray = ms.split(",");
+            sb.append(strArray[0]).append(",");
+
+            String type = strArray[0];
+            String dt = strArray[1];
+            deviceTypes[idx++] = Integer.parseInt(type);
+        }
+
+        return sb.substring(0, sb.length() - 1);
+    }
+
+    Handler handler = new HomePageHandler(this);
+
+    public void logout() {
+        Intent intent = new Intent("android.location.GPS_ENABLED_CHANGE");
+        intent.putExtra("enabled", false);
+        sendBroadcast(intent);
+        // finish() only schedules destruction, so these globals are already cleared when onDestroy
+        // later runs.
+        finish();
+        AppGlobals.roomList = null;
+        AppGlobals.deviceList = null;
+        AppGlobals.currentUser = null;
+        AppGlobals.currentDevice = null;
+        AppGlobals.refreshing = null;
+    }
+
+    /**
+     * Requires roomList to be built and the "device_id" extra to be present, or the loop throws.
+     * The new name is stored in deviceId, which holds the NickName field.
+     */
+    private void updateDeviceName(Intent intent) {
+        String deviceId = intent.getStringExtra("device_id");
+        String newName = intent.getStringExtra("new_name");
+        DeviceDetail device = null;
+        for (DeviceDetail d : AppGlobals.roomList) {
+            if (deviceId.equals(d.getMacAddress())) {
+                device = d;
+                break;
+            }
+        }
+        if (device != null) {
+        	device.setDeviceId(newName);
+        } else {
+            Log.e("zhubo", "异常，未找到修改昵称的终端");
+        }
+    }
+
+    /**
+     * Same lookup as updateDeviceName. The phone number is stored in state, which holds
+     * Device_Tele.
+     */
+    private void updateDeviceTel(Intent intent) {
+        String deviceId = intent.getStringExtra("device_id");
+        String newTel = intent.getStringExtra("new_tel");
+        DeviceDetail device = null;
+        for (DeviceDetail d : AppGlobals.roomList) {
+            if (deviceId.equals(d.getMacAddress())) {
+                device = d;
+                break;
+            }
+        }
+        if (device != null) {
+        	device.setState(newTel);
+        } else {
+            Log.e("zhubo", "异常，未找到修改昵称的终端");
+        }
+    }
+
+    /**
+     * deviceViews is built by drawDevices, so this must not run before the first draw.
+     */
+    private boolean refreshDeviceHead(Intent intent) {
+        String deviceId = intent.getStringExtra("device_id");
+        for (Object obj : deviceViews) {
+            DeviceViewBig deviceview = (DeviceViewBig)obj;
+            if (deviceview.getDeviceInfo().getMacAddress().equals(deviceId)) {
+                deviceview.loadDeviceImage();
+                return true;
+            }
+        }
+
+        Log.e("zhubo", "刷新头像失败，未找到需要刷新的deviceViewbig");
+        return false;
+    }
+
+    private DeviceViewBig findDeviceView(String deviceId) {
+        for (Object obj : deviceViews) {
+            DeviceViewBig deviceview = (DeviceViewBig) obj;
+            if (deviceview.getDeviceInfo().getMacAddress().equals(deviceId)) {
+                return deviceview;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button_menu:
+                toggleMenu();
+                break;
+
+            case R.id.button_device_member:
+                toggleMemberPanel();
+                break;
+
+            // 底部指南针
+            case R.id.compass_layout:
+                if (menuLayout.isShown()) {
+                    animateMenu(false);
+                }
+                if (memberLayout.isShown()) {
+                    animateMemberPanel(false);
+                }
+                Toast.makeText(HomePage.this, "朋友圈功能还在开发中，敬请期待", Toast.LENGTH_SHORT).show();
+                break;
+
+            // 定位到用户的位置
+            case R.id.my_location_layout:
+                if (menuLayout.isShown()) {
+                    animateMenu(false);
+                }
+                if (memberLayout.isShown()) {
+                    animateMemberPanel(false);
+                }
+                locateMe();
+                break;
+
+            case R.id.refresh_layout:
+                if (menuLayout.isShown()) {
+                    animateMenu(false);
+                }
+                if (memberLayout.isShown()) {
+                    animateMemberPanel(false);
+                }
+                startBackgroundTask();
+                break;
+
+            // 底部定位按钮
+            case R.id.locate_btn:
+                if (menuLayout.isShown()) {
+                    animateMenu(false);
+                }
+                if (memberLayout.isShown()) {
+                    animateMemberPanel(false);
+                }
+                locateMe();
+                break;
+
+            case R.id.map_switch_Layout:
+                openAutoRefresh();
+                break;
+            case R.id.device_manage:
+                openDeviceManage();
+                break;
+            case R.id.help_handbook:
+                openHelpManual();
+                break;
+            case R.id.aboat:
+                openAbout();
+                break;
+            case R.id.switch_login:
+                toggleMenu();
+                showSwitchLoginDialog();
+                break;
+            case R.id.share:
+                UMServiceFactory.shareTo(HomePage.this,  "我正在使用守护星客户端，工作繁忙，也别忘了时刻关心家人   (^-^) " +
+                        "下载地址： http://download.example/app/android.apk", null);
+                break;
+            case R.id.exit_main:
+                toggleMenu();
+                pendingAction = "quit";
+                dialogMessage = "您确定要退出吗？";
+                showExitDialog(dialogMessage);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Replaces roomList with a new list built from the result node, one DeviceDetail per child. A
+     * missing key stores null. The setters do not follow the server key names: DeviceID goes to
+     * macAddress, NickName to deviceId, La to owner, Lo to location, Device_Type to mode and
+     * Device_Tele to state. The rest of this class reads the values back through those getters.
+     */
+    private void loadDevices(org.b.a.h resultNode) {
+
+        if (AppGlobals.roomList != null) {
+            AppGlobals.roomList.clear();
+            AppGlobals.roomList = null;
+        }
+        AppGlobals.roomList = new ArrayList<DeviceDetail>();
+
+        for (int i = 0; i < resultNode.a_(); i++) {
+
+            DeviceDetail deviceDetail = new DeviceDetail();
+
+            org.b.a.h stuObject = (org.b.a.h) resultNode
+                    .a_(i);
+            Object object1 = stuObject.d("NickName");
+            if (object1 == null) {
+                deviceDetail.setDeviceId(null);
+            } else {
+                String deviceID = object1.toString();
+                deviceDetail.setDeviceId(deviceID);
+            }
+
+            Object object2 = stuObject.d("DeviceIMEI");
+            if (object2 == null) {
+                deviceDetail.setExtra(null);
+            } else {
+                String deviceNumber = object2.toString();
+                deviceDetail.setExtra(deviceNumber);
+            }
+            Object object3 = stuObject.d("CellID");
+            if (object3 == null) {
+                deviceDetail.setDeviceName(null);
+            } else {
+                deviceDetail.setDeviceName(object3.toString());
+            }
+
+            Object power = stuObject.d("Power");
+            if (power == null) {
+                deviceDetail.setDeviceModel(null);
+            } else {
+                deviceDetail.setDeviceModel(power.toString());
+            }
+
+            Object object4 = stuObject.d("SatelliteNum");
+            if (object4 == null) {
+                deviceDetail.setRoomName(null);
+            } else {
+                deviceDetail.setRoomName(object4.toString());
+            }
+
+            Object object5 = stuObject.d("Gsm");
+            if (object5 == null) {
+                deviceDetail.setStatus(null);
+            } else {
+                deviceDetail.setStatus(object5.toString());
+            }
+
+            Object address = stuObject.d("Address");
+            if (address == null) {
+                deviceDetail.setIpAddress(null);
+            } else {
+                deviceDetail.setIpAddress(address.toString());
+            }
+
+            // macAddress is the key that updateDeviceName, updateDeviceTel, refreshDeviceHead and
+            // findDeviceView match against the "device_id" intent extra.
+            Object deviceID = stuObject.d("DeviceID");
+            if (deviceID == null) {
+                deviceDetail.setMacAddress(null);
+            } else {
+                deviceDetail.setMacAddress(deviceID.toString());
+            }
+
+            Object gpsTime = stuObject.d("GpsTime");// 定位时间
+            if (gpsTime == null) {
+                deviceDetail.setFirmwareVersion(null);
+            } else {
+                deviceDetail.setFirmwareVersion(gpsTime.toString());
+            }
+
+            Object pointed = stuObject.d("Pointed");
+            if (pointed == null) {
+                deviceDetail.setSerialNumber(null);
+            } else {
+                deviceDetail.setSerialNumber(pointed.toString());
+            }
+            Object Lo = stuObject.d("Lo");// 位置
+            if (Lo == null) {
+                deviceDetail.setLocation(null);
+            } else {
+                deviceDetail.setLocation(Lo.toString());
+            }
+
+            Object La = stuObject.d("La");// 位置
+            if (La == null) {
+                deviceDetail.setOwner(null);
+            } else {
+                deviceDetail.setOwner(La.toString());
+            }
+
+            Object Speed = stuObject.d("Speed");// 速度
+            if (Speed == null) {
+                deviceDetail.setCreateTime(null);
+            } else {
+                deviceDetail.setCreateTime(Speed.toString());
+            }
+
+            Object Direction = stuObject.d("Direction");// 方向
+            if (Direction == null) {
+                deviceDetail.setUpdateTime(null);
+            } else {
+                deviceDetail.setUpdateTime(Direction.toString());
+            }
+
+            Object Status = stuObject.d("Status");// 状态
+            if (Status == null) {
+                deviceDetail.setRemark(null);
+            } else {
+                deviceDetail.setRemark(Status.toString());
+            }
+
+            Object Alarm = stuObject.d("Alarm");// 报警
+            if (Alarm == null) {
+                deviceDetail.setDescription(null);
+            } else {
+                deviceDetail.setDescription(Alarm.toString());
+            }
+
+            Object Mileage = stuObject.d("Mileage");// 里程
+            if (Mileage == null) {
+                deviceDetail.setImageUrl(null);
+            } else {
+                deviceDetail.setImageUrl(Mileage.toString());
+            }
+
+            Object Device_Tele = stuObject.d("Device_Tele");// 手机号
+            if (Device_Tele == null) {
+                deviceDetail.setState(null);
+            } else {
+                deviceDetail.setState(Device_Tele.toString());
+            }
+
+            // startDeviceService parses this value with Integer.parseInt, so a missing or
+            // non-numeric type throws there.
+            Object Device_Type = stuObject.d("Device_Type");// 终端类型
+            if (Device_Type == null) {
+                deviceDetail.setMode(null);
+            } else {
+                deviceDetail.setMode(Device_Type.toString());
+            }
+
+            AppGlobals.roomList.add(deviceDetail);
+        }
+
+        Log.i("zhubo", "device count:" + AppGlobals.roomList.size());
+    }
+
+    /**
+     * Opening slides the menu in from one of its own widths to the left while fading it in over
+     * 500 ms. Because fillAfter is false, the view ends at its layout position.
+     */
+    private void animateMenu(boolean opened) {
+        AnimationSet set = new AnimationSet(true);
+
+        Animation translate = null;
+        if (opened) {
+            menuLayout.setVisibility(View.VISIBLE);
+            translate = new TranslateAnimation(
+                    Animation.RELATIVE_TO_SELF, -1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f
+            );
+        } else {
+            menuLayout.setVisibility(View.GONE);
+            translate = new TranslateAnimation(
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, -1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f
+            );
+        }
+        translate.setDuration(500);
+        set.addAnimation(translate);
+
+        Animation alpha = null;
+        if (opened) {
+            alpha = new AlphaAnimation(0, 1);
+        } else {
+            alpha = new AlphaAnimation(1, 0);
+        }
+        alpha.setDuration(500);
+        set.addAnimation(alpha);
+        set.setFillBefore(true);
+        set.setFillAfter(false);
+
+        menuLayout.startAnimation(set);
+    }
+
+    private void animateMemberPanel(boolean opened) {
+        AnimationSet set = new AnimationSet(true);
+
+        Animation translate = null;
+        if (opened) {
+            memberLayout.setVisibility(View.VISIBLE);
+            // The list and its adapter are rebuilt on every opening, so they reflect the current
+            // roomList.
+            initMemberList();
+            translate = new TranslateAnimation(
+                    Animation.RELATIVE_TO_SELF, 1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f
+            );
+        } else {
+            memberLayout.setVisibility(View.GONE);
+            // The member panel slides to the right, the opposite side from the menu.
+            translate = new TranslateAnimation(
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f
+            );
+        }
+        translate.setDuration(500);
+        set.addAnimation(translate);
+
+        Animation alpha = null;
+        if (opened) {
+            alpha = new AlphaAnimation(0, 1);
+        } else {
+            alpha = new AlphaAnimation(1, 0);
+        }
+        alpha.setDuration(500);
+        set.addAnimation(alpha);
+        set.setFillBefore(true);
+        set.setFillAfter(false);
+
+        memberLayout.startAnimation(set);
+    }
+
+    /**
+     * Opening one panel closes the other, so the menu and the member panel are never both open.
+     */
+    private void toggleMenu() {
+        if (menuLayout.isShown()) {
+            animateMenu(false);
+        }
+        else {
+            animateMenu(true);
+            if (memberLayout.isShown()) {
+                animateMemberPanel(false);
+            }
+        }
+    }
+
+    final void toggleMemberPanel() {
+        if (memberLayout.isShown()) {
+            animateMemberPanel(false);
+        }
+        else {
+            animateMemberPanel(true);
+            if (menuLayout.isShown()) {
+                animateMenu(false);
+            }
+        }
+    }
+
+    /**
+     * 耗时操作，在子线程中执行
+     */
+    final void startBackgroundTask() {
+        // Each call starts a new thread, so the caller's UI thread is not blocked.
+        Thread geoThread = new Thread(new TerminalAddressTask(this));
+        geoThread.start();
+    }
+
+    final void fetchDeviceInfo(String id) {
+        LoadingTask loadingTask = new LoadingTask(this, null);
+        loadingTask.execute(new TerminalInfoProvider(this, id), new TerminalRefreshCallback(this));
+    }
+
+    final void loadTerminals() {
+        LoadingTask loadingTask = new LoadingTask(this, null);
+        loadingTask.execute(new TerminalListProvider(this), new TerminalListCallback(this));
+    }
+
+    final void drawDevices() {
+        if (AppGlobals.roomList != null && AppGlobals.roomList.size() > 0) {
+            // Views from the previous draw are removed first, so each device appears once after a
+            // refresh.
+            if (deviceViews != null) {
+                for (Object view : deviceViews) {
+                    mapView.removeView((View)view);
+                }
+            }
+            deviceViews = new ArrayList();
+            for (DeviceDetail device : AppGlobals.roomList) {
+                // Each device's owner field holds the server "La" value and its location field
+                // holds "Lo" (see loadDevices), so the GeoPoint gets latitude first. Both must be
+                // present and numeric, or parseFloat throws. Example: "30.6" becomes 30600000 E6
+                // units.
+                GeoPoint gcj = new GeoPoint(
+                        (int)(Float.parseFloat(device.getOwner()) * 1e6),
+                        (int)(Float.parseFloat(device.getLocation()) * 1e6));
+                // Device positions are converted from GCJ to Baidu coordinates because the map and
+                // the location client work in bd09ll. Drawing unconverted points would place the
+                // markers off their real position.
+                GeoPoint target = CoordinateConvert.fromGcjToBaidu(gcj);
+
+                DeviceViewBig deviceViewBig = new DeviceViewBig(this, null);
+                MapView.LayoutParams lp = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
+                        MapView.LayoutParams.WRAP_CONTENT, target, MapView.LayoutParams.BOTTOM_CENTER);
+                mapView.addView(deviceViewBig, lp);
+                deviceViews.add(deviceViewBig);
+
+                deviceViewBig.setDeviceInfo(device);
+                deviceViewBig.setNickName(device.getDeviceId());
+                deviceViewBig.setDevicePowerImage(device.getDeviceName());
+                deviceViewBig.updateLocateStyle(device.getRemark(), device.getSerialNumber(), device.getDescription());
+                deviceViewBig.loadDeviceImage();
+                // 设置头像对应的不同的点击事件
+                deviceViewBig.setOnClickListener(new DeviceItemClickListener(this,deviceViewBig));
+            }
+
+            centerOnDevice();
+            mapView.refresh();
+        }
+        else {
+            mapView.refresh();
+        }
+    }
+
+    /**
+     * Only called after drawDevices has checked that roomList is not empty. A selectedIndex that
+     * is out of range, for example after the list shrank, falls back to the first device. The map
+     * only pans when the target is off screen, so a visible device does not move the view.
+     */
+    private void centerOnDevice() {
+        double la;
+        double lo;
+        try {
+            la = Double.valueOf(AppGlobals.roomList.get(DeviceListAdapter.selectedIndex).getOwner());
+            lo = Double.valueOf(AppGlobals.roomList.get(DeviceListAdapter.selectedIndex).getLocation());
+        } catch (IndexOutOfBoundsException iob) {
+            la = Double.valueOf(AppGlobals.roomList.get(0).getOwner());
+            lo = Double.valueOf(AppGlobals.roomList.get(0).getLocation());
+        }
+        GeoPoint p = new GeoPoint((int)(la * 1e6), (int)(lo * 1e6));
+        targetPoint = CoordinateConvert.fromGcjToBaidu(p);
+        if (!isPointVisible(targetPoint)) {
+            mapView.getController().animateTo(targetPoint);
+        }
+    }
+
+    /**
+     * Bounds are strict, so a point exactly on the edge of the visible span counts as off screen.
+     * Example: with a centre longitude of 116404000 and a span of 20000, only longitudes between
+     * 116394000 and 116414000 (both exclusive) pass.
+     */
+    private boolean isPointVisible(GeoPoint target) {
+        int mapLonSpan = mapView.getLongitudeSpan();
+        int mapLatSpan = mapView.getLatitudeSpan();
+        GeoPoint mapCenter = mapView.getMapCenter();
+        if (target.getLongitudeE6() > mapCenter.getLongitudeE6() - mapLonSpan / 2
+                && target.getLongitudeE6() < mapCenter.getLongitudeE6() + mapLonSpan / 2) {
+            if (target.getLatitudeE6() > mapCenter.getLatitudeE6() - mapLatSpan / 2
+                    && target.getLatitudeE6() < mapCenter.getLatitudeE6() + mapLatSpan / 2) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    final void startDeviceService() {
+        // The IMEI array and the type array are filled in the same roomList order, so index i of
+        // both refers to the same device.
+        String[] imeis = new String[AppGlobals.roomList.size()];
+        int index = 0;
+        for (DeviceDetail device : AppGlobals.roomList) {
+            imeis[index] = device.getExtra();
+            index++;
+        }
+
+        index = 0;
+        // This local array hides the deviceTypes field that parseDeviceIds fills. Every device's
+        // mode must parse as an integer.
+        int[] deviceTypes = new int[AppGlobals.roomList.size()];
+        for (DeviceDetail device : AppGlobals.roomList) {
+            String deviceType = device.getMode();
+            deviceTypes[index] = Integer.parseInt(deviceType);
+            index++;
+        }
+
+        Intent serviceIntent = new Intent(this, MyService.class);
+        serviceIntent.putExtra("user_phone", AppGlobals.currentUser);
+        serviceIntent.putExtra("device_ids", imeis);
+        serviceIntent.putExtra("device_Type", deviceTypes);
+        
+        startService(serviceIntent);
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent e) {
+        if (menuLayout.isShown()) {
+            animateMenu(false);
+        }
+        if (memberLayout.isShown()) {
+            animateMemberPanel(false);
+        }
+
+        Log.i("zhubo", "action:"  + e.getAction());
+        // Only the end of a touch gesture restarts the refresh timer, and only when the tracked
+        // target has been panned out of view. In that case the next refresh comes 15 s later.
+        if (e.getAction() == MotionEvent.ACTION_UP) {
+            if (backgroundCleared) {
+                backgroundLayout.setBackgroundDrawable(null);
+                backgroundCleared = false;
+            }
+            mapView.refresh();
+            if (targetPoint != null) {
+                if (!isPointVisible(targetPoint)) {
+                    resetRefreshTimer();
+                    Log.i("liufeifei","屏幕里找不到终端和我的位置，15秒后将刷新！");
+                }
+            }
+        }
+
+        // Returning false lets the MapView still handle the touch for panning and zooming.
+        return false;
+    }
+
+    private void initMemberList() {
+        memberDeviceList = (ListView) memberLayout.findViewById(R.id.member_device_list);
+        addDeviceLayout = (LinearLayout) findViewById(R.id.add_device);
+
+        memberAdapter = new DeviceListAdapter(this);
+        memberDeviceList.setAdapter(memberAdapter);
+        memberDeviceList.setCacheColorHint(0);
+        memberDeviceList.setOnItemClickListener(new DeviceItemClickListener2(this));
+        addDeviceLayout.setOnClickListener(new AddDeviceClickListener(this));
+    }
+
+    GestureDetector touchDetector = new GestureDetector(new EmptyGestureListener(this));
+    private GestureDetector gestureDetector = new GestureDetector(new HomeGestureListener(this));
+}

@@ -1,0 +1,29 @@
+package com.syvovio.laorenji.activity;
+
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.network.DeviceApi;
+import com.syvovio.laorenji.network.ResultSupplier;
+
+/**
+ * Uploads fileName as the share picture for the value from OperateDialog.deviceInfo.getExtra(),
+ * under the current user.
+ */
+class ImageFetchTask implements ResultSupplier {
+
+    final OperateDialog dialog;
+
+    private final String fileName;
+
+    ImageFetchTask(OperateDialog a, String b) {
+        dialog = a;
+        fileName = b;
+    }
+
+    @Override
+    public Object getValue() {
+        // The upload result is returned as is, with no checks here.
+        return DeviceApi.uploadSharePic(AppGlobals.currentUser,
+                OperateDialog.deviceInfo.getExtra(), fileName);
+    }
+
+}

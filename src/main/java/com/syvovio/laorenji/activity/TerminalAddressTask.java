@@ -1,0 +1,67 @@
+package com.syvovio.laorenji.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.service.DeviceApi;
+
+import org.b.a.h;
+
+/**
+ * Background job that fetches the user's devices, then their positions, and reports to the page
+ * handler. Message 1 is sent first. After it, every path ends in either 4, carrying the position
+ * list, or 3 on any failure.
+ */
+class TerminalAddressTask implements Runnable {
+    final HomePage page;
+
+    TerminalAddressTask(HomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.handler.sendEmptyMessage(1);
+        Object device = DeviceApi.getPersonDevices(AppGlobals.currentUser);
+        if (device != null) {
+            h mList = (h) device;
+            mList.d("ReturnMessage");
+            Object deviceList = mList.d("ReturnObject");
+            Object statusObject = mList.d("ReturnStatus");
+            // Only status "1" continues. The ids are joined by parseDeviceIds before the position
+            // request.
+            if (statusObject.toString().equals("1")) {
+                if (deviceList != null) {
+                    Object deviceString = page.parseDeviceIds(deviceList.toString());
+                    device = DeviceApi.getDevicePositions(true, (String) deviceString, AppGlobals.currentUser);
+                    if (device != null) {
+                        h positions = (h) device;
+                        positions.d("ReturnMessage");
+                        deviceList = positions.d("ReturnObject");
+                        Object status = positions.d("ReturnStatus");
+                        Log.i("liufeifei", "终端地址信息:" + deviceList.toString());
+                        // On success, message 4 carries the position reply's ReturnObject in obj.
+                        if (status.toString().equals("1")) {
+                            h list = (h) deviceList;
+                            Message msg = Message.obtain();
+                            msg.what = 4;
+                            msg.obj = list;
+                            page.handler.sendMessage(msg);
+                        } else {
+                            page.handler.sendEmptyMessage(3);
+                        }
+                    } else {
+                        page.handler.sendEmptyMessage(3);
+                    }
+                } else {
+                    page.handler.sendEmptyMessage(3);
+                }
+            } else {
+                page.handler.sendEmptyMessage(3);
+            }
+        } else {
+            page.handler.sendEmptyMessage(3);
+        }
+    }
+}

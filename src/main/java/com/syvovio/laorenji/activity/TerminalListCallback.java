@@ -1,0 +1,53 @@
+package com.syvovio.laorenji.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.service.ResultConsumer;
+
+import org.b.a.h;
+
+/**
+ * Handles the device-list reply. Only a ReturnStatus of "1" with a non-empty ReturnObject leads to
+ * parsing the ids and fetching their details.
+ */
+class TerminalListCallback implements ResultConsumer {
+    final HomePage page;
+
+    TerminalListCallback(HomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void acceptValue(Object value) {
+        Object returnObject;
+        Object returnStatus;
+        if (value == null) {
+            Toast.makeText((Context) page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
+        } else {
+            h list = (h) value;
+            // The ReturnMessage read is discarded.
+            list.d("ReturnMessage");
+            returnObject = list.d("ReturnObject");
+            returnStatus = list.d("ReturnStatus");
+            if (returnStatus != null) {
+                // A status other than "1" is ignored silently. Only a null status shows the
+                // failure toast.
+                if (returnStatus.toString().equals("1")) {
+                    if (returnObject != null) {
+                        // An empty ReturnObject string does nothing, while a null one shows the
+                        // "no devices" toast.
+                        if (returnObject.toString().length() > 0) {
+                            String IdString = page.parseDeviceIds(returnObject.toString());
+                            page.fetchDeviceInfo(IdString);
+                        }
+                    } else {
+                        Toast.makeText((Context) page, "您还没添加任何终端!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else {
+                Toast.makeText((Context) page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

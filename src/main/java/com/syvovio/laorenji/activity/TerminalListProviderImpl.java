@@ -1,0 +1,24 @@
+package com.syvovio.laorenji.activity;
+
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
+
+/**
+ * Fetches the device list for AppGlobals.currentUser. TerminalListCallback treats a null result as
+ * a failed fetch.
+ */
+class TerminalListProviderImpl implements ResultSupplier {
+    final HomePage page;
+
+    TerminalListProviderImpl(HomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public Object getValue() {
+        Object result = null;
+        result = DeviceApi.getPersonDevices(AppGlobals.currentUser);
+        return result;
+    }
+}

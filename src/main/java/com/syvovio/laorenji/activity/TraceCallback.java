@@ -1,0 +1,76 @@
+package com.syvovio.laorenji.activity;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.network.ResultConsumer;
+
+/**
+ * Handles the track query. The date strip scrolls on every response, then the route is drawn or
+ * cleared.
+ */
+class TraceCallback implements ResultConsumer {
+
+    final FootFindActivity activity;
+
+    TraceCallback(FootFindActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void acceptValue(Object arg0) {
+        Object resultStatus = null;
+
+        // Scrolls 800 pixels right and refreshes before any result check.
+        activity.dateView.scrollView.scrollBy(800, 0);
+        activity.dateView.refresh();
+        org.b.a.h rn = null;
+        if (arg0 == null) {
+            rn = null;
+        } else {
+            resultStatus = ((org.b.a.h) arg0).d("ReturnStatus");
+            rn = (org.b.a.h) arg0;
+        }
+
+        // A null result clears the map and hides playback controls.
+        if (rn == null) {
+            Toast.makeText(activity, "获取轨迹失败!",
+                    Toast.LENGTH_SHORT).show();
+            activity.mapView.getOverlays().clear();
+            activity.mapView.refresh();
+            activity.hideControls();
+        } else if (resultStatus.toString().equals("1")) {
+            org.b.a.h returnTraceInfoNode = (org.b.a.h) ((org.b.a.h) arg0)
+                    .d("ReturnObject");
+
+            if (returnTraceInfoNode != null) {
+
+                // Only a positive a_() draws the route. Parsing must come first, because drawing,
+                // distance and time texts use the parsed points.
+                if (returnTraceInfoNode.a_() > 0) {
+                    activity.parsePoints(returnTraceInfoNode);
+                    activity.drawRoute();
+                    activity.computeTotalDistance();
+                    activity.updateTimeTexts();
+                    activity.showControls();
+                } else {
+                    activity.mapView.getOverlays().clear();
+                    activity.mapView.refresh();
+                    activity.hideControls();
+                    Toast.makeText(activity, "该段时间历史轨迹为空!",
+                            Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (resultStatus.toString().equals("0")) {
+            // A status of "0" shows the server's ReturnMessage, if there is one.
+            Object object = ((org.b.a.h) arg0).d("ReturnMessage");
+            if (object != null) {
+                Toast.makeText(activity, object.toString(),
+                        Toast.LENGTH_SHORT).show();
+            }
+            activity.mapView.getOverlays().clear();
+            activity.mapView.refresh();
+            activity.hideControls();
+        }
+    }
+
+}

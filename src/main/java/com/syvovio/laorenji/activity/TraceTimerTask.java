@@ -1,0 +1,28 @@
+package com.syvovio.laorenji.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick for playback. The UI work is passed to playHandler.
+ */
+class TraceTimerTask extends TimerTask {
+
+    final FootFindActivity activity;
+
+    TraceTimerTask(FootFindActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+
+        // Ticks while paused are dropped, not queued.
+        if (!activity.isPaused) {
+            Message msg = Message.obtain();
+            msg.what = 0;
+            activity.playHandler.sendMessage(msg);
+        }
+    }
+}

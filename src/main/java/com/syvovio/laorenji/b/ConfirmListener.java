@@ -1,0 +1,20 @@
+package com.syvovio.laorenji.b;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+class ConfirmListener implements DialogInterface.OnClickListener {
+	final UpdateChecker owner;
+
+	ConfirmListener(UpdateChecker updateChecker) {
+		super();
+		this.owner = updateChecker;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Message msg = new Message();
+		msg.what = 10;
+		this.owner.messageHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,163 @@
+package com.syvovio.laorenji.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.syvovio.laorenji.application.AppGlobals;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DataManager//数据库管理器
+{
+		 public DatabaseHelper dbHelper;
+
+		 public DataManager(Context context)
+		 {
+			 dbHelper = new DatabaseHelper(context);
+		 }
+		 
+		 public String getFieldValue(Cursor cursor)
+		 {
+				if(cursor==null)
+				{
+					return null;
+				}
+				else
+				{
+					return cursor.getString(cursor.getColumnIndex(""));
+				}
+		 }
+		 
+		 public String getMessage(Cursor cursor)//从cursor读取消息内容String
+		 {
+				if(cursor==null)
+				{
+					return "";
+				}
+				else
+				{
+					int columnIndex=cursor.getColumnIndex("Message");
+					if(columnIndex==-1)
+					{
+						return "";
+					}
+					return cursor.getString(columnIndex);
+				}	
+		 }
+		 
+		 public String getTime2(Cursor cursor)//从cursor读取时间String
+		 {
+				if(cursor==null)
+				{
+					return "";
+				}
+				else
+				{
+					int columnIndex=cursor.getColumnIndex("Time");
+					if(columnIndex==-1)
+					{
+						return "";
+					}
+					return cursor.getString(columnIndex);
+				}	
+		 }
+		 
+		 public void deleteMessages(String[] ids)
+	        {
+				for(String str2:ids)
+					dbHelper.deleteMessage(str2);
+	    	
+	        }
+		 
+		 public int countMessages(String string1,String string2)//统计对应用户和设备的消息数
+		 {
+				Cursor cursor=dbHelper.queryMessages(string1,string2);
+				Log.e("", "");
+				if(cursor!=null)
+				{
+					cursor.moveToFirst();
+					int i=0;
+					if(cursor!=null)
+					{
+						i= cursor.getCount();//记录行数
+					}
+					cursor.close();
+					return i;
+				}
+				return 0;
+			}
+		 
+		 public void saveMessage(String id,String login_name,String message,String date,String pet_id)//储存信息
+		 {
+				ContentValues values = new ContentValues();	
+				values.put("", id);
+				values.put("UserName", login_name);
+				values.put("DeviceId", pet_id);
+				values.put("Message", message);
+				values.put("Time", date);
+				dbHelper.insertMessage(values);
+		 }
+		 
+		 //voice，录音及播放选择
+		 
+		 public Cursor queryVoiceRecords(String imei,String login_name)//由imei和login_name至对应的语音记录
+		 {
+				return dbHelper.queryVoiceRecord(imei, login_name);
+		 }
+		 
+		 public int countVoiceRecords(String string1,String string2)//统计对应设备和登录名的语音记录数
+		 {
+				Cursor cursor=dbHelper.queryVoiceRecord(string1,string2);
+				if(cursor!=null)
+				{
+					cursor.moveToFirst();
+					int i=0;
+					if(cursor!=null)
+					{
+						i= cursor.getCount();//记录行数
+					}
+					cursor.close();
+					return i;
+				}
+				return 0;
+			}
+		 
+		 public void deleteVoiceRecords(String[] ids)
+	        {
+				for(String str3:ids)
+					dbHelper.deleteVoiceRecord(str3);
+	    	
+	        }
+		 
+		 public void saveVoiceRecord(String id,String pet_id,String login_name,String message)//储存语音记录
+		 {
+				ContentValues values = new ContentValues();	
+				values.put("", id);
+				values.put("DeviceId", pet_id);
+				values.put("LoginName", login_name);
+				values.put("Message", message);
+				values.put("ChoiceFlag", "false");
+				Calendar currentTime= Calendar.getInstance();
+		        SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
+		        currentTime.setTimeInMillis(new Date().getTime());
+		        String str = formatter.format(currentTime.getTime());
+				values.put("Time", str);
+				dbHelper.insertVoiceRecord(values);
+		 }
+		 
+		 public void updateVoiceRecord(String id,ContentValues values)//更新语音选择记录
+		 {
+				dbHelper.updateVoiceRecordWhere(id, values);
+		 }
+		 
+		 public void clearChoiceFlag(String id)//将当前用户对应记录的ChoiceFlag置为false
+		 {
+				ContentValues values = new ContentValues();	
+				values.put("ChoiceFlag", "false");	
+				dbHelper.updateVoiceRecord(id,AppGlobals.currentUser,values);
+		 }
+}

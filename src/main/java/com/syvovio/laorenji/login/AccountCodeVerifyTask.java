@@ -1,0 +1,26 @@
+package com.syvovio.laorenji.login;
+
+import com.syvovio.laorenji.network.DeviceApi;
+import com.syvovio.laorenji.network.ResultSupplier;
+
+/**
+ * 账号验证码验证 邮箱/手机
+ * 
+ */
+class AccountCodeVerifyTask implements ResultSupplier {
+
+	final LoginFindpwLrj findpwActivity;
+	private final String account;
+	private final String code;
+
+	AccountCodeVerifyTask(LoginFindpwLrj amain, String account, String code) {
+		findpwActivity = amain;
+		this.account = account;
+		this.code = code;
+	}
+
+	@Override
+	public Object getValue() {
+		return DeviceApi.isVerificationCodeCorrect(account, code);
+	}
+}

@@ -1,0 +1,33 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ResultConsumer;
+import org.b.a.h;
+
+class ChangePwCallback implements ResultConsumer {
+    final LoginChangepw activity;
+
+    ChangePwCallback(LoginChangepw loginChangepw) {
+        this.activity = loginChangepw;
+    }
+
+    @Override
+    public void acceptValue(Object result) {
+        // A null result means the network call failed. A missing ReturnStatus is shown as a
+        // generic failure.
+        if (result == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            return;
+        }
+        Object returnStatusObject = ((h) result).d("ReturnStatus");
+        if (returnStatusObject == null) {
+            Toast.makeText(this.activity, "修改密码失败！", 0).show();
+        } else if (returnStatusObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "旧密码输入错误！", 0).show();
+        } else if (returnStatusObject.toString().equals("1")) {
+            Toast.makeText(this.activity, "修改密码成功！", 0).show();
+            this.activity.finish();
+        }
+    }
+}

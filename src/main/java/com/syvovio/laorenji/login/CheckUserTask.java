@@ -1,0 +1,22 @@
+package com.syvovio.laorenji.login;
+
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class CheckUserTask implements ResultSupplier {
+    final LoginFindpwLrj activity;
+    private final String phone;
+
+    CheckUserTask(LoginFindpwLrj loginFindpwLrj, String phone) {
+        this.activity = loginFindpwLrj;
+        this.phone = phone;
+    }
+
+    /**
+     * Requests DeviceApi.getCodeByPhone for the phone captured at construction.
+     */
+    @Override
+    public Object getValue() {
+        return DeviceApi.getCodeByPhone(this.phone);
+    }
+}

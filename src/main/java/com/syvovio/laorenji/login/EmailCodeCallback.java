@@ -1,0 +1,34 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.network.ResultConsumer;
+
+class EmailCodeCallback implements ResultConsumer {
+
+    final LoginRegister signUpActivity;
+
+    EmailCodeCallback(LoginRegister aui) {
+        signUpActivity = aui;
+    }
+
+    @Override
+    public void acceptValue(Object obj) {
+        if (obj == null) {
+            Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        org.b.a.h xmlnode = (org.b.a.h) obj;
+        Object tempObject = xmlnode.d("ReturnStatus");
+        if (tempObject == null) {
+            Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String resultString = tempObject.toString();
+        if (resultString.equals("")) {
+            Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
+        } else if (resultString.equals("")) {
+            Toast.makeText(signUpActivity, "获取验证码成功！", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvovio.laorenji.login;
+
+import com.syvovio.laorenji.network.DeviceApi;
+import com.syvovio.laorenji.network.ResultSupplier;
+
+class EmailCodeTask implements ResultSupplier {
+
+    final LoginRegister registerActivity;
+    private final String email;
+
+    EmailCodeTask(LoginRegister aui, String phone1) {
+        registerActivity = aui;
+        email = phone1;
+    }
+
+    @Override
+    public Object getValue() {
+        return DeviceApi.getCodeByPhone(email);
+    }
+}

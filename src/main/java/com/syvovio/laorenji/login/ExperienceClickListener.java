@@ -1,0 +1,30 @@
+package com.syvovio.laorenji.login;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syvovio.laorenji.activity.HomePage;
+import com.syvovio.laorenji.application.AppGlobals;
+
+class ExperienceClickListener implements View.OnClickListener {
+
+	final LoginRegister registerActivity;
+
+	ExperienceClickListener(LoginRegister amain) {
+		registerActivity = amain;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		AppGlobals.currentUser = "";
+		AppGlobals.currentDevice = "123456";
+		AppGlobals.refreshing = true;
+		Login.instance.cachedUser = AppGlobals.currentUser;
+		Login.instance.cachedPassword = AppGlobals.currentDevice;
+		Intent intent = new Intent();
+		
+		intent.setClass(registerActivity, HomePage.class);
+		registerActivity.startActivity(intent);
+	}
+}

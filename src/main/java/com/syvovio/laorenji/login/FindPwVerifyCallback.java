@@ -1,0 +1,37 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ResultConsumer;
+import org.b.a.h;
+
+class FindPwVerifyCallback implements ResultConsumer {
+    final LoginFindpwLrj activity;
+
+    FindPwVerifyCallback(LoginFindpwLrj loginFindpwLrj) {
+        this.activity = loginFindpwLrj;
+    }
+
+    @Override
+    public void acceptValue(Object result) {
+        if (result == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            return;
+        }
+        h resultNode = (h) result;
+        resultNode.d("ReturnMessage");
+        resultNode.d("ReturnObject");
+        // "1" advances from step 2 to step 3 by hiding the step-two layout (8 is GONE) and showing
+        // step three (0 is VISIBLE). "0" means a wrong or expired code.
+        Object returnStatusObject = resultNode.d("ReturnStatus");
+        if (returnStatusObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "验证码输入错误或超时！", 0).show();
+        } else if (returnStatusObject.toString().equals("1")) {
+            this.activity.stepTwoLayout.setVisibility(8);
+            this.activity.stepThreeLayout.setVisibility(0);
+            this.activity.step = 3;
+        } else {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+        }
+    }
+}

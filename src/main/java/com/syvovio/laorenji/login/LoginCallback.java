@@ -1,0 +1,66 @@
+package com.syvovio.laorenji.login;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.activity.HomePage;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.net.ResultConsumer;
+import org.b.a.h;
+
+class LoginCallback implements ResultConsumer {
+    final Login activity;
+
+    LoginCallback(Login login) {
+        this.activity = login;
+    }
+
+    @Override
+    public void acceptValue(Object result) {
+        // A null result is reported as a network error. A result without ReturnStatus is ignored
+        // without any toast.
+        if (result == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            return;
+        }
+        h resultNode = (h) result;
+        Object returnStatusObject = resultNode.d("ReturnStatus");
+        if (returnStatusObject != null) {
+            if (returnStatusObject.toString().equals("0")) {
+                Toast.makeText(this.activity, "用户名或密码错误", 0).show();
+            } else if (returnStatusObject.toString().equals("1")) {
+                Log.i("login", "登录成功");
+                // The "Password" entry of ReturnObject is stored in AppGlobals.currentRoom. Both
+                // ReturnObject and that entry must be present.
+                AppGlobals.currentRoom = ((h) resultNode.d("ReturnObject")).d("Password").toString();
+                // The remember flag is saved only while Login.loaded is false.
+                if (!Login.loaded) {
+                    this.activity.saveRememberFlag();
+                }
+                this.activity.saveLoginState();
+                if (AppGlobals.loaded) {
+                    this.activity.saveAccountWithPassword();
+                    this.activity.adapter.notifyDataSetChanged();
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(this.activity, HomePage.class);
+                    this.activity.startActivity(loginIntent);
+                    this.activity.finish();
+                } else {
+                    // First login in this process. finish() does not stop this method, so saving
+                    // the account name and refreshing the adapter still run after it. Setting
+                    // AppGlobals.loaded sends later logins through the branch above.
+                    Intent loginIntent2 = new Intent();
+                    loginIntent2.setClass(this.activity, HomePage.class);
+                    this.activity.startActivity(loginIntent2);
+                    this.activity.finish();
+                    this.activity.saveAccountName();
+                    this.activity.adapter.notifyDataSetChanged();
+                    AppGlobals.loaded = true;
+                }
+            } else {
+                Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            }
+        }
+    }
+}

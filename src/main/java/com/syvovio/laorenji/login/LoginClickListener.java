@@ -1,0 +1,17 @@
+package com.syvovio.laorenji.login;
+
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+
+    final Login login;
+
+    LoginClickListener(Login main) {
+        login = main;
+    }
+
+    @Override
+    public void onClick(View view) {
+    	login.attemptLogin();
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvovio.laorenji.login;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+class NameDeleteListener implements View.OnClickListener {
+
+	final NameListAdapter adapter;
+	private final int position;
+
+	NameDeleteListener(NameListAdapter baseadapter, int i) {
+		adapter = baseadapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Message message = new Message();
+		Bundle bundle = new Bundle();
+		bundle.putInt("delIndex", position);
+		message.setData(bundle);
+		message.what = 2;
+		adapter.handler.sendMessage(message);
+	}
+}

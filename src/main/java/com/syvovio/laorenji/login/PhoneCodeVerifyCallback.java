@@ -1,0 +1,40 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.network.ResultConsumer;
+
+class PhoneCodeVerifyCallback implements ResultConsumer {
+
+    final LoginRegister registerActivity;
+    private final String phone;
+    private final String code;
+
+    PhoneCodeVerifyCallback(LoginRegister aui, String phone1, String code1) {
+        registerActivity = aui;
+        phone = phone1;
+        code = code1;
+    }
+
+    @Override
+    public void acceptValue(Object obj) {
+        if (obj == null) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        org.b.a.h xmlnode = (org.b.a.h) obj;
+        Object tempObject = xmlnode.d("");
+        if (tempObject == null) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+        	return;
+        }
+        String resultString = tempObject.toString();
+        if (resultString.equals("")) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+        	return;
+        }
+        if (resultString.equals("")) {
+            registerActivity.submitRegistration(phone, code, registerActivity.passwordEdit.getText().toString().trim());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.network.ResultConsumer;
+
+class PhoneRegisteredCallback implements ResultConsumer {
+
+    final LoginRegister registerActivity;
+    private final String phone;
+
+    PhoneRegisteredCallback(LoginRegister aui, String phone1) {
+        registerActivity = aui;
+        phone = phone1;
+    }
+
+    @Override
+    public void acceptValue(Object obj) {
+        if (obj == null) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+        	
+            return;
+        }
+        org.b.a.h xmlnode = (org.b.a.h) obj;
+        Object tempObject = xmlnode.d("ReturnStatus");
+        if (tempObject == null) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+        } else {
+            String resultString = tempObject.toString();
+            if (resultString.equals("")) {
+            	Toast.makeText(registerActivity, "该号码已经注册！", Toast.LENGTH_SHORT).show();
+            } else if (resultString.equals("")) {
+                registerActivity.requestPhoneCode(phone);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvovio.laorenji.login;
+
+import com.syvovio.laorenji.network.DeviceApi;
+import com.syvovio.laorenji.network.ResultSupplier;
+
+class PhoneRegisteredCheckTask implements ResultSupplier {
+
+    final LoginRegister registerActivity;
+    private final String phone;
+
+    PhoneRegisteredCheckTask(LoginRegister aui, String phone1) {
+        registerActivity = aui;
+        phone = phone1;
+    }
+
+    @Override
+    public Object getValue() {
+        return DeviceApi.validateUser(phone);
+    }
+}

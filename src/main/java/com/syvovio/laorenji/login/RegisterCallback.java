@@ -1,0 +1,38 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.network.ResultConsumer;
+
+/**
+ * 注册
+ */
+class RegisterCallback implements ResultConsumer {
+
+	final LoginRegister registerActivity;
+
+	RegisterCallback(LoginRegister aui) {
+		registerActivity = aui;
+	}
+
+	@Override
+	public void acceptValue(Object obj) {
+		if (obj == null) {
+			Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		org.b.a.h xmlnode = (org.b.a.h) obj;
+		Object tempObject = xmlnode.d("ReturnStatus");
+		if (tempObject == null) {
+			Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+		} else {
+			String resultString = tempObject.toString();
+			if (resultString.equals("0")) {
+				Toast.makeText(registerActivity, "已经被注册过！", Toast.LENGTH_SHORT).show();
+			} else if (resultString.equals("1")) {
+				Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+				registerActivity.finish();
+			}
+		}
+	}
+}

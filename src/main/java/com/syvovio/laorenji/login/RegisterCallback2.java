@@ -1,0 +1,33 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ResultConsumer;
+import org.b.a.h;
+
+class RegisterCallback2 implements ResultConsumer {
+    final LoginRegister activity;
+    private final String account;
+
+    RegisterCallback2(LoginRegister loginRegister, String account) {
+        this.activity = loginRegister;
+        this.account = account;
+    }
+
+    @Override
+    public void acceptValue(Object result) {
+        // A null result and a missing ReturnStatus show the same failure toast.
+        if (result == null) {
+            Toast.makeText(this.activity, "获取验证码失败！", 0).show();
+            return;
+        }
+        Object returnStatusObject = ((h) result).d("ReturnStatus");
+        if (returnStatusObject == null) {
+            Toast.makeText(this.activity, "获取验证码失败！", 0).show();
+        } else if (returnStatusObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "该号码已经注册！", 0).show();
+        } else if (returnStatusObject.toString().equals("1")) {
+            this.activity.sendCode(this.account);
+        }
+    }
+}

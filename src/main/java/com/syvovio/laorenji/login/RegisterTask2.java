@@ -1,0 +1,23 @@
+package com.syvovio.laorenji.login;
+
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class RegisterTask2 implements ResultSupplier {
+    final LoginRegister activity;
+    private final String account;
+
+    RegisterTask2(LoginRegister loginRegister, String account) {
+        this.activity = loginRegister;
+        this.account = account;
+    }
+
+    /**
+     * Runs the check on the account captured at construction, so later form edits don't change the
+     * request.
+     */
+    @Override
+    public Object getValue() {
+        return DeviceApi.validateUser(this.account);
+    }
+}

@@ -1,0 +1,39 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ResultConsumer;
+import org.b.a.h;
+
+class ResetPwCallback implements ResultConsumer {
+    final LoginFindpwLrj activity;
+
+    ResetPwCallback(LoginFindpwLrj loginFindpwLrj) {
+        this.activity = loginFindpwLrj;
+    }
+
+    @Override
+    public void acceptValue(Object result) {
+        if (result == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            return;
+        }
+        h resultNode = (h) result;
+        resultNode.d("ReturnMessage");
+        resultNode.d("ReturnObject");
+        Object returnStatusObject = resultNode.d("ReturnStatus");
+        // "1" moves from step 3 to step 4 and hides the next-step button, since no step follows.
+        // "0" shows the failure toast, and any other status shows the network error toast.
+        if (returnStatusObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "重置密码失败！", 0).show();
+        } else if (returnStatusObject.toString().equals("1")) {
+            Toast.makeText(this.activity, "重置密码成功！", 0).show();
+            this.activity.stepThreeLayout.setVisibility(8);
+            this.activity.stepFourLayout.setVisibility(0);
+            this.activity.nextStepButton.setVisibility(8);
+            this.activity.step = 4;
+        } else {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+        }
+    }
+}

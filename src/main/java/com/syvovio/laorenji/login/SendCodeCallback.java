@@ -1,0 +1,35 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ResultConsumer;
+import org.b.a.h;
+
+class SendCodeCallback implements ResultConsumer {
+    final LoginFindpwLrj activity;
+
+    SendCodeCallback(LoginFindpwLrj loginFindpwLrj) {
+        this.activity = loginFindpwLrj;
+    }
+
+    @Override
+    public void acceptValue(Object result) {
+        if (result == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            return;
+        }
+        h resultNode = (h) result;
+        resultNode.d("ReturnMessage");
+        resultNode.d("ReturnObject");
+        Object returnStatusObject = resultNode.d("ReturnStatus");
+        // Here "1" is failure and "0" is success, the reverse of VerifyCodeCallback. Any other
+        // status shows the network error toast.
+        if (returnStatusObject.toString().equals("1")) {
+            Toast.makeText(this.activity, "验证码获取失败！", 0).show();
+        } else if (returnStatusObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "验证码获取成功！", 0).show();
+        } else {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvovio.laorenji.login;
+
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class SendCodeTask implements ResultSupplier {
+    final LoginFindpwLrj activity;
+    private final String phone;
+
+    SendCodeTask(LoginFindpwLrj loginFindpwLrj, String phone) {
+        this.activity = loginFindpwLrj;
+        this.phone = phone;
+    }
+
+    /**
+     * Calls DeviceApi.validateUser with the phone captured at construction.
+     */
+    @Override
+    public Object getValue() {
+        return DeviceApi.validateUser(this.phone);
+    }
+}

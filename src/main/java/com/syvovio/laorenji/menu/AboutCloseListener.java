@@ -1,0 +1,18 @@
+package com.syvovio.laorenji.menu;
+
+import android.view.View;
+
+class AboutCloseListener implements View.OnClickListener
+{
+    AboutCloseListener(About a)
+    {
+        aboutActivity = a;
+    }
+
+    public void onClick(View v)
+    {
+        aboutActivity.finish();
+    }
+
+    final About aboutActivity;
+}

@@ -1,0 +1,23 @@
+package com.syvovio.laorenji.menu;
+
+import android.content.Intent;
+import android.view.View;
+
+class AboutWebListener implements View.OnClickListener
+{
+
+	AboutWebListener(About a)
+	{
+		aboutActivity = a;
+	}
+
+	public void onClick(View v)
+	{
+		Intent getWebIntent = new Intent();
+		getWebIntent.setClass(aboutActivity, GetWeb.class);
+		aboutActivity.startActivity(getWebIntent);
+		aboutActivity.finish();
+	}
+
+	final About aboutActivity;
+}

@@ -1,0 +1,21 @@
+package com.syvovio.laorenji.menu;
+
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class DeviceDeleteRequest implements ResultSupplier {
+    final DeviceManage manage;
+
+    DeviceDeleteRequest(DeviceManage manage){
+        this.manage = manage;
+    }
+
+    @Override
+    public Object getValue() {
+        // pageIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
+        // value identifies the device.
+        return DeviceApi.removeDevice(AppGlobals.currentUser,
+                AppGlobals.deviceList.get(manage.pageIndex).getExtra());
+    }
+}

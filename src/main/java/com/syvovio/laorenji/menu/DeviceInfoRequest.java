@@ -1,0 +1,19 @@
+package com.syvovio.laorenji.menu;
+
+import com.syvovio.laorenji.net.AlarmApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class DeviceInfoRequest implements ResultSupplier {
+    final DeviceMaganeManinformation activity;
+
+    DeviceInfoRequest(DeviceMaganeManinformation activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public Object getValue() {
+        // deviceKey must be a decimal integer string, or Integer.valueOf throws
+        // NumberFormatException.
+        return AlarmApi.deleteMyDevice(activity.accountName,Integer.valueOf(activity.deviceKey).intValue());
+    }
+}

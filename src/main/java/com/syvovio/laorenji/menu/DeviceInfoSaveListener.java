@@ -1,0 +1,30 @@
+package com.syvovio.laorenji.menu;
+
+import android.view.View;
+import android.widget.Toast;
+
+class DeviceInfoSaveListener implements View.OnClickListener{
+    final DeviceMaganeManinformation activity;
+
+    DeviceInfoSaveListener(DeviceMaganeManinformation activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The delete dialog opens only when the device key and account name are non-null and the
+        // account name is non-empty.
+        if (activity.deviceKey == null| activity.accountName == null) {
+            Toast.makeText(activity,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
+
+        } else {
+            if(activity.accountName.equals("")){
+                Toast.makeText(activity,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
+
+            }else{
+                activity.showDeleteDialog();
+            }
+        }
+    }
+
+}

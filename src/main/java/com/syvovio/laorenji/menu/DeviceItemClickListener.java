@@ -1,0 +1,35 @@
+package com.syvovio.laorenji.menu;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.application.AppGlobals;
+
+class DeviceItemClickListener implements AdapterView.OnItemClickListener{
+    final DeviceManage manage;
+
+    DeviceItemClickListener(DeviceManage manage){
+        this.manage = manage;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // pageIndex is stored before the checks, so it changes even when they fail; the delete
+        // request and removal read it.
+        manage.pageIndex = position;
+        // A non-null MAC address and a non-empty current user are required before the unbind
+        // dialog opens.
+        if (AppGlobals.deviceList.get(manage.pageIndex).getMacAddress() == null|AppGlobals.currentUser == null) {
+            Toast.makeText(manage,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
+
+        } else {
+            if(AppGlobals.currentUser.equals("")){
+                Toast.makeText(manage,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
+
+            }else{
+                manage.showUnbindDialog();//跳出dialog，解绑终端
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.syvovio.laorenji.menu;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.util.BitmapUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Copies AppGlobals.deviceList into maps when constructed. Later changes to the list show only
+ * after a new adapter is built.
+ */
+public class DeviceListAdapter extends BaseAdapter {
+
+    private Context 		context;
+
+    private LayoutInflater 	inflater;
+    public List items;
+
+    public DeviceListAdapter(final Context context) {
+
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+
+        items = buildItems();
+        Log.i("wangwu"," DeviceManageListCount:"+items.size());
+    };
+
+
+    /*
+     * item构造
+     */
+    public List buildItems() {
+
+        // A null device list gives an empty list, so getCount returns 0.
+        List items = new ArrayList();
+        Map<String, String> item = null;
+        if (AppGlobals.deviceList != null) {
+            for (DeviceDetail info: AppGlobals.deviceList) {	// 构造listitem参数
+                item = new HashMap<String, String>();
+                item.put("info1", info.getDeviceId()); 		// 设备名称
+                item.put("info2", info.getState());
+                // info3 is always empty, so the period text stays blank; info2 is stored but never
+                // shown.
+                item.put("info3", "");
+
+                item.put("DEVICEIDIMEI",info.getExtra());
+                item.put("type", info.getMode());
+                items.add(item);
+            }
+        } else {	// 公共数据为空
+            return items;
+        }
+        return items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            // Recycled rows are reused, so every view below is set again to drop old data.
+            convertView = inflater.inflate(R.layout.device_manage_listview_item, null);
+        }
+
+        TextView deviceName = (TextView)convertView.findViewById(R.id.device_manage_listview_name);
+        TextView activeTime = (TextView)convertView.findViewById(R.id.device_manage_listview_period);
+        ImageView ivHead = (ImageView) convertView.findViewById(R.id.device_manage_headimg);
+
+        Map<String, String> item = (Map<String, String>) items.get(position);
+
+        deviceName.setText(item.get("info1"));
+        activeTime.setText(item.get("info3"));
+
+        // When freshStart is false, an AppGlobals is constructed with this context before
+        // personalOperator is read.
+        if(!DeviceManage.freshStart){
+            new AppGlobals(context);
+        }
+
+        // type must be an integer string, or parseInt throws; DEVICEIDIMEI must be non-null, or
+        // toString throws.
+        Bitmap bitmap = AppGlobals.personalOperator.getHeadImage(
+                Integer.parseInt(((Map<?, ?>) items.get(position)).get("type").toString()),
+                ((Map<?, ?>) items.get(position)).get("DEVICEIDIMEI").toString());
+        // A null bitmap is still set, clearing the old image of a recycled row.
+        if (bitmap != null) {
+            //头像处理
+            bitmap = BitmapUtils.toRoundCorner(bitmap, 5.0F);
+        }
+        ivHead.setImageBitmap(bitmap);
+        ivHead.setVisibility(View.VISIBLE);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,116 @@
+package com.syvovio.laorenji.menu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.application.DeviceListParcelable;
+import com.syvovio.laorenji.net.LoadingTask;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceMaganeManinformation extends Activity {
+
+	private TextView titleText;
+	private Button backButton;
+	private RelativeLayout infoLayout;
+	private int position;
+	private String emptyText = "";
+	String accountName;
+	String deviceKey;
+	private void initViews() {
+		titleText = (TextView) findViewById(R.id.device_manage_titletextName);
+		position = getIntent().getIntExtra("position", 0);		
+ 		deviceKey =(((DeviceDetail)AppGlobals.roomList.get(position)).getMacAddress());
+ 		accountName = AppGlobals.currentUser;
+		backButton = (Button) findViewById(R.id.device_manage_maninfo_backbtn);
+		titleText.setText(((DeviceDetail)AppGlobals.roomList.get(position)).getDeviceId());
+		backButton.setOnClickListener(new DeviceInfoCloseListener(this));
+		infoLayout = (RelativeLayout) findViewById(R.id.device_manage_layout5);
+		infoLayout.setOnClickListener(new DeviceInfoSaveListener(this));
+	}
+	
+	final void showDeleteDialog() {
+		Dialog dialog = new Dialog(this);
+		dialog.show();
+		Window window = dialog.getWindow();
+		ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+		window.setBackgroundDrawable(alphaColor);
+		dialog.setContentView(R.layout.exitdialog);
+		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
+		exitText.setText("");
+		Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
+		Oksbt.setOnClickListener(new DeviceInfoActionListener(this));
+		Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+		cancelbt.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
+	}
+	
+	protected void loadDeviceInfo() {
+		LoadingTask loadTask = new LoadingTask(this, emptyText);
+		loadTask.execute(new DeviceInfoRequest(this), new DeviceInfoResultCallback(this));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.device_manage_maninfo_manage);
+		if(savedInstanceState != null){
+			 DeviceListParcelable deviceList = savedInstanceState.getParcelable("save_data");
+			 AppGlobals.roomList = (List<DeviceDetail>)deviceList.getItems().get(0);
+			 position = savedInstanceState.getInt("position");
+		}
+		initViews();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			int repeatCount = event.getRepeatCount();
+		}
+		return false;
+	}
+	
+	@Override
+	protected void onPause() {
+		MobclickAgent.onPause(this);
+		super.onPause();		
+	}
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		Log.i("zm qinqinghaoma", "onRestoreInstanceState");
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+	@Override
+	protected void onResume() {
+		MobclickAgent.onResume(this);
+		super.onResume();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle bundle) {
+		Log.i("zm qinqinghaoma", "onSaveInstanceState");
+		super.onSaveInstanceState(bundle);
+		List DeviceList = new ArrayList();
+		DeviceList.add(AppGlobals.roomList);
+		bundle.putParcelable("save_data",new DeviceListParcelable(DeviceList));
+		bundle.putInt("position", position);
+	}
+}

@@ -1,0 +1,49 @@
+package com.syvovio.laorenji.menu;
+
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+class HelpFaqToggleListener implements View.OnClickListener
+{
+
+    HelpFaqToggleListener(HelpManual help)
+    {
+        helpActivity = help;
+    }
+
+    public void onClick(View v)
+    {
+        if (helpActivity.faqExpanded.booleanValue())
+        {
+            helpActivity.faqLayout.setVisibility(0);
+            HelpManual help = helpActivity;
+            boolean flag;
+            if (!helpActivity.faqExpanded.booleanValue())
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            help.faqExpanded = Boolean.valueOf(flag);
+            helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_up);
+        } else
+        {
+            helpActivity.faqLayout.setVisibility(8);
+            HelpManual help = helpActivity;
+            boolean flag;
+            if (!helpActivity.faqExpanded.booleanValue())
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            help.faqExpanded = Boolean.valueOf(flag);
+            helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_down);
+        }
+    }
+
+    final HelpManual helpActivity;
+}

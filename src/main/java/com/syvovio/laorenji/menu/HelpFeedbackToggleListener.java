@@ -1,0 +1,49 @@
+package com.syvovio.laorenji.menu;
+
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+class HelpFeedbackToggleListener implements View.OnClickListener
+{
+
+    HelpFeedbackToggleListener(HelpManual help)
+    {
+        helpActivity = help;
+    }
+
+    public void onClick(View v)
+    {
+        if (helpActivity.feedbackExpanded.booleanValue())
+        {
+            helpActivity.feedbackLayout.setVisibility(0);
+            HelpManual help = helpActivity;
+            boolean flag;
+            if (!helpActivity.feedbackExpanded.booleanValue())
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            help.feedbackExpanded = Boolean.valueOf(flag);
+            helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_up);
+        } else
+        {
+            helpActivity.feedbackLayout.setVisibility(8);
+            HelpManual help = helpActivity;
+            boolean flag;
+            if (!helpActivity.feedbackExpanded.booleanValue())
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            help.feedbackExpanded = Boolean.valueOf(flag);
+            helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_down);
+        }
+    }
+
+    final HelpManual helpActivity;
+}

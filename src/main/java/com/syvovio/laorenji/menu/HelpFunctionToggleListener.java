@@ -1,0 +1,49 @@
+package com.syvovio.laorenji.menu;
+
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+class HelpFunctionToggleListener implements View.OnClickListener
+{
+
+    HelpFunctionToggleListener(HelpManual help)
+    {
+        helpActivity = help;
+    }
+
+    public void onClick(View v)
+    {
+        if (helpActivity.functionExpanded.booleanValue())
+        {
+            helpActivity.functionLayout.setVisibility(0);
+            HelpManual help = helpActivity;
+            boolean flag;
+            if (!helpActivity.functionExpanded.booleanValue())
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            help.functionExpanded = Boolean.valueOf(flag);
+            helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_up);
+        } else
+        {
+            helpActivity.functionLayout.setVisibility(8);
+            HelpManual help = helpActivity;
+            boolean flag;
+            if (!helpActivity.functionExpanded.booleanValue())
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            help.functionExpanded = Boolean.valueOf(flag);
+            helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_down);
+        }
+    }
+
+    final HelpManual helpActivity;
+}

@@ -1,0 +1,37 @@
+package com.syvovio.laorenji.menu;
+
+import android.util.Log;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+class MapTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
+{
+	MapTypeCheckedListener(MapType m)
+	{
+		this.mapTypeActivity = m;
+	}
+
+	public void onCheckedChanged(RadioGroup group, int checkId)
+	{
+		RadioButton button;
+		if (checkId == -1)
+		{
+			Log.e("", "");
+		} else if ((button = (RadioButton) this.mapTypeActivity
+				.findViewById(checkId)) != null)
+		{
+			if (button.getText().equals(""))
+			{
+				Log.e("", "google");
+			} else if (button.getText().equals("谷歌卫星地图"))
+			{
+				Log.e("", "");
+			} else if (button.getText().equals(""))
+			{
+				Log.e("", "baidu");
+			}
+		}
+	}
+
+	final MapType mapTypeActivity;
+}

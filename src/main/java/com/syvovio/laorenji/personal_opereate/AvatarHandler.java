@@ -1,0 +1,114 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.util.BitmapUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Handles images by message.arg1. Cases 1 and 2 scale to 60x60 and save through
+ * setting.saveAvatar. Case 3 writes the file and the photo row here.
+ */
+class AvatarHandler extends Handler
+{
+
+    final SystemSetting setting;
+
+    AvatarHandler(SystemSetting systemsetting)
+    {
+        setting = systemsetting;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+
+            switch(message.arg1) {
+                case 1:
+                    setting.cameraBitmap = setting.imageLoader.scaleBitmap((Bitmap)message.obj, 60, 60);
+                    setting.saveAvatar(setting.cameraBitmap);
+                    // The file at cameraUri is deleted after saving, and cameraUri is cleared only
+                    // if that file existed.
+                    File file = new File(setting.cameraUri.getPath());
+                    if(file.exists()) {
+                        file.delete();
+                        setting.cameraUri = null;
+                    }
+                    break;
+                case 2:
+                    setting.photoBitmap = null;
+                    setting.photoBitmap = setting.imageLoader.scaleBitmap((Bitmap)message.obj, 60, 60);
+                    // Saves only when scaling produced a bitmap, which means message.obj was
+                    // non-null.
+                    if(setting.photoBitmap != null)
+                        setting.saveAvatar(setting.photoBitmap);
+                    break;
+
+                case 3:
+                    setting.thumbBitmap = null;
+                    try
+                    {
+                        File file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString());
+                        if(!file1.exists())
+                            try
+                            {
+                                file1.mkdirs();
+                            }
+                            catch(Exception e) {
+                                e.printStackTrace();
+                            }
+                        File file2 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getDeviceImei()).append(".png").toString());
+                        // The old file is deleted first because the stream opens in append mode.
+                        if(file2.exists())
+                            file2.delete();
+                        setting.tempPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getDeviceImei()).append(".png").toString();
+                        // If opening fails, thumbBitmap stays null because scaling comes after
+                        // this line, and the database step below is skipped.
+                        FileOutputStream fileoutputstream = new FileOutputStream(file2, true);
+                        Bitmap bitmap = (Bitmap)message.obj;
+                        setting.thumbBitmap = setting.imageLoader.scaleBitmap(bitmap, 60, 60);
+                        setting.thumbBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, fileoutputstream);
+                        try {
+                            fileoutputstream.flush();
+                        }
+                        catch(Exception e1) {
+                            e1.printStackTrace();
+                        }
+                        try {
+                            fileoutputstream.close();
+                        }
+                        catch(Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                    catch(FileNotFoundException filenotfoundexception) {
+                        filenotfoundexception.printStackTrace();
+                    }
+
+                    setting.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(setting.thumbBitmap, 5F));
+                    if(setting.thumbBitmap != null)
+                    {
+                        ContentValues contentvalues = new ContentValues();
+                        contentvalues.put("PhotoPath", setting.tempPath);
+                        contentvalues.put("TelNumber", AppGlobals.currentUser);
+                        // With hasCachedData set, the row for the device IMEI is updated.
+                        // Otherwise a row with only PhotoPath and TelNumber is inserted.
+                        if(!setting.hasCachedData)
+                            AppGlobals.dbHelper.dbHelper.insertPhoto(contentvalues);
+                        else
+                            AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getDeviceImei(), contentvalues);
+                    }
+                    break;
+            }
+    }
+
+}

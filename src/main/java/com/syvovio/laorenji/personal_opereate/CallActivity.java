@@ -1,0 +1,102 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceListParcelable;
+import com.syvovio.laorenji.database.DataManager;
+import com.syvovio.laorenji.task.LoadingTask;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CallActivity extends Activity
+{
+	private Button					callbackButton;
+	private Button					   callButton;
+	private View				closeButton;
+
+	private void callPhone(String number,String username)
+	{
+		new LoadingTask(this, "").execute(new ReserveTask(this,number,username), new ReserveResultCallback(this));
+	}
+
+	private void bindViews()
+	{
+		this.callButton = ((Button)findViewById(R.id.childmenu_callbtn));
+		callButton.setOnClickListener(new DialClickListener(this));
+
+		this.callbackButton = ((Button)findViewById(R.id.childmenu_callbackbtn));
+		this.callbackButton.setOnClickListener(new CallActionClickListener(this));
+
+		this.closeButton = findViewById(R.id.childmenu_callclose);
+		this.closeButton.setOnClickListener(new CloseCallClickListener(this));
+	}
+
+	public void callOperator()
+	{
+			callPhone(AppGlobals.currentUser,OperateDialog.deviceInfo.getMacAddress());
+	}
+
+	public void onCreate(Bundle arg0)
+	{
+		super.onCreate(arg0);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
+		this.setContentView(R.layout.childmenu_calltelphone);
+		bindViews();
+		if (arg0 != null) {
+			DeviceListParcelable parcelable = (DeviceListParcelable)arg0.getParcelable("save_data");
+			AppGlobals.roomList = ((List)parcelable.getItems().get(0));
+			AppGlobals.currentUser = arg0.getString("userName").toString();
+			AppGlobals.dbHelper = new DataManager(getApplicationContext());
+		}
+	}
+
+	public boolean onKeyDown(int keyCode,KeyEvent event)
+	{
+		//如果是按下的返回键
+		if(keyCode==KeyEvent.KEYCODE_BACK)
+		{
+			CallActivity.this.finish();
+		}
+		return false;
+	}
+
+	protected void onPause()
+	{
+		MobclickAgent.onPause(this);
+		super.onPause();
+	}
+
+	protected void onRestoreInstanceState(Bundle arg0)
+	{
+		Log.i("setting", "onRestoreInstanceState");
+		super.onRestoreInstanceState(arg0);
+	}
+
+	protected void onResume()
+	{
+		MobclickAgent.onResume(this);
+		super.onResume();
+	}
+
+	protected void onSaveInstanceState(Bundle arg0)
+	{
+		Log.i("setting", "onSaveInstanceState");
+		super.onSaveInstanceState(arg0);
+		List list = new ArrayList();
+		list.add(AppGlobals.roomList);
+		DeviceListParcelable parcelable = new DeviceListParcelable(list);
+		arg0.putParcelable("save_data", parcelable);
+		arg0.putString("userName", AppGlobals.currentUser);
+	}
+}

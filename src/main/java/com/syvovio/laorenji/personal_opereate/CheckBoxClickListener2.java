@@ -1,0 +1,32 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+/**
+ * Flips one row's entry in checkedStates, then reports the change to the listener if one is set.
+ */
+class CheckBoxClickListener2 implements View.OnClickListener {
+
+    final PetVoiceAdapter adapter;
+
+    private final Integer position;
+
+    CheckBoxClickListener2(PetVoiceAdapter petvoiceadapter, Integer integer)
+    {
+        adapter=petvoiceadapter;
+        position = integer;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(((Boolean)adapter.checkedStates.get(position)).booleanValue())
+            adapter.checkedStates.put(position, Boolean.valueOf(false));
+        else
+            adapter.checkedStates.put(position, Boolean.valueOf(true));
+        // The listener gets the negated new state: true when the box has just been unchecked.
+        if(adapter.listener != null)
+            adapter.listener.onSelectAllChanged(!((Boolean)adapter.checkedStates.get(position)).booleanValue());
+    }
+
+}

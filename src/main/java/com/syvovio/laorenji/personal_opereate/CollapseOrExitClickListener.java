@@ -1,0 +1,37 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+class CollapseOrExitClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    final SystemSetting setting;
+
+    CollapseOrExitClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+
+        this.setting = paramSystemSetting;
+        this.dialog = paramDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // With exitOnBack set, the list is cleared and nulled before finish(). Otherwise the panel
+        // collapses, expanded flips and relationList is cleared in place, so it must be non-null.
+        if (setting.exitOnBack) {
+            this.dialog.cancel();
+            if (setting.relationList != null) {
+                setting.relationList.clear();
+                setting.relationList = null;
+            }
+            setting.finish();
+            return;
+        }
+        setting.expandLayout.setVisibility(8);
+        setting.expanded = !setting.expanded;
+        setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
+        setting.relationList.clear();
+        this.dialog.cancel();
+    }
+}

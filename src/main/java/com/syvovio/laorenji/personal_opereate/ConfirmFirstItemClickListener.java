@@ -1,0 +1,23 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ConfirmFirstItemClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    final SystemSetting setting;
+
+    ConfirmFirstItemClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+
+        this.setting = paramSystemSetting;
+        this.dialog = paramDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The dialog is cancelled before the upload. relationList must hold at least one item,
+        // whose index and name are sent.
+        this.dialog.cancel();
+        setting.uploadRelation(((ListItem) setting.relationList.get(0)).index, ((ListItem) setting.relationList.get(0)).name, this.setting);
+    }
+}

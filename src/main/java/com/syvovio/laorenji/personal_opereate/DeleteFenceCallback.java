@@ -1,0 +1,32 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ValueConsumer;
+
+class DeleteFenceCallback implements ValueConsumer {
+    final SystemSetting setting;
+
+    DeleteFenceCallback(SystemSetting systemSetting) {
+        this.setting = systemSetting;
+    }
+
+    @Override
+    public void acceptValue(Object o) {
+        Object returnStatus = null;
+        // A null result shows the network error and then the failure toast. Only status "1"
+        // reports success, and no fence row is updated here.
+        if (o == null) {
+            Toast.makeText(this.setting, "网络连接错误！", 0).show();
+        } else {
+            returnStatus = ((org.b.a.h) o).d("ReturnStatus");
+        }
+        if (returnStatus == null) {
+            Toast.makeText(this.setting, "删除失败！", 0).show();
+        } else if (returnStatus.toString().equals("0")) {
+            Toast.makeText(this.setting, "删除失败！", 0).show();
+        } else if (returnStatus.toString().equals("1")) {
+            Toast.makeText(this.setting, "删除成功！", 0).show();
+        }
+    }
+}

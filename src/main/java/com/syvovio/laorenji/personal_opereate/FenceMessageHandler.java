@@ -1,0 +1,111 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Updates the five fence rows on the settings screen. It touches the views directly, so it must be
+ * bound to the looper of the thread that owns them.
+ */
+class FenceMessageHandler extends Handler {
+    final SystemSetting setting;
+
+    FenceMessageHandler(SystemSetting systemSetting) {
+        this.setting = systemSetting;
+    }
+
+    // 1-5 reset a fence slot, 6-10 show the fence data of slot (what - 5)
+    @Override
+    public void handleMessage(Message msg) {
+        String tag;
+        String myResult;
+        switch (msg.what) {
+            case 1:
+                this.setting.fenceNameOne.setText("围栏1");
+                this.setting.fenceMessageOne.setText("点击设置电子围栏");
+                // Visibility 8 is View.GONE: an empty slot has no delete button.
+                this.setting.fenceDeleteOne.setVisibility(8);
+                return;
+            case 2:
+                this.setting.fenceNameTwo.setText("围栏2");
+                this.setting.fenceMessageTwo.setText("点击设置电子围栏");
+                this.setting.fenceDeleteTwo.setVisibility(8);
+                return;
+            case 3:
+                this.setting.fenceNameThree.setText("围栏3");
+                this.setting.fenceMessageThree.setText("点击设置电子围栏");
+                this.setting.fenceDeleteThree.setVisibility(8);
+                return;
+            case 4:
+                this.setting.fenceNameFour.setText("围栏4");
+                this.setting.fenceMessageFour.setText("点击设置电子围栏");
+                this.setting.fenceDeleteFour.setVisibility(8);
+                return;
+            case 5:
+                this.setting.fenceNameFive.setText("围栏5");
+                this.setting.fenceMessageFive.setText("点击设置电子围栏");
+                this.setting.fenceDeleteFive.setVisibility(8);
+                return;
+            case 6:
+                Bundle data = new Bundle();
+                data = msg.getData();
+                // All four keys (FrenceLon, FrenceLat, FrenceName, FrenceRadius) must be present,
+                // or toString on the missing value throws.
+                tag = data.get("FrenceLon").toString();
+                myResult = data.get("FrenceLat").toString();
+                // Each coordinate is cut to two digits after its last dot: lon "116.40739" and lat
+                // "39.90419" give "116.40\39.90  R:...km". A value with fewer than two decimals
+                // makes substring throw; one with no dot keeps only its first two characters.
+                String mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatRadius(data.get("FrenceRadius").toString()) + "km";
+                this.setting.fenceNameOne.setText(data.get("FrenceName").toString());
+                this.setting.fenceMessageOne.setText(mye);
+                // Visibility 0 is View.VISIBLE: a filled slot can be deleted.
+                this.setting.fenceDeleteOne.setVisibility(0);
+                return;
+            case 7:
+                data = new Bundle();
+                data = msg.getData();
+                tag = data.get("FrenceLon").toString();
+                myResult = data.get("FrenceLat").toString();
+                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatRadius(data.get("FrenceRadius").toString()) + "km";
+                this.setting.fenceNameTwo.setText(data.get("FrenceName").toString());
+                this.setting.fenceMessageTwo.setText(mye);
+                this.setting.fenceDeleteTwo.setVisibility(0);
+                return;
+            case 8:
+                data = new Bundle();
+                data = msg.getData();
+                tag = data.get("FrenceLon").toString();
+                myResult = data.get("FrenceLat").toString();
+                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatRadius(data.get("FrenceRadius").toString()) + "km";
+                this.setting.fenceNameThree.setText(data.get("FrenceName").toString());
+                this.setting.fenceMessageThree.setText(mye);
+                this.setting.fenceDeleteThree.setVisibility(0);
+                return;
+            case 9:
+                data = new Bundle();
+                data = msg.getData();
+                tag = data.get("FrenceLon").toString();
+                myResult = data.get("FrenceLat").toString();
+                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatRadius(data.get("FrenceRadius").toString()) + "km";
+                this.setting.fenceNameFour.setText(data.get("FrenceName").toString());
+                this.setting.fenceMessageFour.setText(mye);
+                this.setting.fenceDeleteFour.setVisibility(0);
+                return;
+            case 10:
+                data = new Bundle();
+                data = msg.getData();
+                tag = data.get("FrenceLon").toString();
+                myResult = data.get("FrenceLat").toString();
+                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatRadius(data.get("FrenceRadius").toString()) + "km";
+                this.setting.fenceNameFive.setText(data.get("FrenceName").toString());
+                this.setting.fenceMessageFive.setText(mye);
+                this.setting.fenceDeleteFive.setVisibility(0);
+                return;
+            // Any other code is ignored, including a slot number outside 1-5 shifted by five.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.net.ValueConsumer;
+
+/**
+ * Handles the reply to a switch change. Only the exact text "true" counts as success. A null
+ * reply, "false" or any other text shows a failure and resets pendingAction to 0.
+ */
+class GarrisonSetCallback implements ValueConsumer {
+    final GarrisonSwitch garrisonSwitch;
+    GarrisonSetCallback(GarrisonSwitch gs) {
+        garrisonSwitch=gs;
+    }
+    @Override
+    public void acceptValue(Object obj) {
+        if(obj == null)
+        {
+            Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
+            garrisonSwitch.statusText.setText("当前状态：设置失败");
+            garrisonSwitch.pendingAction = 0;
+        }
+        else
+        {
+            String result = obj.toString();
+            if(result.equals("false"))
+            {
+                Toast.makeText(garrisonSwitch, "驻防开关设置失败！", 0).show();
+                garrisonSwitch.statusText.setText("当前状态：设置失败");
+                garrisonSwitch.pendingAction = 0;
+            }
+            else
+            if(result.equals("true"))
+            {
+                Toast.makeText(garrisonSwitch, "驻防开关设置成功！", 0).show();
+                // 1: switched on, 2: switched off
+                if(garrisonSwitch.pendingAction == 1)
+                {
+                    garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_click);
+                    garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_normal);
+                    garrisonSwitch.statusText.setText("当前状态：开");
+                    garrisonSwitch.pendingAction = 0;
+                } else
+                if(garrisonSwitch.pendingAction == 2)
+                {
+                    garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_normal);
+                    garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_click);
+                    garrisonSwitch.statusText.setText("当前状态：关");
+                    garrisonSwitch.pendingAction = 0;
+                }
+            }
+            else
+            {
+                Toast.makeText(garrisonSwitch, "设置失败，请重试！", 0).show();
+                garrisonSwitch.statusText.setText("当前状态：设置失败");
+                garrisonSwitch.pendingAction = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.task.LoadingTask;
+import com.umeng.analytics.MobclickAgent;
+
+public class GarrisonSwitch extends Activity {
+
+	private Button exitButton;
+	LinearLayout exitLayout;
+	ImageButton onButton;
+	ImageButton offButton;
+	TextView stateText;
+	String deviceId;
+	int deviceNumber;
+	int stateFlag=0;
+
+	private void checkNetworkAndSwitch() {
+		deviceId = OperateDialog.deviceInfo.getMacAddress();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("");
+		boolean wifiConnected = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
+		boolean mobileConnected = connectivityManager.getNetworkInfo(0).isConnectedOrConnecting();
+		if (wifiConnected | mobileConnected) {
+			sendSwitchCommand(deviceId);
+		} else {
+			Toast.makeText(getApplicationContext(), "", 0).show();
+		}
+	}
+
+	private void sendSwitchCommand(String deviceId) {
+		int deviceNumber = Integer.parseInt(deviceId);
+		new LoadingTask(this,"").execute(new GarrisonStatusTask(this,deviceNumber), new GarrisonStatusCallback(this));
+	}
+
+	final void sendStateCommand(String deviceId,int state) {
+		int deviceNumber = Integer.parseInt(this.deviceId);
+		new LoadingTask(this,"").execute(new GarrisonStatusTask2(this,deviceNumber, state), new GarrisonSetCallback(this));
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.garrison_switch_dialog);
+
+		exitButton = ((Button) findViewById(R.id.garrison_switch_exit_buttonid));
+
+		onButton = ((ImageButton) findViewById(R.id.garrison_switch_on_id));
+
+		offButton = ((ImageButton) findViewById(R.id.garrison_switch_off_id));
+
+		exitLayout = ((LinearLayout) findViewById(R.id.garrison_switch_exit_linearid));
+
+		stateText = ((TextView) findViewById(R.id.garrison_switch_dialog_state_id));
+		
+		
+		checkNetworkAndSwitch();
+		onButton.setOnClickListener(new EnableGarrisonClickListener(this));
+		offButton.setOnClickListener(new DisableGarrisonClickListener(this));
+		exitLayout.setOnClickListener(new ClearFocusClickListener(this));
+		exitButton.setOnClickListener(new CloseGarrisonClickListener(this));
+	}
+
+	public boolean onKeyDown(int keyCode,KeyEvent event)
+	{
+		//如果是按下的返回键并且没有重复
+		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0)
+		{
+			GarrisonSwitch.this.finish();
+		}
+		return false;
+	}
+
+	protected void onPause()
+	{
+		MobclickAgent.onPause(this);
+		super.onPause();
+	}
+
+	protected void onResume()
+	{
+		MobclickAgent.onResume(this);
+		super.onResume();
+	}
+
+}

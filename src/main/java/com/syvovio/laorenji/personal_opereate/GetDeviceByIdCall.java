@@ -1,0 +1,21 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class GetDeviceByIdCall implements ResultSupplier {
+    private final int id;
+    final SystemSetting setting;
+
+    GetDeviceByIdCall(SystemSetting paramSystemSetting, int paramInt) {
+
+        this.setting = paramSystemSetting;
+        this.id = paramInt;
+    }
+
+    @Override
+    public Object getValue() {
+        // The id is fixed at construction; setting is kept but not read here.
+        return DeviceApi.getDeviceInterval(this.id);
+    }
+}

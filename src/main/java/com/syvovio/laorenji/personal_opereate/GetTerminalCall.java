@@ -1,0 +1,19 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ResultSupplier;
+
+class GetTerminalCall implements ResultSupplier {
+    final SystemSetting setting;
+
+    GetTerminalCall(SystemSetting paramSystemSetting) {
+
+        this.setting = paramSystemSetting;
+    }
+
+    @Override
+    public Object getValue() {
+        // setting.deviceId is parsed when the call runs and must be a decimal int string.
+        return DeviceApi.getRelations(Integer.valueOf(this.setting.deviceId).intValue());
+    }
+}

@@ -1,0 +1,36 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ValueConsumer;
+
+/**
+ * Expects a Boolean result.
+ */
+class HeadDownloadCallback implements ValueConsumer {
+    final HeadPortraitManager manager;
+
+    HeadDownloadCallback(HeadPortraitManager headportraitmanager)
+    {
+        manager=headportraitmanager;
+
+    }
+
+    @Override
+    public void acceptValue(Object obj)
+    {
+        if(!((Boolean)obj).booleanValue())
+        {
+            Toast.makeText(manager.context, "头像更新失败！", 0).show();
+        } else
+        {
+            // On success it broadcasts refresh_home_page with type head_download_completed.
+            Toast.makeText(manager.context, "头像更新成功！", 0).show();
+            Intent intent = new Intent("refresh_home_page");
+            intent.putExtra("type", "head_download_completed");
+            manager.context.sendBroadcast(intent);
+        }
+    }
+
+}

@@ -1,0 +1,266 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.Environment;
+import android.util.Base64;
+import android.util.Log;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.database.DataManager;
+import com.syvovio.laorenji.net.AsyncRunner;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Loads, stores and downloads device avatars. Files are written as <name>.png under external
+ * storage /pgy/<current user>, and their paths are kept in the photo table keyed by DeviceIMEI.
+ */
+public class HeadPortraitManager implements Serializable {
+    Context context;
+    private DataManager database;
+    public HeadPortraitManager(Context context2)
+    {
+        context = context2;
+        database = AppGlobals.dbHelper;
+    }
+
+    /**
+     * Types 1, 2 and 3 pick default_image_people, default_image_car and default_image_pat. Any
+     * other type returns null.
+     */
+    private Bitmap getDefaultBitmap(int type)
+    {
+        Bitmap bitmap = null;
+        Log.e("默认头像类型", (new StringBuilder()).append(type).toString());
+        switch(type)
+        {
+            case 1:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image_people);
+                break;
+
+            case 2:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image_car);
+                break;
+
+            case 3:
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image_pat);
+                break;
+        }
+        return bitmap;
+    }
+
+    /**
+     * Saves the bitmap as s.png after scaling it to 60x60, then updates the photo row for s or
+     * inserts one.
+     */
+    void saveAvatar(Bitmap bitmap2, String s)
+    {
+        String photoPath = null;
+        try
+        {
+            File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString());
+            if(!file.exists())
+                try
+                {
+                    file.mkdirs();
+                }
+                catch(Exception e) {
+                    e.printStackTrace();
+                }
+            File file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), String.valueOf(s) + ".png");
+            // The old file has to go first because the stream below opens in append mode, which
+            // would otherwise leave the old bytes in front.
+            if(file1.exists())
+                file1.delete();
+            photoPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(s).append(".png").toString();
+            // If opening fails, photoPath is already set and bitmap2 is non-null, so the database
+            // row below is still written.
+            FileOutputStream fileoutputstream = new FileOutputStream(file1, true);
+            bitmap2 = scaleBitmap(bitmap2, 60, 60);
+            // PNG is lossless, so the quality value 80 has no effect.
+            bitmap2.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, fileoutputstream);
+            try {
+                fileoutputstream.close();
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+        catch(FileNotFoundException filenotfoundexception) {
+            filenotfoundexception.printStackTrace();
+        }
+        if(bitmap2 != null)
+        {
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("PhotoPath", photoPath);
+            contentvalues.put("TelNumber", AppGlobals.currentUser);
+            // If a row for DeviceIMEI s exists it is updated. A null cursor or no match inserts a
+            // new row with DeviceIMEI added.
+            Cursor cursor = database.dbHelper.queryPhoto(s);
+            if(cursor != null)
+            {
+                if(cursor.getCount() > 0)
+                {
+                    database.dbHelper.updatePhoto(s, contentvalues);
+                } else
+                {
+                    contentvalues.put("DeviceIMEI", s);
+                    database.dbHelper.insertPhoto(contentvalues);
+                }
+                cursor.close();
+            } else
+            {
+                contentvalues.put("DeviceIMEI", s);
+                database.dbHelper.insertPhoto(contentvalues);
+            }
+            if(cursor != null)
+                cursor.close();
+        }
+    }
+
+    /**
+     * Flag 0 is Base64.DEFAULT. Returns null when the text is not valid Base64 or the bytes are
+     * not a decodable image.
+     */
+    final Bitmap decodeBase64(String s)
+    {
+        Bitmap bitmap = null;
+        try
+        {
+            byte[] abyte0 = Base64.decode(s, 0);
+            Bitmap bitmap1 = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+            bitmap = bitmap1;
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Falls back to the default image for the type when no path is recorded or the file cannot be
+     * decoded.
+     */
+    public Bitmap loadAvatar(int type, String deviceId)
+    {
+        Bitmap bitmap = null;
+        String photoPath = getPhotoPath(deviceId);
+        if(photoPath != null)
+            try {
+                bitmap = BitmapFactory.decodeFile(photoPath);
+            }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            return getDefaultBitmap(type);
+        }
+        if(bitmap == null)
+        {
+            return getDefaultBitmap(type);
+        }
+        else
+        {
+            return bitmap;
+        }
+    }
+
+    /**
+     * Stretches to exactly dst_w by dst_h without keeping the aspect ratio. For example, 120x60 to
+     * 60x60 gives sx 0.5 and sy 1.0. A null source returns null.
+     */
+    public Bitmap scaleBitmap(Bitmap src, int dst_w, int dst_h) {
+
+        if (null == src) {
+            return null;
+        }
+
+        int original_w = src.getWidth();
+        int original_h = src.getHeight();
+
+        Matrix m = new Matrix();
+
+        float sx = ((float) dst_w / original_w);
+        float sy = ((float) dst_h / original_h);
+
+        m.postScale(sx, sy); // 长和宽放大缩小的比例
+
+        Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, original_w, original_h, m, true);
+        return resizedBitmap;
+    }
+
+    /**
+     * Unlike loadAvatar, this returns null rather than a default when the id, path or file is
+     * missing.
+     */
+    public Bitmap loadPhotoFile(String deviceId)
+    {
+        Bitmap bitmap = null;
+        if(deviceId == null)
+            return null;
+        String photoPath = getPhotoPath(deviceId);
+        if(photoPath != null)
+            try {
+                bitmap = BitmapFactory.decodeFile(photoPath);
+            }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Names have 14 digits at one-second resolution, so two calls within the same second return
+     * the same name.
+     */
+    public String createTimestampName()
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis((new Date()).getTime());
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmss");
+        return simpledateformat.format(calendar.getTime()) != null ? simpledateformat.format(calendar.getTime()) : "camera";
+    }
+
+    /**
+     * names and types are read by the same index, so types must be at least as long as names.
+     */
+    public void downloadAvatars(String imei, String[] names, int[] types)
+    {
+        (new AsyncRunner(context, null)).execute(new HeadDownloadTask(this, names, imei, types), new HeadDownloadCallback(this));
+    }
+
+    /**
+     * Returns the PhotoPath of the first matching row. A null id, a null cursor or no rows gives
+     * null.
+     */
+    public String getPhotoPath(String deviceId)
+    {
+        String photoPath = null;
+        if(deviceId != null)
+        {
+            Cursor cursor = database.dbHelper.queryPhoto(deviceId);
+            if(cursor != null)
+            {
+                if(cursor.getCount() > 0)
+                {
+                    cursor.moveToFirst();
+                    photoPath = cursor.getString(cursor.getColumnIndex("PhotoPath"));
+                }
+                cursor.close();
+            }
+        }
+        return photoPath;
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+import com.syvovio.laorenji.activity.OperateDialog;
+
+class ModeThreeClickListener implements View.OnClickListener {
+    final SystemSetting setting;
+
+    ModeThreeClickListener(SystemSetting systemSetting) {
+        this.setting = systemSetting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Marks mode 3 in the UI before the request goes out; parseInt throws if the device id is
+        // not numeric.
+        this.setting.selectMode(3);
+        this.setting.requestModeThree(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
+    }
+}

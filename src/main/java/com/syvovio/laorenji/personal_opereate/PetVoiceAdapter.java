@@ -1,0 +1,160 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter over the messages stored for telNumber and the current user. checkedStates is the
+ * caller's map, keyed by Integer row index.
+ */
+public class PetVoiceAdapter extends BaseAdapter
+{
+
+    public Map checkedStates;
+    public Boolean selectAll;
+    String selectedFlag;
+    private LinearLayout lastLayout;
+    private String noSelectionId;
+    SelectionListener listener;
+    private Context context;
+    public Boolean editable;
+    public int position;
+    public LayoutInflater inflater;
+    public List items;
+    private LinearLayout itemLayout;
+    public CheckBox checkBox;
+    String telNumber;
+    private String unusedTag;
+
+    public PetVoiceAdapter(Context context2, String telNumber, Map checkedStates, Boolean editable, String unusedTag)
+    {
+        super();
+
+        this.checkedStates = null;
+        this.selectAll = false;
+        this.selectedFlag = "false";
+        this.lastLayout = null;
+        this.noSelectionId = "-1";
+        this.listener = null;
+        this.context = null;
+        this.unusedTag = null;
+
+        this.context = context2;
+        this.telNumber = telNumber;
+        this.editable = editable;
+        this.checkedStates = checkedStates;
+        this.unusedTag = unusedTag;
+        inflater = LayoutInflater.from(this.context);
+        // Items must be loaded before the loop below, which seeds every index from 0 to size-1
+        // with false. getView and CheckBoxClickListener2 unbox these entries and throw on a
+        // missing key.
+        items = loadItems();
+        for(int i = 0; i < items.size(); i++)
+            this.checkedStates.put(Integer.valueOf(i), Boolean.valueOf(false));
+
+    }
+
+    public List loadItems()
+    {
+        List list = new ArrayList();
+        // A null cursor gives an empty list and a count of 0. Each row map holds the Message text
+        // and the ChoiceFlag string.
+        Cursor cursor = AppGlobals.dbHelper.queryMessages(telNumber, AppGlobals.currentUser);
+        if(cursor == null)
+            return list;
+        while(cursor.moveToNext())
+        {
+            Map map = new HashMap();
+            map.put("petVoiceEditText", cursor.getString(cursor.getColumnIndex("Message")));
+            map.put("petVoiceChoiceFlag", cursor.getString(cursor.getColumnIndex("ChoiceFlag")));
+            list.add(map);
+        }
+        cursor.close();
+        return list;
+    }
+
+    public void setSelectionListener(SelectionListener selectionlistener)
+    {
+        listener = selectionlistener;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    /**
+     * getItem and getItemId return constants for every row; rows are read from items directly.
+     */
+    @Override
+    public Object getItem(int i)
+    {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return 0L;
+    }
+
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        TextView textview;
+        Map map;
+        // Records only the most recently bound row.
+        position = i;
+        if(view == null)
+            view = inflater.inflate(R.layout.petvoiceitem, null);
+        // Every bind overwrites this row's checked state from selectAll, so a toggle made by
+        // CheckBoxClickListener2 is replaced whenever the row is redrawn.
+        if(selectAll.booleanValue())
+            checkedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
+        else
+            checkedStates.put(Integer.valueOf(i), Boolean.valueOf(false));
+        Integer integer = Integer.valueOf(i);
+        itemLayout = (LinearLayout)view.findViewById(R.id.petvoiceitemlayout);
+        textview = (TextView)view.findViewById(R.id.petvoiceitemtext);
+        checkBox = (CheckBox)view.findViewById(R.id.petvoiceitemcheckbox);
+        checkBox.setChecked(((Boolean)checkedStates.get(integer)).booleanValue());
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        if(editable.booleanValue())
+            checkBox.setVisibility(0);
+        else
+            checkBox.setVisibility(8);
+        map = (Map)items.get(i);
+        textview.setText((String)map.get("petVoiceEditText"));
+        // A ChoiceFlag of "false" draws the normal background. Any other value, including the
+        // "true" written by ItemClickListener, draws the pressed one.
+        if(map.get("petVoiceChoiceFlag").toString().equals("false"))
+            itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_nomal);
+        else
+            itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_pressed);
+        checkBox.setOnClickListener(new CheckBoxClickListener2(this, integer));
+        // Cursor positioned on this row for the item click handler
+        Cursor cursor = AppGlobals.dbHelper.queryMessages(telNumber, AppGlobals.currentUser);
+        // Starting before the first row, move(i + 1) lands on row i. This matches items.get(i) as
+        // long as both queries return the same order. The cursor is handed on and not closed here.
+        cursor.move(i + 1);
+        itemLayout.setOnClickListener(new ItemClickListener(this, cursor));
+        return view;
+    }
+}

@@ -1,0 +1,31 @@
+package com.syvovio.laorenji.personal_opereate;
+
+/**
+ * Keeps the select-all flag and button label in step with single checkbox clicks. flag arrives
+ * negated, so true means the clicked box was just unchecked.
+ */
+class SelectAllToggleListener implements SelectionListener {
+
+    final PetVoiceRecordActivity activity;
+
+    SelectAllToggleListener(PetVoiceRecordActivity activity)
+    {
+        this.activity=activity;
+    }
+    @Override
+    public void onSelectAllChanged(boolean flag) {
+        if(activity.adapter.selectAll.booleanValue())
+        {
+            if(!flag)
+            {
+                activity.adapter.selectAll = Boolean.valueOf(false);
+                activity.selectAllButton.setText("全选");
+            }
+        } else
+        if(flag && activity.isAllSelected())
+        {
+            activity.adapter.selectAll = Boolean.valueOf(true);
+            activity.selectAllButton.setText("全不选");
+        }
+    }
+}

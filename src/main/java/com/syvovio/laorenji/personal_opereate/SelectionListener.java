@@ -1,0 +1,10 @@
+package com.syvovio.laorenji.personal_opereate;
+
+public interface SelectionListener
+{
+
+    /**
+     * Called after a row checkbox toggles; flag is the negation of that row's new checked state.
+     */
+    public abstract void onSelectAllChanged(boolean flag);
+}

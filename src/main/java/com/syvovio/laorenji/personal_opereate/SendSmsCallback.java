@@ -1,0 +1,54 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.syvovio.laorenji.net.ResultConsumer;
+
+class SendSmsCallback implements ResultConsumer {
+    private final String content;
+    final VoiceSmsCenterActivity activity;
+
+    SendSmsCallback(VoiceSmsCenterActivity paramVoiceSmsCenterActivity, String paramString) {
+
+        this.activity = paramVoiceSmsCenterActivity;
+
+        this.content = paramString;
+    }
+
+    @Override
+    public void acceptValue(Object paramObject) {
+        if (paramObject == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            return;
+        }
+        // Only the text "1" counts as sent. The record is saved with the next id and the current
+        // time, and the input is cleared before the list is rebuilt.
+        if (paramObject.toString().equals("1")) {
+            paramObject = VoiceSmsCenterActivity.currentTimeText();
+            activity.saveSmsRecord(activity.nextMessageId(), this.content, (String) paramObject);
+            activity.inputText.setText("");
+
+
+            // A new adapter is built over selectionMap each time, so the check-state listener has
+            // to be attached again.
+            activity.smsAdapter = new VoiceSmsAdapter(activity, activity.selectionMap, false);
+            activity.smsListView.setAdapter(activity.smsAdapter);
+            activity.smsAdapter.setCheckStateListener(activity.itemListener);
+            activity.smsAdapter.notifyDataSetChanged();
+            activity.smsListView.setStackFromBottom(true);
+
+            // arg1 16 makes SmsCountHandler refresh the count. A value other than "0" or "1" shows
+            // no toast.
+            activity.message = new Message();
+            activity.message.arg1 = 16;
+            activity.handler.sendMessage(activity.message);
+            Toast.makeText(this.activity, "发送短信成功！", 0).show();
+            return;
+        }
+
+        if (paramObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "发送短信失败，请重试", 0).show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+import com.syvovio.laorenji.activity.OperateDialog;
+
+class SettingFocusClickListener implements android.view.View.OnClickListener {
+
+    SettingFocusClickListener(SystemSetting systemsetting) {
+        owner = systemsetting;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.roadModeBtn.setFocusable(true);
+        SystemSetting.onSlotClick(owner, 1);
+        SystemSetting.queryDeviceSettings(owner, Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+    }
+
+    final SystemSetting owner;
+}

@@ -1,0 +1,24 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.net.DeviceApi;
+import com.syvovio.laorenji.net.ValueProvider;
+
+class SettingRequestPair implements ValueProvider {
+    final SystemSetting setting;
+    private final int deviceId;
+    private final int fenceIndex;
+
+    SettingRequestPair(SystemSetting systemSetting, int i, int i2) {
+        this.setting = systemSetting;
+        this.deviceId = i;
+        this.fenceIndex = i2;
+    }
+
+    @Override
+    public Object getValue() {
+        // Deletes fence fenceIndex of the captured device for whichever user is current when the
+        // request runs.
+        return DeviceApi.deleteFence(AppGlobals.currentUser, this.deviceId, this.fenceIndex);
+    }
+}

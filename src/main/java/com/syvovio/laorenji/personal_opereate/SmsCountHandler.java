@@ -1,0 +1,46 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.application.AppGlobals;
+
+class SmsCountHandler extends Handler {
+    final VoiceSmsCenterActivity activity;
+
+    SmsCountHandler(VoiceSmsCenterActivity paramVoiceSmsCenterActivity) {
+        this.activity = paramVoiceSmsCenterActivity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+
+
+        // Dispatches on arg1, not what. Only 16, which SendSmsCallback sends after a successful
+        // send, is handled; anything else is ignored.
+        switch (paramMessage.arg1) {
+            default:
+                return;
+            case 16:
+
+                // OperateDialog.deviceInfo must be set before this message arrives, since both
+                // count queries read its device id.
+                activity.numberText.setText("(" + AppGlobals.dbHelper.getSmsCount(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId()) + ")");
+                int i = AppGlobals.dbHelper.getSmsCount(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId());
+                Log.i("devuser", "短信数目==" + i);
+                // the tip is only shown while there are no messages
+                if (i != 0) {
+                    this.activity.tipText.setVisibility(8);
+                    return;
+                }
+
+
+                if (i == 0) {
+                    this.activity.tipText.setVisibility(0);
+                    return;
+                }
+        }
+    }
+}

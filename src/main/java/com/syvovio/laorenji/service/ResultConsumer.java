@@ -1,0 +1,5 @@
+package com.syvovio.laorenji.service;
+
+public interface ResultConsumer {
+    void acceptValue(Object value);
+}

@@ -1,0 +1,149 @@
+package com.syvovio.laorenji.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.util.BitmapUtils;
+
+/**
+ * Large variant of DeviceView: same logic and field names, but it inflates device_view_big and
+ * uses the *_big drawables.
+ */
+public class DeviceViewBig extends RelativeLayout {
+    
+    DeviceDetail deviceInfo;
+    
+    LayoutInflater inflater;
+    
+    ImageView imageView;
+    ImageView powerImage;
+    ImageView locateImage;
+    TextView nameText;
+    
+    /**
+     * This is the only constructor, so every instance has its child views bound.
+     */
+    public DeviceViewBig(Context context, AttributeSet attrs) {
+        super(context,attrs);
+        inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.device_view_big, this);
+        imageView = (ImageView)findViewById(R.id.image);
+        powerImage = (ImageView)findViewById(R.id.power);
+        locateImage = (ImageView)findViewById(R.id.locate_style);
+        nameText = (TextView) findViewById(R.id.device_name);
+    }
+    
+    public void loadDeviceImage(){
+        
+        // setDeviceInfo must be called first. The mode and the MAC address string both go through
+        // Integer.parseInt, so a non-numeric value throws NumberFormatException before any image
+        // is set.
+        int mode = Integer.parseInt(deviceInfo.getMode());
+        int type = Integer.parseInt(deviceInfo.getMacAddress());
+        String imageUuId = deviceInfo.getExtra();
+        Bitmap bmpSrc = AppGlobals.personalOperator.getDeviceImage(mode, imageUuId);
+        Bitmap bmpRound = BitmapUtils.toRoundCorner(bmpSrc, 5.0F);
+        imageView.setImageBitmap(bmpRound);
+    }
+    
+    /**
+     * 定位方式更新
+     * @param state String
+     */
+    public void updateLocateStyle(String state,String loatype,String mode){
+    	// Only state "1" counts as online; any other value shows the offline icon. A null state or
+    	// mode throws NullPointerException.
+    	if (state.equals("1")) {
+			// These mode values show the warning icon whatever the locate type is.
+			if(mode.equals("1")||mode.equals("2")||mode.equals("3")||mode.equals("16")){
+				
+				locateImage.setImageResource(R.drawable.main_waring_big);
+			} else {
+				// loatype must be numeric; values outside 1 to 5 leave the previous icon in place.
+				switch (Integer.valueOf(loatype)) {
+				case 1:
+					//gps定位
+					locateImage.setImageResource(R.drawable.main_gps_style_bs_gps_big);
+					break;
+				case 2:
+				case 4:
+					// 基站定位
+					locateImage.setImageResource(R.drawable.main_gps_style_bs_big);
+					break;
+				case 3:
+				case 5:
+					//未定位
+					locateImage.setImageResource(R.drawable.main_not_locate_big);
+					break;
+				}
+			}
+		} else {
+			// 离线
+    		locateImage.setImageResource(R.drawable.main_offline_big);
+		}
+    }
+
+    
+    public DeviceDetail getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    
+    public int getDevicePower() {
+        return 0;
+    }
+
+    
+    public int getLocateType() {
+        return 0;
+    }
+
+    
+    public void setDeviceInfo(DeviceDetail deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setDevicePowerImage(String curpower) {
+        
+        // Buckets are 0, 1–30, 31–50, 51–70, 71–90 and 91–100, so "80" picks main_power6_big.
+        // Non-numeric input throws NumberFormatException.
+        int power = Integer.valueOf(curpower);
+        if(power == 0){
+            powerImage.setImageResource(R.drawable.main_power0_big);
+        }
+        else if(power > 0 && power <=30){
+            powerImage.setImageResource(R.drawable.main_power2_big);
+        }
+        else if(power > 30 && power <=50){
+            powerImage.setImageResource(R.drawable.main_power3_big);
+        }
+        else if(power > 50 && power <=70){
+            powerImage.setImageResource(R.drawable.main_power5_big);
+        }
+        else if(power > 70 && power <=90){
+            powerImage.setImageResource(R.drawable.main_power6_big);
+        }
+        else if(power > 90 && power <=100){
+            powerImage.setImageResource(R.drawable.main_power8_big);
+        }
+        else{
+            // Negative values and values above 100 are logged and drawn as a full battery.
+            Log.e("zhubo", "设置device电量图片出错 power:" + curpower);
+            powerImage.setImageResource(R.drawable.main_power8_big);
+        }
+        
+    }
+
+    public void setNickName(String name) {
+        nameText.setText(name);
+    }
+}
