@@ -32,7 +32,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.task.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.syvovio.laorenji.views.DropDownView;
 import com.umeng.analytics.MobclickAgent;
 

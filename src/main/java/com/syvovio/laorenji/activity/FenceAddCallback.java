@@ -3,7 +3,7 @@ package com.syvovio.laorenji.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.syvovio.laorenji.network.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Shows the result of adding a fence. On status "1" it returns the fence to the caller and closes.

@@ -3,8 +3,8 @@ package com.syvovio.laorenji.activity;
 import com.baidu.mapapi.utils.CoordinateConvert;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.network.DeviceApi;
-import com.syvovio.laorenji.network.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
  * Sends the fence to the server. It moves fenceCenter in place, so each run shifts it again.

@@ -51,7 +51,7 @@ import com.syvovio.laorenji.menu.AotoRefreshActivity;
 import com.syvovio.laorenji.menu.DeviceManage;
 import com.syvovio.laorenji.menu.HelpManual;
 import com.syvovio.laorenji.service.MyService;
-import com.syvovio.laorenji.task.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.syvovio.laorenji.views.DeviceViewBig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.RequestType;

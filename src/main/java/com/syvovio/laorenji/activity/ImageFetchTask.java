@@ -1,8 +1,8 @@
 package com.syvovio.laorenji.activity;
 
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.network.DeviceApi;
-import com.syvovio.laorenji.network.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
  * Uploads fileName as the share picture for the value from OperateDialog.deviceInfo.getExtra(),

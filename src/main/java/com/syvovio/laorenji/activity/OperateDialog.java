@@ -28,7 +28,7 @@ import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceDetail;
 import com.syvovio.laorenji.application.DeviceListParcelable;
 import com.syvovio.laorenji.util.BitmapUtils;
-import com.syvovio.laorenji.task.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.syvovio.laorenji.personal_opereate.HeadPortraitManager;
 import com.syvovio.laorenji.personal_opereate.SystemSetting;
 import com.umeng.analytics.MobclickAgent;

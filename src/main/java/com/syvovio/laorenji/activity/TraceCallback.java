@@ -2,7 +2,7 @@ package com.syvovio.laorenji.activity;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.network.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Handles the track query. The date strip scrolls on every response, then the route is drawn or

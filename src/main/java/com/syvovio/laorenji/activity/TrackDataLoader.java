@@ -1,8 +1,8 @@
 package com.syvovio.laorenji.activity;
 
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.network.DeviceApi;
-import com.syvovio.laorenji.network.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 //网络查询轨迹加载类
 class TrackDataLoader implements ResultSupplier {

@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.utils.BitmapUtils;
-import com.syvovio.laorenji.network.ResultConsumer;
+import com.syvovio.laorenji.util.BitmapUtils;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.login;
 
-import com.syvovio.laorenji.net.DeviceApi;
-import com.syvovio.laorenji.net.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 class CheckUserTask implements ResultSupplier {
     final LoginFindpwLrj activity;

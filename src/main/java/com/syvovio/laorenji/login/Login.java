@@ -25,7 +25,7 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.ScreenMetrics;
-import com.syvovio.laorenji.network.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 import org.b.a.h;
 
 class LoginCallback implements ResultConsumer {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.network.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

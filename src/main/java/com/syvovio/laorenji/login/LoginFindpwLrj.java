@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.activity.HomePage;
-import com.syvovio.laorenji.network.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 
 import java.util.Timer;
 import java.util.TimerTask;

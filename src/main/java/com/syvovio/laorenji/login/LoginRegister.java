@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.activity.HomePage;
-import com.syvovio.laorenji.network.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 public class LoginRegister extends Activity {

@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.login;
 
-import com.syvovio.laorenji.network.DeviceApi;
-import com.syvovio.laorenji.network.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 class PhoneCodeVerifyTask implements ResultSupplier {
 

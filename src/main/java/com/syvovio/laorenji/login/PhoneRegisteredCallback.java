@@ -2,7 +2,7 @@ package com.syvovio.laorenji.login;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.network.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class PhoneRegisteredCallback implements ResultConsumer {
 

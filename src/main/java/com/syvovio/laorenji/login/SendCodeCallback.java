@@ -2,7 +2,7 @@ package com.syvovio.laorenji.login;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 import org.b.a.h;
 
 class SendCodeCallback implements ResultConsumer {

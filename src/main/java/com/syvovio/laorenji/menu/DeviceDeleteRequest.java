@@ -1,8 +1,8 @@
 package com.syvovio.laorenji.menu;
 
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.DeviceApi;
-import com.syvovio.laorenji.net.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 class DeviceDeleteRequest implements ResultSupplier {
     final DeviceManage manage;

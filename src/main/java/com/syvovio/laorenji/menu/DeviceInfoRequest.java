@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.menu;
 
-import com.syvovio.laorenji.net.AlarmApi;
-import com.syvovio.laorenji.net.ResultSupplier;
+import com.syvovio.laorenji.service.AlarmApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 class DeviceInfoRequest implements ResultSupplier {
     final DeviceMaganeManinformation activity;

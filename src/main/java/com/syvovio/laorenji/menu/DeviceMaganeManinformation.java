@@ -15,7 +15,7 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceDetail;
 import com.syvovio.laorenji.application.DeviceListParcelable;
-import com.syvovio.laorenji.net.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

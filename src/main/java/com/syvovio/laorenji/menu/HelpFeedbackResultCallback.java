@@ -3,7 +3,7 @@ package com.syvovio.laorenji.menu;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class HelpFeedbackResultCallback implements ResultConsumer
 {

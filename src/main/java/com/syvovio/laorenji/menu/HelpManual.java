@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
-import com.syvovio.laorenji.net.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 public class HelpManual extends Activity {

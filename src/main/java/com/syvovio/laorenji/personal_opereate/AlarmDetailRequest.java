@@ -1,10 +1,10 @@
 package com.syvovio.laorenji.personal_opereate;
 
 import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.net.AlarmApi;
-import com.syvovio.laorenji.net.ValueProvider;
+import com.syvovio.laorenji.service.AlarmApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
-class AlarmDetailRequest implements ValueProvider {
+class AlarmDetailRequest implements ResultSupplier {
     final AlarmInformation alarmInformation;
 
     AlarmDetailRequest(AlarmInformation alarmInformation) {

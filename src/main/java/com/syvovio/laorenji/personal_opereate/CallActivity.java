@@ -13,7 +13,7 @@ import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceListParcelable;
 import com.syvovio.laorenji.database.DataManager;
-import com.syvovio.laorenji.task.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
-class DeleteFenceCallback implements ValueConsumer {
+class DeleteFenceCallback implements ResultConsumer {
     final SystemSetting setting;
 
     DeleteFenceCallback(SystemSetting systemSetting) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class DeleteItemCallback implements ResultConsumer {
     private final Context context;

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 import com.syvovio.laorenji.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-class DeviceImageUploadCallback implements ValueConsumer {
+class DeviceImageUploadCallback implements ResultConsumer {
     final SystemSetting setting;
     private final Bitmap bitmap;
 

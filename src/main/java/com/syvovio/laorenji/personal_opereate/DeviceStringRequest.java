@@ -2,10 +2,10 @@ package com.syvovio.laorenji.personal_opereate;
 
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.DeviceApi;
-import com.syvovio.laorenji.net.ValueProvider;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
-class DeviceStringRequest implements ValueProvider {
+class DeviceStringRequest implements ResultSupplier {
     final SystemSetting setting;
     private final String picture;
 

@@ -2,9 +2,9 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
-class FenceSettingCallback0 implements ValueConsumer {
+class FenceSettingCallback0 implements ResultConsumer {
     final SystemSetting setting;
 
     FenceSettingCallback0(SystemSetting systemSetting) {

@@ -3,13 +3,13 @@ package com.syvovio.laorenji.personal_opereate;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Handles the reply to a switch change. Only the exact text "true" counts as success. A null
  * reply, "false" or any other text shows a failure and resets pendingAction to 0.
  */
-class GarrisonSetCallback implements ValueConsumer {
+class GarrisonSetCallback implements ResultConsumer {
     final GarrisonSwitch garrisonSwitch;
     GarrisonSetCallback(GarrisonSwitch gs) {
         garrisonSwitch=gs;

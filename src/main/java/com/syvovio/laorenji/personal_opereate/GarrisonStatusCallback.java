@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Shows the fetched garrison status on the switch screen. A null result means the request failed,
  * "0" means off, "1" means on, and any other value means unset.
  */
-class GarrisonStatusCallback implements ValueConsumer {
+class GarrisonStatusCallback implements ResultConsumer {
     final GarrisonSwitch garrisonSwitch;
 
     GarrisonStatusCallback(GarrisonSwitch gs)

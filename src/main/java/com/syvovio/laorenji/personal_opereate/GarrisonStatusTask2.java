@@ -1,13 +1,13 @@
 package com.syvovio.laorenji.personal_opereate;
 
-import com.syvovio.laorenji.net.AlarmWebService;
-import com.syvovio.laorenji.net.ValueProducer;
+import com.syvovio.laorenji.service.AlarmApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Supplies a value to a ValueConsumer by sending the stored device id and command code through
- * AlarmWebService.setAlarmSwitch.
+ * Supplies a value to a ResultConsumer by sending the stored device id and command code through
+ * AlarmApi.setAlarmSwitch.
  */
-class GarrisonStatusTask2 implements ValueProducer {
+class GarrisonStatusTask2 implements ResultSupplier {
     final GarrisonSwitch garrisonSwitch;
 
     private final int deviceId;
@@ -21,6 +21,6 @@ class GarrisonStatusTask2 implements ValueProducer {
     }
     @Override
     public Object getValue() {
-        return AlarmWebService.setAlarmSwitch(deviceId, commandCode);
+        return AlarmApi.setAlarmSwitch(deviceId, commandCode);
     }
 }

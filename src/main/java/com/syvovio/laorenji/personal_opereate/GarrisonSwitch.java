@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.task.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.umeng.analytics.MobclickAgent;
 
 public class GarrisonSwitch extends Activity {

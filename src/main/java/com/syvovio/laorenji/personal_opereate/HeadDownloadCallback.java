@@ -3,12 +3,12 @@ package com.syvovio.laorenji.personal_opereate;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Expects a Boolean result.
  */
-class HeadDownloadCallback implements ValueConsumer {
+class HeadDownloadCallback implements ResultConsumer {
     final HeadPortraitManager manager;
 
     HeadDownloadCallback(HeadPortraitManager headportraitmanager)

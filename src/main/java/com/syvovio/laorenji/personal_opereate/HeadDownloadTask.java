@@ -2,8 +2,8 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.graphics.Bitmap;
 
-import com.syvovio.laorenji.net.PhotoWebService;
-import com.syvovio.laorenji.net.ValueProducer;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 import org.b.a.h;
 
@@ -11,7 +11,7 @@ import org.b.a.h;
  * Downloads each named picture for imei in turn and saves it through the manager. The result is a
  * Boolean that is true only if no step failed.
  */
-class HeadDownloadTask implements ValueProducer
+class HeadDownloadTask implements ResultSupplier
 {
     final HeadPortraitManager manager;
 
@@ -37,7 +37,7 @@ class HeadDownloadTask implements ValueProducer
         // before that point remain.
         while(j < i)
         {
-            Object obj = PhotoWebService.downloadSharePic(imei, names[j], types[j]);
+            Object obj = DeviceApi.downloadSharePic(imei, names[j], types[j]);
             if(obj == null)
             {
                 flag = Boolean.valueOf(false);

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.database.DataManager;
-import com.syvovio.laorenji.net.AsyncRunner;
+import com.syvovio.laorenji.service.LoadingTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -238,7 +238,7 @@ public class HeadPortraitManager implements Serializable {
      */
     public void downloadAvatars(String imei, String[] names, int[] types)
     {
-        (new AsyncRunner(context, null)).execute(new HeadDownloadTask(this, names, imei, types), new HeadDownloadCallback(this));
+        (new LoadingTask(context, null)).execute(new HeadDownloadTask(this, names, imei, types), new HeadDownloadCallback(this));
     }
 
     /**

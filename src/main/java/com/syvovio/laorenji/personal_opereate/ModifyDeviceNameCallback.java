@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class ModifyDeviceNameCallback implements ResultConsumer {
     final SystemSetting setting;

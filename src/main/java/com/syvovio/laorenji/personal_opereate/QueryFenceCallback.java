@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ValueConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
-class QueryFenceCallback implements ValueConsumer {
+class QueryFenceCallback implements ResultConsumer {
     final SystemSetting setting;
 
     QueryFenceCallback(SystemSetting systemSetting) {

@@ -2,7 +2,7 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class QueryIdResultCallback implements ResultConsumer {
     final SystemSetting setting;

@@ -2,7 +2,7 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.widget.Toast;
 
-import com.syvovio.laorenji.network.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class ReserveResultCallback implements ResultConsumer {
     final CallActivity activity;

@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.personal_opereate;
 
-import com.syvovio.laorenji.network.AlarmApi;
-import com.syvovio.laorenji.network.ResultSupplier;
+import com.syvovio.laorenji.service.AlarmApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 class ReserveTask implements ResultSupplier {
     final CallActivity activity;

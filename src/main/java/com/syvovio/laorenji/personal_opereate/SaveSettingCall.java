@@ -1,8 +1,8 @@
 package com.syvovio.laorenji.personal_opereate;
 
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.DeviceApi;
-import com.syvovio.laorenji.net.ResultSupplier;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
 class SaveSettingCall implements ResultSupplier {
     private final int index;

@@ -3,7 +3,7 @@ package com.syvovio.laorenji.personal_opereate;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class SendSmsCallback implements ResultConsumer {
     private final String content;

@@ -1,9 +1,9 @@
 package com.syvovio.laorenji.personal_opereate;
 
-import com.syvovio.laorenji.net.DeviceApi;
-import com.syvovio.laorenji.net.ValueProvider;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
-class SettingRequest600 implements ValueProvider {
+class SettingRequest600 implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
 

@@ -1,10 +1,10 @@
 package com.syvovio.laorenji.personal_opereate;
 
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.net.DeviceApi;
-import com.syvovio.laorenji.net.ValueProvider;
+import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.ResultSupplier;
 
-class SettingRequestPair implements ValueProvider {
+class SettingRequestPair implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
     private final int fenceIndex;

@@ -3,7 +3,7 @@ package com.syvovio.laorenji.personal_opereate;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
-import com.syvovio.laorenji.net.ResultConsumer;
+import com.syvovio.laorenji.service.ResultConsumer;
 
 class ShowSettingQueryCallback implements ResultConsumer {
     final SystemSetting setting;

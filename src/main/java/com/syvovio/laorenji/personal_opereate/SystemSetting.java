@@ -35,7 +35,7 @@ import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceListParcelable;
 import com.syvovio.laorenji.application.DeviceSetting;
 import com.syvovio.laorenji.database.DataManager;
-import com.syvovio.laorenji.network.LoadingTask;
+import com.syvovio.laorenji.service.LoadingTask;
 import com.syvovio.laorenji.util.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
