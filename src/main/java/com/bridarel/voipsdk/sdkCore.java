@@ -49,7 +49,7 @@ public class sdkCore  {
     	HttpClient httpclient = new DefaultHttpClient();
     	StringBuilder builder = new StringBuilder();
     	// Each parameter is URL-encoded. userdata is added only when it is non-null.
-    	String url = "https://api.callservice.example/callback.json?app_id="+encodeParam(app_id)+"&caller="+encodeParam(from)+"&called="+encodeParam(to);  //按照自己需要的地址进行修改
+    	String url = System.getProperty("laorenji.server", "https://api.callservice.example")+"/callback.json?app_id="+encodeParam(app_id)+"&caller="+encodeParam(from)+"&called="+encodeParam(to);  //按照自己需要的地址进行修改
     	if(userdata!=null)
     	{
     		url +="&userdata="+encodeParam(userdata);

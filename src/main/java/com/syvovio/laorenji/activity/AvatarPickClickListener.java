@@ -23,7 +23,7 @@ class AvatarPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (AppGlobals.refreshing) {
-            dialog.showRestrictedNotice();
+            dialog.showExperienceDialog();
         } else {
             // The chooser is stored in dialog.dialog so the option listeners can cancel it.
             dialog.dialog = new Dialog(dialog);

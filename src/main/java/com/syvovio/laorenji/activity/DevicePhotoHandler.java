@@ -25,7 +25,7 @@ class DevicePhotoHandler extends Handler {
             case 1: {
                 Bitmap bitmap = (Bitmap) msg.obj;
                 dialog.avatarBitmap = dialog.recordHelper.scaleBitmap(bitmap, 60, 60);
-                dialog.handlerImage(dialog.avatarBitmap);
+                dialog.uploadHead(dialog.avatarBitmap);
                 File file = new File(dialog.cameraUri.getPath());
                 if (file.exists()) {
                     file.delete();
@@ -39,7 +39,7 @@ class DevicePhotoHandler extends Handler {
                 dialog.thumbBitmap = null;
                 dialog.thumbBitmap = dialog.recordHelper.scaleBitmap((Bitmap) msg.obj, 60, 60);
                 if (dialog.thumbBitmap != null) {
-                    dialog.handlerImage(dialog.thumbBitmap);
+                    dialog.uploadHead(dialog.thumbBitmap);
                 }
             }
         }

@@ -358,9 +358,9 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 		if(action.equals("view_fence"))
 		{
 			windowType = 0;
-			longitude = intent.getDoubleExtra("", 0.0);
-			latitude = intent.getDoubleExtra("", 0.0);
-			radius = intent.getFloatExtra("", 0.0f);
+			longitude = intent.getDoubleExtra("fence_lon", 0.0);
+			latitude = intent.getDoubleExtra("fence_lat", 0.0);
+			radius = intent.getFloatExtra("fence_radius", 0.0f);
 			fenceName = intent.getStringExtra("fence_name");
 		} else if(action.equals("add_fence"))
 		{

@@ -41,8 +41,8 @@ class FenceFetchTask implements ResultSupplier {
         activity.spareText1 = Double.toString(activity.fenceCenter.getLongitudeE6() * 1e-6);
         activity.spareText2 = Double.toString(activity.fenceCenter.getLatitudeE6() * 1e-6);
         // The radius is divided by 1000, so 1500 becomes "1.5".
-        activity.spareText3 = Float.toString(activity.radiusView
-                .toDistance(activity.radiusView.getTextRadius()) / 1000);
+        activity.spareText3 = Float.toString(activity.radiusDropDown
+                .parseRadius(activity.radiusDropDown.getTextRadius()) / 1000);
         activity.spareText4 = activity.fenceNameInput.getEditableText().toString();
         return DeviceApi.setDeviceFence(deviceId, radius, activity.spareText1,
                 activity.spareText2, activity.spareText3, activity.spareText4,

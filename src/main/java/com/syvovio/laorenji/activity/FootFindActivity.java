@@ -160,7 +160,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		mapView.onRestoreInstanceState(savedInstanceState);
 	}
 
-	private void parsePoints(org.b.a.h result) {
+	void parsePoints(org.b.a.h result) {
 		Log.i("", "reslt:" + result + "count:" + result.a_() + "property0" + result.a_(0));
 		this.points = new ArrayList();
 		for (int i = 0; i < result.a_(); i++) {
@@ -181,7 +181,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				device.setRoomName(numOfSatellite.toString());
 			}
 
-			Object status = node.d("");
+			Object status = node.d("Gsm");
 			if (status == null) {
 				device.setStatus(null);
 			} else {
@@ -216,14 +216,14 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				device.setSerialNumber(electricLevel.toString());
 			}
 
-			Object address = node.d("");
+			Object address = node.d("Lo");
 			if (address == null) {
 				device.setLocation(null);
 			} else {
 				device.setLocation(address.toString());
 			}
 
-			Object lastReportTime = node.d("");
+			Object lastReportTime = node.d("La");
 			if (lastReportTime == null) {
 				device.setOwner(null);
 			} else {
@@ -345,7 +345,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		localLayoutParams.leftMargin = j;
 		this.playTimeText.setLayoutParams(localLayoutParams);
 		this.playTimeText.setText(
-				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(this.selectedIndex)).getTime()));
+				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(this.selectedIndex)).getFirmwareVersion()));
 	}
 
 	private String[][] buildDateLabels() {
@@ -371,8 +371,8 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				if (currentPointOverlay != null) {
 					((this.mapView.getOverlays())).remove(currentPointOverlay);
 				}
-				double dLat = Double.valueOf(((DeviceDetail) points.get(index)).getLatitude()).doubleValue();
-				double dLon = Double.valueOf(((DeviceDetail) points.get(index)).getLongitude()).doubleValue();
+				double dLat = Double.valueOf(((DeviceDetail) points.get(index)).getOwner()).doubleValue();
+				double dLon = Double.valueOf(((DeviceDetail) points.get(index)).getLocation()).doubleValue();
 				GeoPoint p = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6));
 				p=CoordinateConvert.fromGcjToBaidu(p);
 				OverlayItem m_Item = new OverlayItem(p, "currentPoint", "currentPoint"); // 生成Item
@@ -419,10 +419,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 			if (selectedIndex != -1) {
 				double traveledDistance = 0;
 				for (int i = 0; i < j; i++) {
-					traveledDistance += distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLongitude()).doubleValue(),
-							Double.valueOf(((DeviceDetail) points.get(i)).getLatitude()).doubleValue(),
-							Double.valueOf(((DeviceDetail) points.get(i + 1)).getLongitude()).doubleValue(),
-							Double.valueOf(((DeviceDetail) points.get(i + 1)).getLatitude()).doubleValue());
+					traveledDistance += distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLocation()).doubleValue(),
+							Double.valueOf(((DeviceDetail) points.get(i)).getOwner()).doubleValue(),
+							Double.valueOf(((DeviceDetail) points.get(i + 1)).getLocation()).doubleValue(),
+							Double.valueOf(((DeviceDetail) points.get(i + 1)).getOwner()).doubleValue());
 				}
 				int progress = (int) (traveledDistance / totalDistance * 100);
 				seekBar.setProgress(progress);
@@ -450,10 +450,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 			j = -1;
 
 			for (int i = 0; i < this.points.size() - 1; i++) {
-				double step = distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLongitude()).doubleValue(),
-						Double.valueOf(((DeviceDetail) points.get(i)).getLatitude()).doubleValue(),
-						Double.valueOf(((DeviceDetail) points.get(i + 1)).getLongitude()).doubleValue(),
-						Double.valueOf(((DeviceDetail) points.get(i + 1)).getLatitude()).doubleValue());
+				double step = distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLocation()).doubleValue(),
+						Double.valueOf(((DeviceDetail) points.get(i)).getOwner()).doubleValue(),
+						Double.valueOf(((DeviceDetail) points.get(i + 1)).getLocation()).doubleValue(),
+						Double.valueOf(((DeviceDetail) points.get(i + 1)).getOwner()).doubleValue());
 				sum += step;
 				if (sum >= d1) {
 					j = i + 1;
@@ -494,11 +494,11 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	final void updateTimeTexts() {
 		this.startTimeText.setText(
-				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(0)).getTime()));
+				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(0)).getFirmwareVersion()));
 		this.endTimeText.setText(
-				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(this.points.size() - 1)).getTime()));
+				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(this.points.size() - 1)).getFirmwareVersion()));
 		this.playTimeText.setText(
-				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(0)).getTime()));
+				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(0)).getFirmwareVersion()));
 	}
 
 	final void drawRoute() {
@@ -507,22 +507,22 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		Log.i("", "pointsList.size()==" + this.points.size());
 
 		GeoPoint geoPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getLatitude()).doubleValue() * 1000000.0D),
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getLongitude()).doubleValue() * 1000000.0D)));
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getOwner()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getLocation()).doubleValue() * 1000000.0D)));
 
 		GeoPoint geoPoint2 = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getLatitude()).doubleValue() * 1000000.0D),
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getLongitude()).doubleValue() * 1000000.0D)));
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getOwner()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getLocation()).doubleValue() * 1000000.0D)));
 		GeoPoint[][] arrayOfGeoPoint = new GeoPoint[this.points.size()][1];
 
 		for (int i = 0; i < this.points.size(); i++) {
 			GeoPoint mPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getLatitude()).doubleValue() * 1000000.0D),
-					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getLongitude()).doubleValue() * 1000000.0D)));
+					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getOwner()).doubleValue() * 1000000.0D),
+					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getLocation()).doubleValue() * 1000000.0D)));
 			arrayOfGeoPoint[i][0] = mPoint;
 			OverlayItem m_Item = new OverlayItem(mPoint, "point", "point"); // 生成Item
-			if (((DeviceDetail) this.points.get(i)).getPositionType().equals("2")
-					|| ((DeviceDetail) this.points.get(i)).getPositionType().equals("4")) {
+			if (((DeviceDetail) this.points.get(i)).getSerialNumber().equals("2")
+					|| ((DeviceDetail) this.points.get(i)).getSerialNumber().equals("4")) {
 				m_Item.setMarker(this.gsmMarker);
 			} else {
 				m_Item.setMarker(this.normalMarker);
@@ -570,10 +570,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	final void computeTotalDistance() {
 		double localDouble = 0.0;
 		for (int i = 0; i < -1 + this.points.size(); i++) {
-			double d = distanceBetween(Double.valueOf(((DeviceDetail) this.points.get(i)).getLongitude()).doubleValue(),
-					Double.valueOf(((DeviceDetail) this.points.get(i)).getLatitude()).doubleValue(),
-					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getLongitude()).doubleValue(),
-					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getLatitude()).doubleValue());
+			double d = distanceBetween(Double.valueOf(((DeviceDetail) this.points.get(i)).getLocation()).doubleValue(),
+					Double.valueOf(((DeviceDetail) this.points.get(i)).getOwner()).doubleValue(),
+					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getLocation()).doubleValue(),
+					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getOwner()).doubleValue());
 			localDouble += d;
 		}
 		this.totalDistance = localDouble;
@@ -603,7 +603,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	public String formatDaysAgo(int paramInt) {
 		Calendar localCalendar = Calendar.getInstance();
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("");
+		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM-dd");
 		localCalendar.add(5, -paramInt);
 		return localSimpleDateFormat.format(localCalendar.getTime());
 	}
@@ -613,9 +613,9 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		this.mapView.setVisibility(View.INVISIBLE);
 		this.mapView.setBuiltInZoomControls(false); // 关闭辅助缩放控件
 		this.mapController = this.mapView.getController();
-		if (!OperateDialog.deviceInfo.getLatitude().equals("")) {
-			double dLat = Double.parseDouble(OperateDialog.deviceInfo.getLatitude());
-			double dLon = Double.parseDouble(OperateDialog.deviceInfo.getLongitude());
+		if (!OperateDialog.deviceInfo.getOwner().equals("")) {
+			double dLat = Double.parseDouble(OperateDialog.deviceInfo.getOwner());
+			double dLon = Double.parseDouble(OperateDialog.deviceInfo.getLocation());
 			this.centerPoint = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6)); // 地图默认定位
 			this.centerPoint = CoordinateConvert.fromGcjToBaidu(this.centerPoint);
 			this.mapController.setCenter(this.centerPoint);

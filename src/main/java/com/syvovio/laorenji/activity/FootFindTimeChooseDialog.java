@@ -190,7 +190,7 @@ implements View.OnClickListener
 				FootFindActivity.instance.selectedIndex = -1;
 				FootFindActivity.instance.seekBar.setProgress(0);
 				submitTime();
-				FootFindActivity.instance.dateView.adapter.selectedPosition = -1;
+				FootFindActivity.instance.dateView.adapter.selectedIndex = -1;
 				FootFindActivity.instance.dateView.adapter.notifyDataSetChanged();
 			} else
 			{

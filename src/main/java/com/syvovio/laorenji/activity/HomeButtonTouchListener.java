@@ -24,9 +24,9 @@ class HomeButtonTouchListener implements View.OnTouchListener {
             // only one view.
             if (!page.backgroundCleared) {
                 page.backgroundCleared = true;
-                page.backgroundLayout = page.homeButton;
+                page.backgroundLayout = page.shareLayout;
                 Log.i("zm", page.backgroundLayout + "按下");
-                page.homeButton.setBackgroundResource(R.drawable.main_menu_pressed);
+                page.shareLayout.setBackgroundResource(R.drawable.main_menu_pressed);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (page.backgroundCleared) {

@@ -8,7 +8,7 @@ import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.login.Login;
 
 /**
- * Acts on page.menuAction. "quit" logs out, "switchlogin" clears the session globals and returns
+ * Acts on page.pendingAction. "quit" logs out, "switchlogin" clears the session globals and returns
  * to Login with changeuser set, and other values do nothing.
  */
 class HomeMenuClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class HomeMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (page.menuAction.equals("quit")) {
+        if (page.pendingAction.equals("quit")) {
             page.logout();
-        } else if (page.menuAction.equals("switchlogin")) {
+        } else if (page.pendingAction.equals("switchlogin")) {
             // The globals are cleared before Login starts, so the next user begins with an empty
             // session.
             AppGlobals.roomList = null;

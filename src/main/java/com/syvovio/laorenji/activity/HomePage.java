@@ -134,7 +134,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     public static boolean mapActive = true;
 
     LinearLayout menuLayout;
-    List deviceViews;
+    List<DeviceViewBig> deviceViews;
     GeoPoint targetPoint;
     int[] deviceTypes;
     LinearLayout backgroundLayout;
@@ -546,7 +546,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         startActivity(intent);
     }
 
-    private void showLocationOverlay(String addressStr) {
+    void showLocationOverlay(String addressStr) {
         if (locationOverlay != null) {
             mapView.getOverlays().remove(locationOverlay);
             locationOverlay = null;
@@ -717,7 +717,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * Requires roomList to be built and the "device_id" extra to be present, or the loop throws.
      * The new name is stored in deviceId, which holds the NickName field.
      */
-    private void updateDeviceName(Intent intent) {
+    void updateDeviceName(Intent intent) {
         String deviceId = intent.getStringExtra("device_id");
         String newName = intent.getStringExtra("new_name");
         DeviceDetail device = null;
@@ -738,7 +738,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * Same lookup as updateDeviceName. The phone number is stored in state, which holds
      * Device_Tele.
      */
-    private void updateDeviceTel(Intent intent) {
+    void updateDeviceTel(Intent intent) {
         String deviceId = intent.getStringExtra("device_id");
         String newTel = intent.getStringExtra("new_tel");
         DeviceDetail device = null;
@@ -758,7 +758,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     /**
      * deviceViews is built by drawDevices, so this must not run before the first draw.
      */
-    private boolean refreshDeviceHead(Intent intent) {
+    boolean refreshDeviceHead(Intent intent) {
         String deviceId = intent.getStringExtra("device_id");
         for (Object obj : deviceViews) {
             DeviceViewBig deviceview = (DeviceViewBig)obj;
@@ -772,7 +772,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         return false;
     }
 
-    private DeviceViewBig findDeviceView(String deviceId) {
+    DeviceViewBig findDeviceView(String deviceId) {
         for (Object obj : deviceViews) {
             DeviceViewBig deviceview = (DeviceViewBig) obj;
             if (deviceview.getDeviceInfo().getMacAddress().equals(deviceId)) {
@@ -874,7 +874,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * macAddress, NickName to deviceId, La to owner, Lo to location, Device_Type to mode and
      * Device_Tele to state. The rest of this class reads the values back through those getters.
      */
-    private void loadDevices(org.b.a.h resultNode) {
+    void loadDevices(org.b.a.h resultNode) {
 
         if (AppGlobals.roomList != null) {
             AppGlobals.roomList.clear();
@@ -1035,7 +1035,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * Opening slides the menu in from one of its own widths to the left while fading it in over
      * 500 ms. Because fillAfter is false, the view ends at its layout position.
      */
-    private void animateMenu(boolean opened) {
+    void animateMenu(boolean opened) {
         AnimationSet set = new AnimationSet(true);
 
         Animation translate = null;
@@ -1073,7 +1073,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         menuLayout.startAnimation(set);
     }
 
-    private void animateMemberPanel(boolean opened) {
+    void animateMemberPanel(boolean opened) {
         AnimationSet set = new AnimationSet(true);
 
         Animation translate = null;
@@ -1158,19 +1158,19 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
     final void loadTerminals() {
         LoadingTask loadingTask = new LoadingTask(this, null);
-        loadingTask.execute(new TerminalListProvider(this), new TerminalListCallback(this));
+        loadingTask.execute(new TerminalListProviderImpl(this), new TerminalListCallback(this));
     }
 
     final void drawDevices() {
-        if (AppGlobals.roomList != null && AppGlobals.roomList.size() > 0) {
-            // Views from the previous draw are removed first, so each device appears once after a
-            // refresh.
-            if (deviceViews != null) {
-                for (Object view : deviceViews) {
-                    mapView.removeView((View)view);
-                }
+        // Views from the previous draw are removed first, so each device appears once after a
+        // refresh and an unbound last device leaves the map.
+        if (deviceViews != null) {
+            for (Object view : deviceViews) {
+                mapView.removeView((View)view);
             }
-            deviceViews = new ArrayList();
+        }
+        if (AppGlobals.roomList != null && AppGlobals.roomList.size() > 0) {
+            deviceViews = new ArrayList<DeviceViewBig>();
             for (DeviceDetail device : AppGlobals.roomList) {
                 // Each device's owner field holds the server "La" value and its location field
                 // holds "Lo" (see loadDevices), so the GeoPoint gets latitude first. Both must be
@@ -1192,7 +1192,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
                 deviceViewBig.setDeviceInfo(device);
                 deviceViewBig.setNickName(device.getDeviceId());
-                deviceViewBig.setDevicePowerImage(device.getDeviceName());
+                deviceViewBig.setDevicePowerImage(device.getDeviceModel());
                 deviceViewBig.updateLocateStyle(device.getRemark(), device.getSerialNumber(), device.getDescription());
                 deviceViewBig.loadDeviceImage();
                 // 设置头像对应的不同的点击事件
@@ -1319,5 +1319,5 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     }
 
     GestureDetector touchDetector = new GestureDetector(new EmptyGestureListener(this));
-    private GestureDetector gestureDetector = new GestureDetector(new HomeGestureListener(this));
+    GestureDetector gestureDetector = new GestureDetector(new HomeGestureListener(this));
 }

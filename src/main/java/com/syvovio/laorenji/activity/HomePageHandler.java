@@ -21,7 +21,7 @@ class HomePageHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				page.loadDeviceList();
+				page.loadTerminals();
 			} else if (msg.what == 1) {
 				// The dialog is created once and reused by later refreshes.
 				if (page.progressDialog == null) {

@@ -32,8 +32,8 @@ class MapTouchListener implements View.OnTouchListener {
         activity.mapView.getOverlays().clear();
         activity.mapView.getOverlays().add(polygonOverlay);
 
-        // The circle uses the radius currently shown by radiusView.
-        float distance = activity.radiusView.toDistance(activity.radiusView.getTextRadius());
+        // The circle uses the radius currently shown by radiusDropDown.
+        float distance = activity.radiusDropDown.parseRadius(activity.radiusDropDown.getTextRadius());
         polygonOverlay.setData(activity.buildCircleGraphic(Double.valueOf(latitude),
                 Double.valueOf(longitude), (int) distance));
         polygonOverlay.setData((activity.buildPointGraphic(Double.valueOf(latitude),

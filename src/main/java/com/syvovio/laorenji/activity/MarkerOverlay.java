@@ -39,13 +39,13 @@ class MarkerOverlay extends ItemizedOverlay {
         title = contentBody;
         OverlayItem overlayitem = new OverlayItem(p, contentTitle, contentBody);
         overlayitem.setMarker(marker);
-        // createItem and size read only from items, so the overlay shows what items holds.
+        // createItem and size read what addItem stores, so the overlay shows this item.
         addItem(overlayitem);
     }
 
     @Override
     protected OverlayItem createItem(int i) {
-        return (OverlayItem) items.get(i);
+        return (OverlayItem) super.createItem(i);
     }
 
     @Override
@@ -57,6 +57,6 @@ class MarkerOverlay extends ItemizedOverlay {
 
     @Override
     public int size() {
-        return items.size();
+        return super.size();
     }
 }

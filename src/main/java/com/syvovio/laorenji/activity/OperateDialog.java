@@ -162,7 +162,7 @@ implements View.OnTouchListener, View.OnClickListener
 	 * 将终端的头像图片地址存入数据库
 	 * @param filePath 图片地址
 	 */
-	private void saveRecord(String filePath)
+	void saveRecord(String filePath)
 	{
 		ContentValues values = new ContentValues();
 		values.put("PhotoPath", filePath);
@@ -171,14 +171,14 @@ implements View.OnTouchListener, View.OnClickListener
 
 		if (hasRecord)
 		{
-			AppGlobals.dbHelper.photoDao.updateByImei(deviceInfo.getExtra(), values);
+			AppGlobals.dbHelper.dbHelper.updatePhoto(deviceInfo.getExtra(), values);
 		} else
 		{
 			values.put("UserName", AppGlobals.currentUser);
-			values.put("NickName", deviceInfo.getDescription());
+			values.put("NickName", deviceInfo.getDeviceId());
 			values.put("DeviceId", deviceInfo.getMacAddress());
 			values.put("DeviceIMEI", deviceInfo.getExtra());
-			AppGlobals.dbHelper.photoDao.insert(values);
+			AppGlobals.dbHelper.dbHelper.insertPhoto(values);
 		}
 	}
 
@@ -252,7 +252,7 @@ implements View.OnTouchListener, View.OnClickListener
 	 * 同时将头像图片上传到服务器
 	 * @param bitmap 表示头像的Bitmap对象
 	 */
-	private void uploadHead(Bitmap bitmap)
+	void uploadHead(Bitmap bitmap)
 	{
 		//获取base64编码的字符串
 		String base64Str = encodeBitmap(bitmap);
@@ -328,14 +328,14 @@ implements View.OnTouchListener, View.OnClickListener
 	 */
 	private void bindData()
 	{
-		nickNameView.setText(deviceInfo.getDescription());
+		nickNameView.setText(deviceInfo.getDeviceId());
 		// 登陆时间：去掉秒
-		loginTimeView.setText(trimTime(deviceInfo.getCreateTime()));
+		loginTimeView.setText(trimTime(deviceInfo.getFirmwareVersion()));
 		// 终端类型
 		int style = Integer.parseInt(deviceInfo.getMode());
 		Integer.parseInt(deviceInfo.getMacAddress());
 		String deviceIMEI = deviceInfo.getExtra();
-		headBitmap = AppGlobals.personalOperator.loadHeadBitmap(style, deviceIMEI);
+		headBitmap = AppGlobals.personalOperator.loadAvatar(style, deviceIMEI);
 		scaledBitmap = BitmapUtils.createHeadBitmap(headBitmap);
 		headImage.setImageBitmap(scaledBitmap);
 		int power = Integer.valueOf(deviceInfo.getDeviceModel());
@@ -389,7 +389,7 @@ implements View.OnTouchListener, View.OnClickListener
 			Log.e("", "" + signal);
 		}
 		signalImage.setImageResource(signalRes);
-		speedText.setText(deviceInfo.getSpeed());
+		speedText.setText(deviceInfo.getCreateTime());
 		// 实时定位方式
 		int style_locate = Integer.valueOf(deviceInfo.getSerialNumber());
 		int locateIcon = R.drawable.not_locate_image;
@@ -404,7 +404,7 @@ implements View.OnTouchListener, View.OnClickListener
 			locateIcon = R.drawable.not_locate_image;
 		}
 		locateImage.setImageResource(locateIcon);
-		Log.i("", "power:"+powerInfo+" signal:"+deviceInfo.getStatus()+" speed:"+deviceInfo.getSpeed()+" locate style:"+style_locate);
+		Log.i("", "power:"+powerInfo+" signal:"+deviceInfo.getStatus()+" speed:"+deviceInfo.getCreateTime()+" locate style:"+style_locate);
 		// 更新设备所在地址
 		refreshLocation();
 		deviceAddrView.setOnClickListener(new FocusOnClickListener(this));
@@ -488,7 +488,7 @@ implements View.OnTouchListener, View.OnClickListener
 		{
 			if (!deviceInfo.getExtra().equals(""))
 			{
-				cursor = AppGlobals.dbHelper.photoDao.queryByImei(deviceInfo.getExtra());
+				cursor = AppGlobals.dbHelper.dbHelper.queryPhoto(deviceInfo.getExtra());
 			}
 		}
 

@@ -11,7 +11,7 @@ import org.b.a.h;
 /**
  * Background job that fetches the user's devices, then their positions, and reports to the page
  * handler. Message 1 is sent first. After it, every path ends in either 4, carrying the position
- * list, or 3 on any failure.
+ * list, 5 when the user has no devices, or 3 on any failure.
  */
 class TerminalAddressTask implements Runnable {
     final HomePage page;
@@ -55,7 +55,7 @@ class TerminalAddressTask implements Runnable {
                         page.handler.sendEmptyMessage(3);
                     }
                 } else {
-                    page.handler.sendEmptyMessage(3);
+                    page.handler.sendEmptyMessage(5);
                 }
             } else {
                 page.handler.sendEmptyMessage(3);

@@ -22,7 +22,7 @@ class TraceCallback implements ResultConsumer {
 
         // Scrolls 800 pixels right and refreshes before any result check.
         activity.dateView.scrollView.scrollBy(800, 0);
-        activity.dateView.refresh();
+        activity.dateView.scheduleScrollCheck();
         org.b.a.h rn = null;
         if (arg0 == null) {
             rn = null;

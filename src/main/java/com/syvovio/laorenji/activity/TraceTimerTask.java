@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Timer tick for playback. The UI work is passed to playHandler.
+ * Timer tick for playback. The UI work is passed to handler.
  */
 class TraceTimerTask extends TimerTask {
 
@@ -22,7 +22,7 @@ class TraceTimerTask extends TimerTask {
         if (!activity.isPaused) {
             Message msg = Message.obtain();
             msg.what = 0;
-            activity.playHandler.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         }
     }
 }

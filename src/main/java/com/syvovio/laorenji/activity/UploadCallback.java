@@ -73,7 +73,7 @@ class UploadCallback implements ResultConsumer {
                 dialog.lastInput = file.getPath();
 
                 dialog.saveRecord(dialog.lastInput);
-                dialog.scaledBitmap = BitmapUtils.scaleBitmap(bitmap);
+                dialog.scaledBitmap = BitmapUtils.createHeadBitmap(bitmap);
                 dialog.headImage.setImageBitmap(dialog.scaledBitmap);
 
                 // The home page can match the changed device by the device_id extra, which is the

@@ -86,6 +86,7 @@ public class WelcomActivity extends Activity {
 		welcomeImage = (ImageView) findViewById(R.id.welcome_image);
 		MobclickAgent.setDebugMode( true );
 		Intent serviceintent = new Intent("com.syvovio.jujia_position.myPositionServer");
+		serviceintent.setPackage(getPackageName());
 		startService(serviceintent);
 	}
 

@@ -19,8 +19,8 @@ public class AppGlobals {
 	public static String currentDevice;
 	public static DataManager dbHelper;
 	public static String currentRoom;
-	public static List deviceList = null;
-	public static List roomList = null;
+	public static List<DeviceDetail> deviceList = null;
+	public static List<DeviceDetail> roomList = null;
 	public static List alarmList = null;
 	public static List sceneList = null;
 	public static HeadPortraitManager personalOperator;

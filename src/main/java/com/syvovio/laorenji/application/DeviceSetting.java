@@ -6,6 +6,10 @@ public class DeviceSetting {
 	public String value;
 	public String type;
 	public String unit;
+	public String fenceNum;
+	public String latitude;
+	public String longitude;
+	public String radius;
 
 	public String getName() {
 		return name;
@@ -81,4 +85,60 @@ public class DeviceSetting {
 		
 	}
 
+	public String getFenceNum() {
+		return fenceNum;
+	}
+	public void setFenceNum(String fenceNum) {
+		if (fenceNum != null) {
+			if (!fenceNum.equals("anyType{}")) {
+				this.fenceNum = fenceNum;
+			} else {
+				this.fenceNum = "";
+			}
+		} else {
+			this.fenceNum = "";
+		}
+	}
+	public String getLatitude() {
+		return latitude;
+	}
+	public void setLatitude(String latitude) {
+		if (latitude != null) {
+			if (!latitude.equals("anyType{}")) {
+				this.latitude = latitude;
+			} else {
+				this.latitude = "";
+			}
+		} else {
+			this.latitude = "";
+		}
+	}
+	public String getLongitude() {
+		return longitude;
+	}
+	public void setLongitude(String longitude) {
+		if (longitude != null) {
+			if (!longitude.equals("anyType{}")) {
+				this.longitude = longitude;
+			} else {
+				this.longitude = "";
+			}
+		} else {
+			this.longitude = "";
+		}
+	}
+	public String getRadius() {
+		return radius;
+	}
+	public void setRadius(String radius) {
+		if (radius != null) {
+			if (!radius.equals("anyType{}")) {
+				this.radius = radius;
+			} else {
+				this.radius = "";
+			}
+		} else {
+			this.radius = "";
+		}
+	}
 }

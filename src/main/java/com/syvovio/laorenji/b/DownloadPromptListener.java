@@ -30,6 +30,6 @@ class DownloadPromptListener implements DialogInterface.OnClickListener{
 		this.owner.progressText = ((TextView) window
 				.findViewById(R.id.up_text_percent));
 
-		this.owner.startApkDownload("http://www.vendor.example/phone/android.apk");
+		this.owner.startApkDownload(System.getProperty("laorenji.server", "http://www.vendor.example") + "/phone/android.apk");
 	}
 }

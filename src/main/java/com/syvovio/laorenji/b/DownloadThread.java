@@ -28,7 +28,7 @@ class DownloadThread extends Thread{
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
-			String path = "http://update.example/phone/android.xml";
+			String path = System.getProperty("laorenji.server", "http://update.example") + "/phone/android.xml";
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(path);
 

@@ -28,7 +28,7 @@ public class DataManager//数据库管理器
 				}
 				else
 				{
-					return cursor.getString(cursor.getColumnIndex(""));
+					return cursor.getString(cursor.getColumnIndex("Id"));
 				}
 		 }
 		 
@@ -94,7 +94,7 @@ public class DataManager//数据库管理器
 		 public void saveMessage(String id,String login_name,String message,String date,String pet_id)//储存信息
 		 {
 				ContentValues values = new ContentValues();	
-				values.put("", id);
+				values.put("Id", id);
 				values.put("UserName", login_name);
 				values.put("DeviceId", pet_id);
 				values.put("Message", message);
@@ -136,7 +136,7 @@ public class DataManager//数据库管理器
 		 public void saveVoiceRecord(String id,String pet_id,String login_name,String message)//储存语音记录
 		 {
 				ContentValues values = new ContentValues();	
-				values.put("", id);
+				values.put("Id", id);
 				values.put("DeviceId", pet_id);
 				values.put("LoginName", login_name);
 				values.put("Message", message);

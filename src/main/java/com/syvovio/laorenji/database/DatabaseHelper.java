@@ -14,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		
 		public DatabaseHelper(Context context)
         {
-        	 super(context, "", null, VERSION);
+        	 super(context, "laorenji.db", null, VERSION);
         }
 		
 		 @Override
@@ -128,7 +128,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		        
 		        public void updateVoiceRecordWhere(String where,ContentValues values)
 		        {
-		        	database.update("PetVoiceRecord", values, ""+where, null);
+		        	database.update("PetVoiceRecord", values, "Id=?", new String[]{where});
 		        }
 		        
 		        public long insertVoiceRecord(ContentValues values)
@@ -143,7 +143,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		        {
 		        			// 获取SQLiteDatabase实例
 		        	database= getWritableDatabase();
-		        	database.delete("PetVoiceRecord", ""+id, null);    					
+		        	database.delete("PetVoiceRecord", "Id=?", new String[]{id});    					
 		        }
 		        
 		        
@@ -175,7 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        {
 			        			// 获取SQLiteDatabase实例
 			        	database= getWritableDatabase();
-			        	database.delete("PgyMessage", ""+id, null);    					
+			        	database.delete("PgyMessage", "Id=?", new String[]{id});    					
 			        }
 	        	
 	        

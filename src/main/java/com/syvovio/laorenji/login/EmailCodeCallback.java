@@ -25,9 +25,9 @@ class EmailCodeCallback implements ResultConsumer {
             return;
         }
         String resultString = tempObject.toString();
-        if (resultString.equals("")) {
+        if (resultString.equals("1")) {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
-        } else if (resultString.equals("")) {
+        } else if (resultString.equals("0")) {
             Toast.makeText(signUpActivity, "获取验证码成功！", Toast.LENGTH_SHORT).show();
         }
     }

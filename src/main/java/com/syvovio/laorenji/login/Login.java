@@ -240,12 +240,10 @@ public class Login extends Activity implements Handler.Callback {
 	final void saveAccountWithPassword() {
 		String name = phoneEdit.getText().toString().trim();
 		String pw = passwordEdit.getText().toString().trim();
-		if ((name.equals("")) || (pw.equals(""))) {
-			return;
+		if (!name.equals("") && !pw.equals("")) {
+			accountList.remove(name);
+			accountList.add(0, name + ";" + pw);
 		}
-
-		accountList.remove(name);
-		accountList.add(0, name + ";" + pw);
 
 		if (accountList.size() > 4) {
 			accountList.remove(4);

@@ -43,7 +43,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	private int accountType = 1;//默认账号获取是手机：1
 
 	int countdownSeconds = 180;
-	Handler handler = new MemberItemClickListener(LoginFindpwLrj.this);
+	Handler handler = new CountdownHandler(LoginFindpwLrj.this);
 
 	/**
 	 * 获取所有的控件的ID
@@ -125,7 +125,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 
 	// 判断账号是否包含指定字符
 	private boolean isInvalid(String target) {
-		return (target.indexOf("") != -1);
+		return (target.indexOf("@") != -1);
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class LoginRegister extends Activity {
 	 * 
 	 * @param email
 	 */
-	final void sendEmailCode(String email) {
+	final void sendCode(String email) {
 		new LoadingTask(this, "").execute(new EmailCodeTask(this, email),
 				new EmailCodeCallback(this));
 

@@ -25,9 +25,9 @@ class PhoneCodeCallback implements ResultConsumer {
         	return;
         }
         String resultString = tempObject.toString();
-        if (resultString.equals("")) {
+        if (resultString.equals("0")) {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
-        } else if (resultString.equals("")) {
+        } else if (resultString.equals("1")) {
         	Toast.makeText(registerActivity, "验证码获取成功！", Toast.LENGTH_SHORT).show();
         }
     }

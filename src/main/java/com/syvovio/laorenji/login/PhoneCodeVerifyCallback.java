@@ -23,17 +23,17 @@ class PhoneCodeVerifyCallback implements ResultConsumer {
             return;
         }
         org.b.a.h xmlnode = (org.b.a.h) obj;
-        Object tempObject = xmlnode.d("");
+        Object tempObject = xmlnode.d("ReturnStatus");
         if (tempObject == null) {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
         	return;
         }
         String resultString = tempObject.toString();
-        if (resultString.equals("")) {
+        if (resultString.equals("0")) {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
         	return;
         }
-        if (resultString.equals("")) {
+        if (resultString.equals("1")) {
             registerActivity.submitRegistration(phone, code, registerActivity.passwordEdit.getText().toString().trim());
         }
     }

@@ -27,9 +27,9 @@ class PhoneRegisteredCallback implements ResultConsumer {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
         } else {
             String resultString = tempObject.toString();
-            if (resultString.equals("")) {
+            if (resultString.equals("0")) {
             	Toast.makeText(registerActivity, "该号码已经注册！", Toast.LENGTH_SHORT).show();
-            } else if (resultString.equals("")) {
+            } else if (resultString.equals("1")) {
                 registerActivity.requestPhoneCode(phone);
             }
         }

@@ -16,6 +16,6 @@ class DeviceDeleteRequest implements ResultSupplier {
         // pageIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
         // value identifies the device.
         return DeviceApi.removeDevice(AppGlobals.currentUser,
-                AppGlobals.deviceList.get(manage.pageIndex).getExtra());
+                AppGlobals.roomList.get(manage.pageIndex).getExtra());
     }
 }

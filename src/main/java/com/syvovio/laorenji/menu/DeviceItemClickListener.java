@@ -1,12 +1,13 @@
 package com.syvovio.laorenji.menu;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.application.AppGlobals;
 
-class DeviceItemClickListener implements AdapterView.OnItemClickListener{
+class DeviceItemClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
     final DeviceManage manage;
 
     DeviceItemClickListener(DeviceManage manage){
@@ -20,7 +21,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener{
         manage.pageIndex = position;
         // A non-null MAC address and a non-empty current user are required before the unbind
         // dialog opens.
-        if (AppGlobals.deviceList.get(manage.pageIndex).getMacAddress() == null|AppGlobals.currentUser == null) {
+        if (AppGlobals.roomList.get(manage.pageIndex).getMacAddress() == null|AppGlobals.currentUser == null) {
             Toast.makeText(manage,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
 
         } else {
@@ -31,5 +32,11 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener{
                 manage.showUnbindDialog();//跳出dialog，解绑终端
             }
         }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        manage.startActivity(new Intent(manage, DeviceMaganeManinformation.class).putExtra("position", position));
+        return true;
     }
 }

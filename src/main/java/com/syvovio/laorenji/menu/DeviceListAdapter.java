@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Copies AppGlobals.deviceList into maps when constructed. Later changes to the list show only
+ * Copies AppGlobals.roomList into maps when constructed. Later changes to the list show only
  * after a new adapter is built.
  */
 public class DeviceListAdapter extends BaseAdapter {
@@ -49,8 +49,8 @@ public class DeviceListAdapter extends BaseAdapter {
         // A null device list gives an empty list, so getCount returns 0.
         List items = new ArrayList();
         Map<String, String> item = null;
-        if (AppGlobals.deviceList != null) {
-            for (DeviceDetail info: AppGlobals.deviceList) {	// 构造listitem参数
+        if (AppGlobals.roomList != null) {
+            for (DeviceDetail info: AppGlobals.roomList) {	// 构造listitem参数
                 item = new HashMap<String, String>();
                 item.put("info1", info.getDeviceId()); 		// 设备名称
                 item.put("info2", info.getState());
@@ -108,7 +108,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
         // type must be an integer string, or parseInt throws; DEVICEIDIMEI must be non-null, or
         // toString throws.
-        Bitmap bitmap = AppGlobals.personalOperator.getHeadImage(
+        Bitmap bitmap = AppGlobals.personalOperator.loadAvatar(
                 Integer.parseInt(((Map<?, ?>) items.get(position)).get("type").toString()),
                 ((Map<?, ?>) items.get(position)).get("DEVICEIDIMEI").toString());
         // A null bitmap is still set, clearing the old image of a recycled row.

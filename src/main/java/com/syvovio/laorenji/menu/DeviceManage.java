@@ -68,6 +68,7 @@ public class DeviceManage extends Activity {
 		deviceList.setAdapter(listAdapter); 
 		deviceList.setCacheColorHint(0);
 		deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
+		deviceList.setOnItemLongClickListener(new DeviceItemClickListener(this));
 	}
 	protected void showUnbindDialog() {
 		if(AppGlobals.refreshing == true)

@@ -25,7 +25,7 @@ class DeviceManageHandler extends Handler{
             case 1:
                 // Message 1 removes the entry at pageIndex, so pageIndex must still point at the
                 // unbound row. A new adapter is built because the old one copied the list.
-                AppGlobals.deviceList.remove(manage.pageIndex);
+                AppGlobals.roomList.remove(manage.pageIndex);
                 manage.listAdapter = new DeviceListAdapter(manage);
                 manage.deviceList.setAdapter(manage.listAdapter);
                 manage.listAdapter.notifyDataSetChanged();
@@ -33,8 +33,8 @@ class DeviceManageHandler extends Handler{
                 Intent i = new Intent("refresh_home_page");
                 i.putExtra("type", "delete_device");
                 manage.sendBroadcast(i);
-                manage.deviceCountView.setText(AppGlobals.deviceList.size() + "");
-                Log.i("zhangsan","终端个数=="+AppGlobals.deviceList.size());
+                manage.deviceCountView.setText(AppGlobals.roomList.size() + "");
+                Log.i("zhangsan","终端个数=="+AppGlobals.roomList.size());
                 break;
             default:
                 break;

@@ -55,7 +55,7 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 		centerNumberText.setText("( " + Integer.toString(count) + " )");
 		nameText.setText(OperateDialog.deviceInfo.getDeviceId());
 		telText.setText(OperateDialog.deviceInfo.getState());
-		photo = AppGlobals.personalOperator.getDevicePhoto(Integer.parseInt(OperateDialog.deviceInfo.getMode()),OperateDialog.deviceInfo.getExtra());
+		photo = AppGlobals.personalOperator.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getMode()),OperateDialog.deviceInfo.getExtra());
 		if (photo != null) {
 			photo = BitmapUtils.toRoundCorner(photo, 5.0F);
 		}

@@ -27,7 +27,7 @@ class AlarmQueryCallback implements ResultConsumer {
 
 
         Toast.makeText(this.information, "查询成功！", 0).show();
-        information.appState.loadResult(paramObject);
+        information.appState.loadAlarms(paramObject);
         information.refreshList();
     }
 }

@@ -35,7 +35,7 @@ class AvatarHandler extends Handler
             switch(message.arg1) {
                 case 1:
                     setting.cameraBitmap = setting.imageLoader.scaleBitmap((Bitmap)message.obj, 60, 60);
-                    setting.saveAvatar(setting.cameraBitmap);
+                    setting.uploadAvatar(setting.cameraBitmap);
                     // The file at cameraUri is deleted after saving, and cameraUri is cleared only
                     // if that file existed.
                     File file = new File(setting.cameraUri.getPath());
@@ -50,7 +50,7 @@ class AvatarHandler extends Handler
                     // Saves only when scaling produced a bitmap, which means message.obj was
                     // non-null.
                     if(setting.photoBitmap != null)
-                        setting.saveAvatar(setting.photoBitmap);
+                        setting.uploadAvatar(setting.photoBitmap);
                     break;
 
                 case 3:
@@ -66,11 +66,11 @@ class AvatarHandler extends Handler
                             catch(Exception e) {
                                 e.printStackTrace();
                             }
-                        File file2 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getDeviceImei()).append(".png").toString());
+                        File file2 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getExtra()).append(".png").toString());
                         // The old file is deleted first because the stream opens in append mode.
                         if(file2.exists())
                             file2.delete();
-                        setting.tempPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getDeviceImei()).append(".png").toString();
+                        setting.tempPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getExtra()).append(".png").toString();
                         // If opening fails, thumbBitmap stays null because scaling comes after
                         // this line, and the database step below is skipped.
                         FileOutputStream fileoutputstream = new FileOutputStream(file2, true);
@@ -105,7 +105,7 @@ class AvatarHandler extends Handler
                         if(!setting.hasCachedData)
                             AppGlobals.dbHelper.dbHelper.insertPhoto(contentvalues);
                         else
-                            AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getDeviceImei(), contentvalues);
+                            AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(), contentvalues);
                     }
                     break;
             }

@@ -24,9 +24,8 @@ class CheckBoxClickListener2 implements View.OnClickListener {
             adapter.checkedStates.put(position, Boolean.valueOf(false));
         else
             adapter.checkedStates.put(position, Boolean.valueOf(true));
-        // The listener gets the negated new state: true when the box has just been unchecked.
         if(adapter.listener != null)
-            adapter.listener.onSelectAllChanged(!((Boolean)adapter.checkedStates.get(position)).booleanValue());
+            adapter.listener.onSelectAllChanged(((Boolean)adapter.checkedStates.get(position)).booleanValue());
     }
 
 }

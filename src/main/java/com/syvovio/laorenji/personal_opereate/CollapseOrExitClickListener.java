@@ -28,7 +28,7 @@ class CollapseOrExitClickListener implements View.OnClickListener {
             setting.finish();
             return;
         }
-        setting.expandLayout.setVisibility(8);
+        setting.kidtelManageLayout.setVisibility(8);
         setting.expanded = !setting.expanded;
         setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
         setting.relationList.clear();

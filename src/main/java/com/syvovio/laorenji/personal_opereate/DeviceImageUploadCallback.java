@@ -47,7 +47,7 @@ class DeviceImageUploadCallback implements ResultConsumer {
                     e.printStackTrace();
                 }
             }
-            File head = new File(Environment.getExternalStorageDirectory() + "/pgy/" + AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceNumber() + ".png");
+            File head = new File(Environment.getExternalStorageDirectory() + "/pgy/" + AppGlobals.currentUser, OperateDialog.deviceInfo.getExtra() + ".png");
             // The stream below opens in append mode, so the old file must be deleted first or the
             // new PNG would land after its bytes.
             if (head.exists()) {
@@ -61,12 +61,12 @@ class DeviceImageUploadCallback implements ResultConsumer {
             }
             this.setting.tempPath = head.getPath();
             SystemSetting systemSetting = this.setting;
-            systemSetting.onImageSaved(systemSetting.tempPath);
+            systemSetting.saveAvatarRecord(systemSetting.tempPath);
             this.setting.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(this.bitmap, 5.0f));
             // Tells screens listening for refresh_home_page that this device's image changed.
             Intent broadcast = new Intent("refresh_home_page");
             broadcast.putExtra("type", "modify_device_image");
-            broadcast.putExtra("device_id", OperateDialog.deviceInfo.getDeviceId());
+            broadcast.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
             this.setting.sendBroadcast(broadcast);
         }
     }

@@ -18,11 +18,11 @@ class DialClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Dials only when the number is non-null, non-empty and not "anyType{}". Only null shows a
         // toast; the other cases do nothing.
-        if (OperateDialog.deviceInfo.getPhoneNumber() != null) {
-            if (!OperateDialog.deviceInfo.getPhoneNumber().equals("") && !OperateDialog.deviceInfo.getPhoneNumber().equals("anyType{}")) {
+        if (OperateDialog.deviceInfo.getState() != null) {
+            if (!OperateDialog.deviceInfo.getState().equals("") && !OperateDialog.deviceInfo.getState().equals("anyType{}")) {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission. The
                 // screen closes afterwards.
-                final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + OperateDialog.deviceInfo.getPhoneNumber()));
+                final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + OperateDialog.deviceInfo.getState()));
                 this.activity.startActivity(intent);
                 this.activity.finish();
             }

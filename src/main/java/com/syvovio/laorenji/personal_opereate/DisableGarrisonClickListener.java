@@ -20,7 +20,7 @@ class DisableGarrisonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (!OperateDialog.deviceInfo.getOnlineStatus().equals("0")) {
+        if (!OperateDialog.deviceInfo.getRemark().equals("0")) {
             final ConnectivityManager systemService = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
             // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. The
             // non-short-circuit | checks both.

@@ -7,7 +7,7 @@ import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Handles the reply to a switch change. Only the exact text "true" counts as success. A null
- * reply, "false" or any other text shows a failure and resets pendingAction to 0.
+ * reply, "false" or any other text shows a failure and resets stateFlag to 0.
  */
 class GarrisonSetCallback implements ResultConsumer {
     final GarrisonSwitch garrisonSwitch;
@@ -19,8 +19,8 @@ class GarrisonSetCallback implements ResultConsumer {
         if(obj == null)
         {
             Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
-            garrisonSwitch.statusText.setText("当前状态：设置失败");
-            garrisonSwitch.pendingAction = 0;
+            garrisonSwitch.stateText.setText("当前状态：设置失败");
+            garrisonSwitch.stateFlag = 0;
         }
         else
         {
@@ -28,34 +28,34 @@ class GarrisonSetCallback implements ResultConsumer {
             if(result.equals("false"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关设置失败！", 0).show();
-                garrisonSwitch.statusText.setText("当前状态：设置失败");
-                garrisonSwitch.pendingAction = 0;
+                garrisonSwitch.stateText.setText("当前状态：设置失败");
+                garrisonSwitch.stateFlag = 0;
             }
             else
             if(result.equals("true"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关设置成功！", 0).show();
                 // 1: switched on, 2: switched off
-                if(garrisonSwitch.pendingAction == 1)
+                if(garrisonSwitch.stateFlag == 1)
                 {
-                    garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_click);
-                    garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_normal);
-                    garrisonSwitch.statusText.setText("当前状态：开");
-                    garrisonSwitch.pendingAction = 0;
+                    garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_click);
+                    garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
+                    garrisonSwitch.stateText.setText("当前状态：开");
+                    garrisonSwitch.stateFlag = 0;
                 } else
-                if(garrisonSwitch.pendingAction == 2)
+                if(garrisonSwitch.stateFlag == 2)
                 {
-                    garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_normal);
-                    garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_click);
-                    garrisonSwitch.statusText.setText("当前状态：关");
-                    garrisonSwitch.pendingAction = 0;
+                    garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
+                    garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_click);
+                    garrisonSwitch.stateText.setText("当前状态：关");
+                    garrisonSwitch.stateFlag = 0;
                 }
             }
             else
             {
                 Toast.makeText(garrisonSwitch, "设置失败，请重试！", 0).show();
-                garrisonSwitch.statusText.setText("当前状态：设置失败");
-                garrisonSwitch.pendingAction = 0;
+                garrisonSwitch.stateText.setText("当前状态：设置失败");
+                garrisonSwitch.stateFlag = 0;
             }
         }
     }

@@ -22,38 +22,38 @@ class GarrisonStatusCallback implements ResultConsumer {
         if(result == null)
         {
             Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
-            // switchStatus and AppGlobals.syncing keep their old values when the request fails.
-            garrisonSwitch.statusText.setText("当前状态：获取失败");
+            // deviceNumber and AppGlobals.syncing keep their old values when the request fails.
+            garrisonSwitch.stateText.setText("当前状态：获取失败");
         }
         else
         {
             String status = result.toString();
             // This is parsed before the string checks, so a non-numeric reply throws here and no
             // branch below runs.
-            garrisonSwitch.switchStatus = Integer.parseInt(status);
+            garrisonSwitch.deviceNumber = Integer.parseInt(status);
             if(status.equals("0"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关为关闭状态！", 0).show();
-                garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_normal);
-                garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_click);
-                garrisonSwitch.statusText.setText("当前状态：关");
+                garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
+                garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_click);
+                garrisonSwitch.stateText.setText("当前状态：关");
                 // AppGlobals.syncing mirrors the switch and is true only for "1".
                 AppGlobals.syncing = false;
             }
             else if(status.equals("1"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关为打开状态！", 0).show();
-                garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_click);
-                garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_normal);
-                garrisonSwitch.statusText.setText("当前状态：开");
+                garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_click);
+                garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
+                garrisonSwitch.stateText.setText("当前状态：开");
                 AppGlobals.syncing = true;
             }
             else
             {
                 Toast.makeText(garrisonSwitch, "驻防开关未设置！", 0).show();
-                garrisonSwitch.onImage.setImageResource(R.drawable.garrison_switch_on_normal);
-                garrisonSwitch.offImage.setImageResource(R.drawable.garrison_switch_off_normal);
-                garrisonSwitch.statusText.setText("当前状态：未设置");
+                garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
+                garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
+                garrisonSwitch.stateText.setText("当前状态：未设置");
                 AppGlobals.syncing = false;
             }
         }

@@ -28,7 +28,7 @@ public class GarrisonSwitch extends Activity {
 
 	private void checkNetworkAndSwitch() {
 		deviceId = OperateDialog.deviceInfo.getMacAddress();
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("");
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
 		boolean wifiConnected = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
 		boolean mobileConnected = connectivityManager.getNetworkInfo(0).isConnectedOrConnecting();
 		if (wifiConnected | mobileConnected) {

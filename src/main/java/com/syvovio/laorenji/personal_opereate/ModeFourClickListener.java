@@ -15,7 +15,7 @@ class ModeFourClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Marks mode 4 in the UI before the request goes out; parseInt throws if the device id is
         // not numeric.
-        this.setting.selectMode(4);
-        this.setting.requestModeFour(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
+        this.setting.selectLocationRadio(4);
+        this.setting.fetchRelation(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
     }
 }

@@ -15,7 +15,7 @@ class ModeThreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Marks mode 3 in the UI before the request goes out; parseInt throws if the device id is
         // not numeric.
-        this.setting.selectMode(3);
-        this.setting.requestModeThree(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
+        this.setting.selectLocationRadio(3);
+        this.setting.unbindRelation(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
     }
 }

@@ -15,7 +15,7 @@ class ModeTwoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Marks mode 2 in the UI before the request goes out; parseInt throws if the device id is
         // not numeric.
-        this.setting.selectMode(2);
-        this.setting.requestModeTwo(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
+        this.setting.selectLocationRadio(2);
+        this.setting.requestCycle600(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
     }
 }

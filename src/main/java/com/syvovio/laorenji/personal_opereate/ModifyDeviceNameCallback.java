@@ -43,7 +43,7 @@ class ModifyDeviceNameCallback implements ResultConsumer {
             setting.nicknameText.setText(setting.nicknameEdit.getText());
             Intent localIntent = new Intent("refresh_home_page");
             localIntent.putExtra("type", "modify_device_name");
-            localIntent.putExtra("device_id", OperateDialog.deviceInfo.getDeviceId());
+            localIntent.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
             localIntent.putExtra("new_name", setting.nicknameText.getText().toString());
             setting.sendBroadcast(localIntent);
         }

@@ -74,7 +74,7 @@ public class PetVoiceAdapter extends BaseAdapter
         List list = new ArrayList();
         // A null cursor gives an empty list and a count of 0. Each row map holds the Message text
         // and the ChoiceFlag string.
-        Cursor cursor = AppGlobals.dbHelper.queryMessages(telNumber, AppGlobals.currentUser);
+        Cursor cursor = AppGlobals.dbHelper.queryVoiceRecords(telNumber, AppGlobals.currentUser);
         if(cursor == null)
             return list;
         while(cursor.moveToNext())
@@ -150,7 +150,7 @@ public class PetVoiceAdapter extends BaseAdapter
             itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_pressed);
         checkBox.setOnClickListener(new CheckBoxClickListener2(this, integer));
         // Cursor positioned on this row for the item click handler
-        Cursor cursor = AppGlobals.dbHelper.queryMessages(telNumber, AppGlobals.currentUser);
+        Cursor cursor = AppGlobals.dbHelper.queryVoiceRecords(telNumber, AppGlobals.currentUser);
         // Starting before the first row, move(i + 1) lands on row i. This matches items.get(i) as
         // long as both queries return the same order. The cursor is handed on and not closed here.
         cursor.move(i + 1);

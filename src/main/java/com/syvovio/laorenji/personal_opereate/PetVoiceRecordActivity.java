@@ -112,7 +112,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 	private String nextMessageId()
 	{
 		int cnt = 0;
-		Cursor query = this.messageDao.dbHelper.queryAll();
+		Cursor query = this.messageDao.dbHelper.queryAllVoiceRecords();
 		if(query==null)
 		{
 			return "0";
@@ -121,7 +121,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 			while (query.moveToNext())
 			{
 				int tmp = Integer.parseInt(query.getString(query
-						.getColumnIndex("")));
+						.getColumnIndex("Id")));
 				if (tmp > cnt) {
 					cnt = tmp;
 				}
@@ -136,7 +136,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 	{
 		if (selectedMap != null) {
 			Set set = selectedMap.keySet();
-			Cursor cursor = messageDao.queryMessages(OperateDialog.deviceInfo.getMacAddress(), AppGlobals.currentUser);
+			Cursor cursor = messageDao.queryVoiceRecords(OperateDialog.deviceInfo.getMacAddress(), AppGlobals.currentUser);
 			if (cursor != null) {
 				int count = 0;
 				for (int i = 0; i < set.size(); i++) {

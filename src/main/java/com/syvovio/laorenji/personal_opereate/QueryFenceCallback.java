@@ -44,7 +44,7 @@ class QueryFenceCallback implements ResultConsumer {
             Object returnObject = ((org.b.a.h) o).d("ReturnObject");
             if (returnObject != null) {
                 // An object printing as anyType{} holds no fences: the rows are reset and
-                // setFenceData is not called.
+                // parseFences is not called.
                 if (returnObject.toString().equals("anyType{}")) {
                     this.setting.fenceMessageOne.setText("点击设置电子围栏");
                     this.setting.fenceMessageOne.setTextColor(-6710887);
@@ -71,7 +71,7 @@ class QueryFenceCallback implements ResultConsumer {
                 this.setting.fenceMessageFive.setText("点击设置电子围栏");
                 this.setting.fenceMessageFive.setTextColor(-6710887);
                 org.b.a.h re1 = (org.b.a.h) returnObject;
-                this.setting.setFenceData(re1);
+                this.setting.parseFences(re1);
                 for (int i = 0; i < re1.a_(); i++) {
                     org.b.a.h temp = (org.b.a.h) re1.a_(i);
                     Bundle data = new Bundle();

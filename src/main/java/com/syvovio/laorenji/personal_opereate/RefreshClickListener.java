@@ -11,9 +11,9 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // cusList entry 0 belongs to slot one; its loading flag is true only while this click is
+        // relationList entry 0 belongs to slot one; its loading flag is true only while this click is
         // handled.
-        this.setting.cusList.get(0).loading=true;
+        this.setting.relationList.get(0).loading=true;
         SystemSetting systemSetting = this.setting;
         systemSetting.slotCount1++;
         // refreshSlots runs only on the first click after slotCount1 was last zero; later clicks
@@ -22,7 +22,7 @@ class RefreshClickListener implements View.OnClickListener {
             this.setting.refreshSlots();
         }
         this.setting.onSlotClick(1);
-        this.setting.cusList.get(0).loading=false;
+        this.setting.relationList.get(0).loading=false;
         // Clearing the other slots' counters lets each of them refresh again on its next click.
         if (this.setting.slotCount2 >= 1) {
             this.setting.slotCount2 = 0;

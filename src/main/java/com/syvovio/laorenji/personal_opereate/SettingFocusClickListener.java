@@ -13,8 +13,8 @@ class SettingFocusClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.roadModeBtn.setFocusable(true);
-        SystemSetting.onSlotClick(owner, 1);
-        SystemSetting.queryDeviceSettings(owner, Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+        owner.selectLocationRadio(1);
+        owner.queryRelation(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
     }
 
     final SystemSetting owner;

@@ -16,7 +16,7 @@ class ShowSettingQueryCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object paramObject) {
         boolean bool2 = false;
-        // A null result ends with the failure toast. parseFences below always receives the whole
+        // A null result ends with the failure toast. onRelationLoaded below always receives the whole
         // response, not its "ReturnObject" part.
         Object localObject2 = (org.b.a.h) paramObject;
         if (localObject2 == null) {
@@ -44,14 +44,14 @@ class ShowSettingQueryCallback implements ResultConsumer {
 
             // "anyType{}" is an empty result object
             if (localObject1.toString().equals("anyType{}")) {
-                setting.parseFences((org.b.a.h) localObject2);
-                setting.expandLayout.setVisibility(0);
+                setting.onRelationLoaded(localObject2);
+                setting.kidtelManageLayout.setVisibility(0);
                 setting.expanded = (!setting.expanded);
                 setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
                 return;
             }
-            setting.parseFences((org.b.a.h) localObject2);
-            setting.expandLayout.setVisibility(0);
+            setting.onRelationLoaded(localObject2);
+            setting.kidtelManageLayout.setVisibility(0);
             localObject1 = this.setting;
             if (!this.setting.expanded) {
                 // bool2 starts false, so expanded becomes the negation of its old value.
@@ -63,8 +63,8 @@ class ShowSettingQueryCallback implements ResultConsumer {
         }
         if (localObject1.toString().equals("0")) {
             Toast.makeText(this.setting, "亲情号为空！", 0).show();
-            setting.parseFences((org.b.a.h) localObject2);
-            setting.expandLayout.setVisibility(0);
+            setting.onRelationLoaded(localObject2);
+            setting.kidtelManageLayout.setVisibility(0);
             localObject1 = this.setting;
             boolean bool1 = bool2;
             if (!this.setting.expanded) {

@@ -27,8 +27,8 @@ class SmsCountHandler extends Handler {
 
                 // OperateDialog.deviceInfo must be set before this message arrives, since both
                 // count queries read its device id.
-                activity.numberText.setText("(" + AppGlobals.dbHelper.getSmsCount(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId()) + ")");
-                int i = AppGlobals.dbHelper.getSmsCount(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId());
+                activity.numberText.setText("(" + AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress()) + ")");
+                int i = AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
                 Log.i("devuser", "短信数目==" + i);
                 // the tip is only shown while there are no messages
                 if (i != 0) {

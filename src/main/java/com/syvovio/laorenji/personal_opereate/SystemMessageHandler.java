@@ -12,15 +12,15 @@ class SystemMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Code 273 passes obj to onBitmapMessage and code 546 passes it to onDataMessage; every
+        // Code 273 passes obj to showBoundSlot and code 546 passes it to clearBoundSlot; every
         // other code is dropped.
         switch (msg.what) {
             case 273:
                 Object obj = msg.obj;
-                this.setting.onBitmapMessage(obj);
+                this.setting.showBoundSlot(obj);
                 return;
             case 546:
-                this.setting.onDataMessage(msg.obj);
+                this.setting.clearBoundSlot(msg.obj);
                 return;
             default:
                 return;

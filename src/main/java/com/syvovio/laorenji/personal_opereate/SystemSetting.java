@@ -183,7 +183,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		cale = Calendar.getInstance();
 		long ts = new Date().getTime();
 		cale.setTimeInMillis(ts);
-		SimpleDateFormat format = new SimpleDateFormat("");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		if (format.format(cale.getTime()) ==null)
 			return "camera";
 		else
@@ -206,7 +206,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		loadingTask.execute(new QueryWithTerminalCall(this, deviceId,name),new DeleteItemCallback(this, context,deviceId));
 	}
 
-	private void uploadAvatar(Bitmap avatar) {
+	void uploadAvatar(Bitmap avatar) {
 		String encoded = encodeBitmapToBase64(avatar);
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new DeviceStringRequest(this, encoded),new DeviceImageUploadCallback(this, avatar));
@@ -229,8 +229,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivityForResult(intent, requestCropAvatar);
 	}
 
-	private void updateDevice(String scene, int later, String figure, String name) {
-		int id = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
+	void updateDevice(String scene, int later, String figure, String name) {
+		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new ModifyDeviceNameCall(this, id,figure,name),new ModifyDeviceNameCallback(this));
 	}
@@ -238,14 +238,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	private void openFenceView(String lat, String lon, String radius, String name) {
 		Intent intent = new Intent(this, ElectricFenceActivity.class);
 		intent.putExtra("action", "view_fence");
-		intent.putExtra("", Double.valueOf(lat));
-		intent.putExtra("", Double.valueOf(lon));
-		intent.putExtra("", Float.parseFloat(radius) * 1000);
+		intent.putExtra("fence_lat", Double.valueOf(lat));
+		intent.putExtra("fence_lon", Double.valueOf(lon));
+		intent.putExtra("fence_radius", Float.parseFloat(radius) * 1000);
 		intent.putExtra("fence_name", name);
 		startActivity(intent);
 	}
 
-	private void parseFences(h node) {
+	void parseFences(h node) {
 		if (AppGlobals.sceneList != null)
 			AppGlobals.sceneList.clear();
 		else
@@ -295,7 +295,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		return imageBase64;
 	}
 
-	private void selectLocationRadio(int id) {
+	void selectLocationRadio(int id) {
 		switch (id) {
 		case 1:
 			roadModeBtn.setChecked(true);
@@ -331,7 +331,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivityForResult(intent, requestCropSmall);
 	}
 
-	private void showBoundSlot(Object code) {
+	void showBoundSlot(Object code) {
 		if (AppGlobals.refreshing) {
 			showGuestDialog();
 		} else {
@@ -380,23 +380,23 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void saveAvatarRecord(String file) {
+	void saveAvatarRecord(String file) {
 		ContentValues phoneRecord = new ContentValues();
 		phoneRecord.put("PhotoPath", file);
 		phoneRecord.put("TelNumber", AppGlobals.currentUser);
 		phoneRecord.put("CreateTime", imageLoader.createTimestampName());
 		if (!hasCachedData) {
 			phoneRecord.put("UserName", AppGlobals.currentUser);
-			phoneRecord.put("NickName", OperateDialog.deviceInfo.getNickName());
-			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getDeviceId());
-			phoneRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getImei());
-			AppGlobals.dbHelper.dbHelper.insertRecord(phoneRecord);
+			phoneRecord.put("NickName", OperateDialog.deviceInfo.getDeviceId());
+			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getMacAddress());
+			phoneRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getExtra());
+			AppGlobals.dbHelper.dbHelper.insertPhoto(phoneRecord);
 		} else
-			AppGlobals.dbHelper.dbHelper.updateVoiceRecord(OperateDialog.deviceInfo.getImei(),
+			AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(),
 					phoneRecord);
 	}
 
-	private String formatDecimal(String figure) {
+	String formatDecimal(String figure) {
 		try {
 			// 格式化小数
 			DecimalFormat dft = new DecimalFormat("##0.0");
@@ -408,13 +408,13 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		return figure;
 	}
 
-	private void queryRelation(int deviceID) {
+	void queryRelation(int deviceID) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new SettingRequest300(this, deviceID), new FenceSettingCallback0(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
-	private void clearBoundSlot(Object code) {
+	void clearBoundSlot(Object code) {
 		if (AppGlobals.refreshing) {
 			showGuestDialog();
 		} else {
@@ -474,16 +474,16 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneBtn4 = (ImageView) findViewById(R.id.devicemag_kidnesstel_settingbtn4);
 		phoneEdit5 = (EditText) findViewById(R.id.devicemag_kidnesstel_setting_edittext5);
 		phoneBtn5 = (ImageView) findViewById(R.id.devicemag_kidnesstel_settingbtn5);
-		deviceId = OperateDialog.deviceInfo.getDeviceId();
-		phoneBtn1.setOnClickListener(new PhoneSlotOneClickListener(this));
-		phoneBtn2.setOnClickListener(new PhoneSlotTwoClickListener(this));
-		phoneBtn3.setOnClickListener(new PhoneSlotThreeClickListener(this));
-		phoneBtn4.setOnClickListener(new PhoneSlotFourClickListener(this));
-		phoneBtn5.setOnClickListener(new PhoneSlotFiveClickListener(this));
-		deviceManageLayout.setOnClickListener(new RelationLayoutClickListener(this));
+		deviceId = OperateDialog.deviceInfo.getMacAddress();
+		phoneBtn1.setOnClickListener(new RefreshClickListener(this));
+		phoneBtn2.setOnClickListener(new FirstCounterClickListener(this));
+		phoneBtn3.setOnClickListener(new CounterTwoClickListener(this));
+		phoneBtn4.setOnClickListener(new CounterThreeClickListener(this));
+		phoneBtn5.setOnClickListener(new CounterFourClickListener(this));
+		deviceManageLayout.setOnClickListener(new ExpandClickListener(this));
 	}
 
-	private void requestCycle600(int deviceId) {
+	void requestCycle600(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new SettingRequest600(this, deviceId), new FenceSettingCallback1(this));
 		loadingTask.progressDialog.setCancelable(false);
@@ -516,7 +516,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		nicknameTextLayout.setVisibility(View.VISIBLE);
 		nicknameEditLayout.setVisibility(View.GONE);
 		nicknameText = (TextView) findViewById(R.id.settingnicknametextview);
-		nicknameText.setText(OperateDialog.deviceInfo.getNickName());
+		nicknameText.setText(OperateDialog.deviceInfo.getDeviceId());
 		if (nicknameText.getText().toString().trim().equals("")) {
 			nicknameText.setText("");
 			nicknameText.setTextColor(0xff999999);
@@ -524,7 +524,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			nicknameText.setTextColor(0xffff8c00);
 		}
 		nicknameEdit = (EditText) findViewById(R.id.settingnameedittext);
-		nicknameEdit.setText(OperateDialog.deviceInfo.getNickName());
+		nicknameEdit.setText(OperateDialog.deviceInfo.getDeviceId());
 		saveNicknameLayout = (LinearLayout) findViewById(R.id.settingsavenicknamebtnlayout);
 		saveNicknameLayout.setVisibility(View.GONE);
 		saveNicknameBtn = (ImageView) findViewById(R.id.settingsavenickname);
@@ -547,7 +547,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		 * 宠物录音
 		 */
 		petRecordLayout = (LinearLayout) findViewById(R.id.petrecordlayout);
-		if (OperateDialog.deviceInfo.getDeviceType().equals("3")) {
+		if (OperateDialog.deviceInfo.getMode().equals("3")) {
 			petRecordLayout.setVisibility(View.VISIBLE);
 			petRecordLayout.setBackgroundResource(R.drawable.settingbackgrounddown);
 			petRecordLayout.setOnClickListener(new OpenPetVoiceRecordListener(this));
@@ -682,7 +682,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	private void editFence(int scene) {
 		for (DeviceSetting mark : (List<DeviceSetting>) AppGlobals.sceneList) {
 			if (Integer.parseInt(mark.getFenceNum()) == scene) {
-				openFenceView(mark.getLongitude(),mark.getLatitude(),mark.getName(),mark.getRadius());
+				openFenceView(mark.getLatitude(),mark.getLongitude(),mark.getRadius(),mark.getName());
 				break;
 			}
 		}
@@ -697,7 +697,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	final void fetchFences(int scene) {
-		int deviceid = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
+		int deviceid = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new GetDeviceByIdCall(this, deviceid),new QueryIdResultCallback(this));
 	}
@@ -717,7 +717,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	final void fetchDeviceSettings() {
-		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
+		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new SingleIntRequest(this, deviceId),new QueryFenceCallback(this));
 	}
@@ -797,7 +797,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					titleview.setText("");
 
 					Button okbt = (Button) main.findViewById(R.id.exitdialog_okbutton);
-					okbt.setOnClickListener(new SettingConfirmFirstItemClickListener(this, notice));
+					okbt.setOnClickListener(new ConfirmFirstItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
 					quitbt.setOnClickListener(new CancelDialogClickListener3(this, notice));
@@ -1000,7 +1000,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	public boolean isValidPhone(String phone) {
-		String regex = "";
+		String regex = "\\d+";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(phone);
 		return m.matches();
@@ -1212,7 +1212,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemone_fencedelete:
 			Message msg = new Message();
 			if (!fenceMessageOne.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 1);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 1);
 				msg.what = 1;
 				deleteHandler.sendMessage(msg);
 			}
@@ -1227,7 +1227,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemtwo_fencedelete:
 			Message msg1 = new Message();
 			if (!fenceMessageTwo.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 2);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 2);
 				msg1.what = 2;
 				deleteHandler.sendMessage(msg1);
 			}
@@ -1242,7 +1242,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemthree_fencedelete:
 			Message msg2 = new Message();
 			if (!fenceMessageThree.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 3);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 3);
 				msg2.what = 3;
 				deleteHandler.sendMessage(msg2);
 			}
@@ -1257,7 +1257,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemfour_fencedelete:
 			Message msg3 = new Message();
 			if (!fenceMessageFour.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 4);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 4);
 				msg3.what = 4;
 				deleteHandler.sendMessage(msg3);
 			}
@@ -1272,7 +1272,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemfive_fencedelete:
 			Message msg4 = new Message();
 			if (!fenceMessageFive.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 5);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 5);
 				msg4.what = 5;
 				deleteHandler.sendMessage(msg4);
 			}
@@ -1299,8 +1299,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 		imageLoader = new HeadPortraitManager(this);
 
-		if (OperateDialog.deviceInfo.getImei() != null && !OperateDialog.deviceInfo.getImei().equals(""))
-			cursor = AppGlobals.dbHelper.dbHelper.queryRecord(OperateDialog.deviceInfo.getImei());
+		if (OperateDialog.deviceInfo.getExtra() != null && !OperateDialog.deviceInfo.getExtra().equals(""))
+			cursor = AppGlobals.dbHelper.dbHelper.queryPhoto(OperateDialog.deviceInfo.getExtra());
 		if (cursor != null) {
 			if (cursor.getCount() > 0)
 				hasCachedData = true;
@@ -1314,10 +1314,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		initSettingViews();
 		// 加载新的数据
 		avatarBitmap = imageLoader.loadAvatar(
-				Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
-				OperateDialog.deviceInfo.getImei());
+				Integer.parseInt(OperateDialog.deviceInfo.getMode()),
+				OperateDialog.deviceInfo.getExtra());
 		if (avatarBitmap != null)
-			avatarView.setImageBitmap(BitmapUtils.roundCorners(avatarBitmap,
+			avatarView.setImageBitmap(BitmapUtils.toRoundCorner(avatarBitmap,
 					5.0f));
 		setAvatarListener();
 		setNicknameListeners();

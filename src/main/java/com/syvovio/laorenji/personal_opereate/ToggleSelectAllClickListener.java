@@ -16,10 +16,10 @@ class ToggleSelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (this.activity.smsAdapter.allSelected) {
-            this.activity.setAllSelected(false);
+            VoiceSmsCenterActivity.applySelectAll(this.activity, false);
         }
         else {
-            this.activity.setAllSelected(true);
+            VoiceSmsCenterActivity.applySelectAll(this.activity, true);
         }
     }
 }

@@ -141,7 +141,7 @@ public class VoiceSmsCenterActivity extends Activity {
 	final void saveSmsRecord(String s, String s1, String s2) {
 
 		String s3 = AppGlobals.currentUser;// 当前活动用户
-		AppGlobals.dbHelper.insertSms(s, s3, s1, s2, OperateDialog.deviceInfo.getMacAddress());
+		AppGlobals.dbHelper.saveMessage(s, s3, s1, s2, OperateDialog.deviceInfo.getMacAddress());
 	}
 
 	private void initViews() {
@@ -159,7 +159,7 @@ public class VoiceSmsCenterActivity extends Activity {
 			avatarBitmap = userInfo.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getMode()),
 				OperateDialog.deviceInfo.getExtra());
 		}
-		avatarBitmap = BitmapUtils.roundCorners(avatarBitmap, 5f);
+		avatarBitmap = BitmapUtils.toRoundCorner(avatarBitmap, 5f);
 		photoImage.setImageBitmap(avatarBitmap);
 
 		// 设置电话号码
@@ -243,7 +243,7 @@ public class VoiceSmsCenterActivity extends Activity {
 		if (selectionMap != null) {
 
 			Set set = selectionMap.keySet();
-			Cursor cursor = AppGlobals.dbHelper.smsTable.query(AppGlobals.currentUser,
+			Cursor cursor = AppGlobals.dbHelper.dbHelper.queryMessages(AppGlobals.currentUser,
 				OperateDialog.deviceInfo.getMacAddress());
 
 			if (cursor != null) {
@@ -262,7 +262,7 @@ public class VoiceSmsCenterActivity extends Activity {
 					cursor.moveToPosition(j);
 					if (selectionMap.get(Integer.valueOf((int) l)) != null) {
 						if (((Boolean) selectionMap.get(Integer.valueOf((int) l))).booleanValue()) {
-							mID[k] = AppGlobals.dbHelper.readRecordId(cursor);
+							mID[k] = AppGlobals.dbHelper.getFieldValue(cursor);
 							k++;
 						}
 						l++;
@@ -270,7 +270,7 @@ public class VoiceSmsCenterActivity extends Activity {
 				}
 
 				if (mID.length != 0) {
-					AppGlobals.dbHelper.deleteRecords(mID);
+					AppGlobals.dbHelper.deleteMessages(mID);
 				}
 				cursor.close();
 				selectionMap = new HashMap();
@@ -288,7 +288,7 @@ public class VoiceSmsCenterActivity extends Activity {
 	}
 
 	final String nextMessageId() {
-		Cursor cursor = AppGlobals.dbHelper.smsTable.query(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
+		Cursor cursor = AppGlobals.dbHelper.dbHelper.queryMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
 
 		Log.e("", "读取数据中最大ID");
 		String currentId = "0";
@@ -297,7 +297,7 @@ public class VoiceSmsCenterActivity extends Activity {
 			cursor.moveToFirst();
 			if (cursor.moveToLast()) {
 				// 获得当前发送消息的ID
-				currentId = cursor.getString(cursor.getColumnIndex(""));
+				currentId = cursor.getString(cursor.getColumnIndex("Id"));
 				currentId = Integer.toString(Integer.parseInt(currentId) + 1);
 			}
 			cursor.close();

@@ -157,9 +157,11 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 			Log.e("test", sdkAbout.getVersion());
 			Log.e("test", "account = " + UserName);
 			Log.e("test", "phone = " + Domin);
-			sdkcreat = sdkCore.userLogin(Domin, UserName, Password);
+			sdkcreat = sdkCore.userLogin(UserName, Password, Domin);
 			if (sdkcreat) {
 				msg.what = 0x20;// 登陆成功
+			} else {
+				msg.what = 0x21;
 			}
 
 		} else {

@@ -7,7 +7,7 @@ import org.b.a.h;
 public class DeviceWebService {
     private static String namespace = "http://tempuri.org/";
     private static String servicePrefix = "IDeviceService/";
-    private static String endpoint = "http://203.0.113.10/ElderPhoneWcfService/DeviceService.svc";
+    private static String endpoint = System.getProperty("laorenji.server", "http://203.0.113.10") + "/ElderPhoneWcfService/DeviceService.svc";
     private static int timeoutMs = 13000;
     private String methodName;
     private h request;

@@ -6,7 +6,7 @@ import org.b.a.h;
 
 public class LbsWebService {
     private static String namespace = "www.lbsprotect.com.WebService";
-    private static String url = "http://www.service-host.example/webservice/PersonService.asmx?WSDL";
+    private static String url = System.getProperty("laorenji.server", "http://www.service-host.example") + "/webservice/PersonService.asmx?WSDL";
     private static int timeoutMs = 13000;
     private String account;
     private h request;

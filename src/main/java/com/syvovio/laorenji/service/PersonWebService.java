@@ -7,7 +7,7 @@ import org.b.a.h;
 public class PersonWebService {
     private static String namespace = "http://tempuri.org/";
     private static String servicePrefix = "IPersonService/";
-    private static String endpoint = "http://203.0.113.10/ElderPhoneWcfService/PersonService.svc";
+    private static String endpoint = System.getProperty("laorenji.server", "http://203.0.113.10") + "/ElderPhoneWcfService/PersonService.svc";
     private static int timeoutMs = 33000;
     private String methodName;
     private h request;

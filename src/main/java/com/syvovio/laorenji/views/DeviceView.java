@@ -59,7 +59,7 @@ public class DeviceView extends RelativeLayout {
         int mode = Integer.parseInt(deviceInfo.getMode());
         int type = Integer.parseInt(deviceInfo.getMacAddress());
         String imageUuId = deviceInfo.getExtra();
-        Bitmap bmpSrc = AppGlobals.personalOperator.getDeviceImage(mode, imageUuId);
+        Bitmap bmpSrc = AppGlobals.personalOperator.loadAvatar(mode, imageUuId);
         Bitmap bmpRound = BitmapUtils.toRoundCorner(bmpSrc, 5.0F);
         imageView.setImageBitmap(bmpRound);
     }

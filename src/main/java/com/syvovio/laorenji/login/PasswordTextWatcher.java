@@ -1,0 +1,24 @@
+package com.syvovio.laorenji.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PasswordTextWatcher implements TextWatcher {
+    final Login activity;
+
+    PasswordTextWatcher(Login login) {
+        this.activity = login;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.syvovio.laorenji.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.syvovio.laorenji.AppRunner;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.login.Login;
+
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: splash, update check with no server answering, guide on the first run, then login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void noServer() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("laorenji.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    @Test
+    public void firstRunShowsGuideThenLogin() {
+        AppRunner.open(WelcomActivity.class);
+        GuideActivity guide = AppRunner.follow(15000);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        LinearLayout dots = (LinearLayout) guide.findViewById(R.id.ll);
+        assertFalse(dots.getChildAt(0).isEnabled());
+
+        dots.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, page(pager, 2).getVisibility());
+        assertEquals(View.INVISIBLE, page(pager, 0).getVisibility());
+        assertFalse(dots.getChildAt(2).isEnabled());
+        assertTrue(dots.getChildAt(0).isEnabled());
+
+        Button enter = (Button) ((ViewGroup) page(pager, 2)).getChildAt(1);
+        enter.performClick();
+        Activity next = AppRunner.follow(2000);
+        assertEquals(Login.class, next.getClass());
+        assertTrue(guide.isFinishing());
+    }
+
+    /** The adapter adds each page in front of the ones before it. */
+    private static View page(ViewPager pager, int index) {
+        return pager.getChildAt(pager.getChildCount() - 1 - index);
+    }
+
+    @Test
+    public void laterRunGoesStraightToLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(WelcomActivity.loginTimeKey, Context.MODE_PRIVATE)
+                .edit().putBoolean(WelcomActivity.firstTimeKey, false).commit();
+        AppRunner.open(WelcomActivity.class);
+        Activity next = AppRunner.follow(15000);
+        assertEquals(Login.class, next.getClass());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.loginbtnid).getVisibility());
+    }
+}
