@@ -51,14 +51,14 @@ public final class AppRunner {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** Opens the next activity the app starts; fails when none is started in time. */
@@ -68,6 +68,14 @@ public final class AppRunner {
             throw new AssertionError("no activity was started");
         }
         return open(next);
+    }
+
+    /** Types an account into the login form and taps login; returns the home screen it opens. */
+    public static <T extends Activity> T login(Activity loginScreen, String account, String password) {
+        ((android.widget.EditText) loginScreen.findViewById(R.id.phoneid)).setText(account);
+        ((android.widget.EditText) loginScreen.findViewById(R.id.passwordid)).setText(password);
+        click(loginScreen, R.id.loginbtnid);
+        return follow(10000);
     }
 
     public static void click(Activity activity, int id) {

@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.login.Login;
-
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: splash, update check with no server answering, guide on the first run, then login. */
+/** The start: splash, update check with no newer version, guide on the first run, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
-    public void noServer() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("laorenji.server", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+    public void server() throws Exception {
+        TestServer.fresh();
     }
 
     @Test

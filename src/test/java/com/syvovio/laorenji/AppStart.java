@@ -1,0 +1,57 @@
+package com.syvovio.laorenji;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.syvovio.laorenji.activity.GuideActivity;
+import com.syvovio.laorenji.activity.WelcomActivity;
+import com.syvovio.laorenji.login.Login;
+
+import java.io.File;
+import java.nio.file.Paths;
+
+import laorenji.server.Server;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start: launches the app from its launcher activity under Robolectric, follows each
+ * screen it opens as a user would (the guide's last button, the login form when start.user is
+ * given), prints each screen and writes its screenshot to target/screens/. Starts the back-end
+ * stand-in in-process unless laorenji.server points elsewhere; start.version sets the version the
+ * server offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        if (System.getProperty("laorenji.server") == null) {
+            Server server = Server.start(0, Paths.get("stubs/server/data.txt"));
+            server.version = Integer.getInteger("start.version", server.version);
+            System.setProperty("laorenji.server", server.url());
+        }
+        System.out.println("server: " + System.getProperty("laorenji.server"));
+        Activity screen = AppRunner.open(WelcomActivity.class);
+        int step = 0;
+        while (screen != null) {
+            AppRunner.waitUntil(() -> false, Long.getLong("start.settle", 3000));
+            System.out.println("screen " + step + ": " + screen.getClass().getSimpleName());
+            AppRunner.screenshot(screen, new File("target/screens/" + step++ + "-" + screen.getClass().getSimpleName() + ".png"));
+            String user = System.getProperty("start.user");
+            if (screen instanceof GuideActivity) {
+                ViewGroup pager = (ViewGroup) screen.findViewById(R.id.viewpager);
+                ((ViewGroup) pager.getChildAt(0)).getChildAt(1).performClick();
+            } else if (screen instanceof Login && user != null) {
+                screen = AppRunner.login(screen, user, System.getProperty("start.password", ""));
+                continue;
+            }
+            Intent next = AppRunner.nextStarted(Long.getLong("start.wait", 20000));
+            screen = next == null ? null : AppRunner.open(next);
+        }
+    }
+}
