@@ -89,7 +89,10 @@ public final class AppRunner {
 
     /** Draws the activity's window at 480x800 into a PNG file. */
     public static void screenshot(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), file);
+    }
+
+    public static void screenshot(View root, File file) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);

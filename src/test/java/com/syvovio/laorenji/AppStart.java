@@ -1,6 +1,10 @@
 package com.syvovio.laorenji;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -17,11 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start: launches the app from its launcher activity under Robolectric, follows each
  * screen it opens as a user would (the guide's last button, the login form when start.user is
- * given), prints each screen and writes its screenshot to target/screens/. Starts the back-end
+ * given, the positive button of a dialog such as the update offer), prints each screen and writes its screenshot to target/screens/. Starts the back-end
  * stand-in in-process unless laorenji.server points elsewhere; start.version sets the version the
  * server offers.
  */
@@ -43,7 +48,12 @@ public class AppStart {
             System.out.println("screen " + step + ": " + screen.getClass().getSimpleName());
             AppRunner.screenshot(screen, new File("target/screens/" + step++ + "-" + screen.getClass().getSimpleName() + ".png"));
             String user = System.getProperty("start.user");
-            if (screen instanceof GuideActivity) {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog: " + shadowOf(dialog).getTitle() + " -> " + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+                AppRunner.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/" + step++ + "-dialog.png"));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else if (screen instanceof GuideActivity) {
                 ViewGroup pager = (ViewGroup) screen.findViewById(R.id.viewpager);
                 ((ViewGroup) pager.getChildAt(0)).getChildAt(1).performClick();
             } else if (screen instanceof Login && user != null) {
@@ -51,6 +61,13 @@ public class AppStart {
                 continue;
             }
             Intent next = AppRunner.nextStarted(Long.getLong("start.wait", 20000));
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen, such as the package installer: report it and come back.
+                System.out.println("started: " + next.getAction() + " " + next.getData() + " " + next.getType()
+                        + (next.getData() != null ? " (" + new File(next.getData().getPath()).length() + " bytes)" : ""));
+                shadowOf(screen).receiveResult(next, Activity.RESULT_CANCELED, null);
+                continue;
+            }
             screen = next == null ? null : AppRunner.open(next);
         }
     }

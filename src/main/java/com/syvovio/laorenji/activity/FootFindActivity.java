@@ -98,7 +98,8 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 		initViews();
 		initMap();
-		todayRange();
+		String[] range = todayRange();
+		queryDevice(OperateDialog.deviceInfo.getMacAddress(), range[0], range[1]);
 		instance = this;
 		Log.i("", "onCreate-end");
 	}

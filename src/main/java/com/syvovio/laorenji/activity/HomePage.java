@@ -729,6 +729,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         }
         if (device != null) {
         	device.setDeviceId(newName);
+        	findDeviceView(deviceId).setNickName(newName);
         } else {
             Log.e("zhubo", "异常，未找到修改昵称的终端");
         }

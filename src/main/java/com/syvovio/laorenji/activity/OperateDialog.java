@@ -29,8 +29,13 @@ import com.syvovio.laorenji.application.DeviceDetail;
 import com.syvovio.laorenji.application.DeviceListParcelable;
 import com.syvovio.laorenji.util.BitmapUtils;
 import com.syvovio.laorenji.service.LoadingTask;
+import com.syvovio.laorenji.personal_opereate.AlarmInformation;
+import com.syvovio.laorenji.personal_opereate.CallActivity;
+import com.syvovio.laorenji.personal_opereate.GarrisonSwitch;
 import com.syvovio.laorenji.personal_opereate.HeadPortraitManager;
 import com.syvovio.laorenji.personal_opereate.SystemSetting;
+import com.syvovio.laorenji.personal_opereate.VoiceSmsCenterActivity;
+import com.syvovio.laorenji.personal_opereate.VoipCallActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
@@ -230,7 +235,7 @@ implements View.OnTouchListener, View.OnClickListener
 		headImage = (ImageView) findViewById(R.id.head_image);
 		headImage = (ImageView) findViewById(R.id.head_image);
 		int style = Integer.parseInt(deviceInfo.getMode()); // 终端类型
-		if (style == 1) // 老人机（终端类型）
+		if (style == 1 || style == 3) // 老人机（终端类型）；宠物终端的设置里有宠物密语
 		{
 			footFindLayout = (LinearLayout) findViewById(R.id.foot_find);
 			settingLayout = (LinearLayout) findViewById(R.id.setting);
@@ -238,6 +243,8 @@ implements View.OnTouchListener, View.OnClickListener
 			settingLayout.setOnClickListener(this);
 			footFindLayout.setOnTouchListener(this);
 			settingLayout.setOnTouchListener(this);
+			for (int id : new int[] { R.id.voice_sms, R.id.alarm_info, R.id.call_phone, R.id.voip_call, R.id.garrison_switch })
+				findViewById(id).setOnClickListener(this);
 		} else
 		{
 			Log.e("", "终端类型出错 style:"+style);
@@ -457,6 +464,31 @@ implements View.OnTouchListener, View.OnClickListener
 			intent = new Intent();
 			intent.setClass(OperateDialog.this, SystemSetting.class);
 			startActivity(intent);
+			finish();
+			break;
+
+		case R.id.voice_sms: // 短信
+			startActivity(new Intent(this, VoiceSmsCenterActivity.class));
+			finish();
+			break;
+
+		case R.id.alarm_info: // 报警信息
+			startActivity(new Intent(this, AlarmInformation.class));
+			finish();
+			break;
+
+		case R.id.call_phone: // 电话
+			startActivity(new Intent(this, CallActivity.class));
+			finish();
+			break;
+
+		case R.id.voip_call: // 网络通话
+			startActivity(new Intent(this, VoipCallActivity.class));
+			finish();
+			break;
+
+		case R.id.garrison_switch: // 设防
+			startActivity(new Intent(this, GarrisonSwitch.class));
 			finish();
 			break;
 

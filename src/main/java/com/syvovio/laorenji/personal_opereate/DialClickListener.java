@@ -16,9 +16,9 @@ class DialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Dials only when the number is non-null, non-empty and not "anyType{}". Only null shows a
-        // toast; the other cases do nothing.
-        if (OperateDialog.deviceInfo.getState() != null) {
+        // Dials only when the number is non-empty and not "anyType{}". No number (DeviceDetail keeps
+        // it as "") shows a toast.
+        if (!OperateDialog.deviceInfo.getState().equals("")) {
             if (!OperateDialog.deviceInfo.getState().equals("") && !OperateDialog.deviceInfo.getState().equals("anyType{}")) {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission. The
                 // screen closes afterwards.

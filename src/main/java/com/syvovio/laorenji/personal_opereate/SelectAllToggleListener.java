@@ -1,8 +1,8 @@
 package com.syvovio.laorenji.personal_opereate;
 
 /**
- * Keeps the select-all flag and button label in step with single checkbox clicks. flag arrives
- * negated, so true means the clicked box was just unchecked.
+ * Keeps the select-all flag and button label in step with single checkbox clicks. flag is the
+ * clicked box's new state.
  */
 class SelectAllToggleListener implements SelectionListener {
 

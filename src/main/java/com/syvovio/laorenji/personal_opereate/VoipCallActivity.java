@@ -144,7 +144,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 		float currentversion = Float.valueOf(release.substring(0, Math.min(3, release.length())).trim()).floatValue();
 		if (currentversion > 2.3) {
 			StrictMode.setThreadPolicy(((android.os.StrictMode.ThreadPolicy.Builder) ((android.os.StrictMode.ThreadPolicy.Builder) (new android.os.StrictMode.ThreadPolicy.Builder()).detectNetwork()).penaltyLog()).build());
-			StrictMode.setVmPolicy(((android.os.StrictMode.VmPolicy.Builder) ((android.os.StrictMode.VmPolicy.Builder) ((android.os.StrictMode.VmPolicy.Builder) (new android.os.StrictMode.VmPolicy.Builder()).detectLeakedSqlLiteObjects()).penaltyLog()).penaltyDeath()).build());
+			StrictMode.setVmPolicy(((android.os.StrictMode.VmPolicy.Builder) ((android.os.StrictMode.VmPolicy.Builder) ((android.os.StrictMode.VmPolicy.Builder) (new android.os.StrictMode.VmPolicy.Builder()).detectLeakedSqlLiteObjects()).penaltyLog())).build());
 		}
 
 		// 登陆呼叫中心账号密码

@@ -2,6 +2,7 @@ package com.syvovio.laorenji.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start: splash, update check with no newer version, guide on the first run, then login. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,7 @@ public class StartTest {
         Activity next = AppRunner.follow(15000);
         assertEquals(Login.class, next.getClass());
         assertEquals(View.VISIBLE, next.findViewById(R.id.loginbtnid).getVisibility());
+        // The server offers the app's own version: no update dialog.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,0 +1,63 @@
+package com.bridarel.voipsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syvovio.laorenji.TestServer;
+
+import java.util.Arrays;
+
+import laorenji.server.Server;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneProxyConfig;
+import org.robolectric.RobolectricTestRunner;
+
+/** The SDK's call-back request (callBack) to the call service's /callback.json. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkCoreTest {
+    private Server server;
+
+    @Before
+    public void create() throws Exception {
+        server = TestServer.fresh();
+        sdkCore.sdkDestroy();
+        assertTrue(sdkCore.sdkCreate(new sdkListener() {
+            @Override
+            public void callState(LinphoneCore core, LinphoneCall call, LinphoneCall.State state, String msg) {
+            }
+
+            @Override
+            public void registrationState(LinphoneCore lc, LinphoneProxyConfig cfg, LinphoneCore.RegistrationState cstate, String message) {
+            }
+        }, "laorenji", "ch_call"));
+    }
+
+    @After
+    public void destroy() {
+        sdkCore.sdkDestroy();
+    }
+
+    @Test
+    public void callBackIsBooked() {
+        assertEquals("call-back booked: 13800000001 -> 13900000001", sdkCore.callBack("13800000001", "13900000001", "1001"));
+        assertEquals(Arrays.asList("13800000001 -> 13900000001"), server.callbacks);
+    }
+
+    @Test
+    public void unreachableServiceGivesNull() {
+        String url = System.getProperty("laorenji.server");
+        System.setProperty("laorenji.server", "http://127.0.0.1:1");
+        try {
+            assertNull(sdkCore.callBack("13800000001", "13900000001", null));
+        } finally {
+            System.setProperty("laorenji.server", url);
+        }
+    }
+}

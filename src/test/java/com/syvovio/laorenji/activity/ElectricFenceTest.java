@@ -1,0 +1,113 @@
+package com.syvovio.laorenji.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.GraphicsOverlay;
+import com.syvovio.laorenji.AppRunner;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.personal_opereate.SystemSetting;
+import com.syvovio.laorenji.personal_opereate.SystemSettingTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+/** Fences: a settings row opens this map to add a fence (empty row) or to show one (filled row). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ElectricFenceTest {
+    @Before
+    public void server() throws Exception {
+        TestServer.fresh();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the settings and expands the fence rows until the seeded fence 1 shows. */
+    private static SystemSetting fences(Activity home) {
+        SystemSetting s = SystemSettingTest.settings(home, "1001");
+        AppRunner.click(s, R.id.setting_fence_layout3);
+        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemone_fencename).equals("家"), 10000));
+        return s;
+    }
+
+    @Test
+    public void fenceAddedOnTheMapIsSavedAndShownAfterReopening() {
+        Activity home = SystemSettingTest.home("13800000001", "123456", "1001");
+        SystemSetting s = fences(home);
+        assertEquals("116.39\\39.90  R:0.5km", text(s, R.id.fenceitemone_fencemessage));
+        assertEquals("点击设置电子围栏", text(s, R.id.fenceitemtwo_fencemessage));
+
+        AppRunner.click(s, R.id.fenceitemlayout_two);
+        Intent add = shadowOf(s).getNextStartedActivityForResult().intent;
+        assertEquals("add_fence", add.getStringExtra("action"));
+        ElectricFenceActivity f = AppRunner.open(add);
+        AppRunner.click(f, R.id.exit); // closes the first-run instructions
+        f.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 150, 0));
+        assertNotNull(f.fenceCenter);
+        AppRunner.click(f, R.id.fence_radius);
+        ListView radii = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        radii.getAdapter().getView(3, null, radii).performClick();
+        assertEquals("1000 m", f.radiusDropDown.getTextRadius());
+        f.fenceNameInput.setText("学校");
+        AppRunner.click(f, R.id.save_button);
+        SystemSettingTest.waitToast("添加围栏成功");
+        assertTrue(f.isFinishing());
+        shadowOf(s).receiveResult(add, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        AppRunner.waitUntil(() -> false, 100);
+        assertEquals("学校", text(s, R.id.fenceitemtwo_fencename));
+        String row = text(s, R.id.fenceitemtwo_fencemessage);
+        assertTrue(row, row.matches("\\d+\\.\\d\\d\\\\\\d+\\.\\d\\d  R:1\\.0km"));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.fenceitemtwo_fencedelete).getVisibility());
+
+        AppRunner.click(s, R.id.settingbackbutton);
+        SystemSetting again = fences(home);
+        assertEquals("学校", text(again, R.id.fenceitemtwo_fencename));
+        assertEquals(row, text(again, R.id.fenceitemtwo_fencemessage));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void filledRowShowsItsCircleAndCentre() {
+        SystemSetting s = fences(SystemSettingTest.home("13800000001", "123456", "1001"));
+        AppRunner.click(s, R.id.fenceitemlayout_one);
+        Intent view = shadowOf(s).getNextStartedActivity();
+        assertEquals("view_fence", view.getStringExtra("action"));
+        assertEquals("家", view.getStringExtra("fence_name"));
+        ElectricFenceActivity f = AppRunner.open(view);
+        assertEquals(View.INVISIBLE, f.findViewById(R.id.save_button).getVisibility());
+        assertEquals(1, f.mapView.getOverlays().size());
+        assertTrue(f.mapView.getOverlays().get(0) instanceof GraphicsOverlay);
+
+        // the centre point is drawn in the middle of the map, the circle's red rim around it
+        Bitmap map = Bitmap.createBitmap(f.mapView.getWidth(), f.mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        f.mapView.draw(new Canvas(map));
+        int cx = map.getWidth() / 2, cy = map.getHeight() / 2;
+        assertEquals(Color.RED, map.getPixel(cx, cy) | 0xff000000);
+        boolean rim = false;
+        for (int y = cy + 10; y < map.getHeight() && !rim; y++) {
+            rim = Color.red(map.getPixel(cx, y)) > 200 && Color.green(map.getPixel(cx, y)) < 80;
+        }
+        assertTrue(rim);
+    }
+}

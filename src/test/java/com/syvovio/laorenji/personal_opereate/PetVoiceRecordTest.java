@@ -1,0 +1,114 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvovio.laorenji.AppRunner;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.login.Login;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pet phrases of a pet device, opened from its settings: add, choose one, edit mode delete. */
+@RunWith(RobolectricTestRunner.class)
+public class PetVoiceRecordTest {
+    private Activity home;
+
+    @Before
+    public void server() throws Exception {
+        TestServer.fresh();
+        VoiceSmsCenterTest.freshApp();
+        home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
+        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 2, 10000));
+        for (DeviceDetail d : AppGlobals.roomList) {
+            if (d.getMacAddress().equals("1002")) {
+                OperateDialog.deviceInfo = d;
+            }
+        }
+    }
+
+    /** The pet row of the device settings opens the phrases screen. */
+    private PetVoiceRecordActivity open() {
+        SystemSetting setting = AppRunner.open(new Intent(home, SystemSetting.class));
+        AppRunner.click(setting, R.id.petrecordlayout);
+        return AppRunner.follow(5000);
+    }
+
+    private static void add(PetVoiceRecordActivity pet, String... phrases) {
+        for (String phrase : phrases) {
+            ((EditText) pet.findViewById(R.id.petvoiceinputtext)).setText(phrase);
+            AppRunner.click(pet, R.id.petvoicebtn);
+        }
+    }
+
+    private static View row(PetVoiceRecordActivity pet, int i) {
+        ListView list = (ListView) pet.findViewById(R.id.petvoicelist);
+        AppRunner.waitUntil(() -> list.getChildCount() > i, 2000);
+        return list.getChildAt(i);
+    }
+
+    private static int background(PetVoiceRecordActivity pet, int i) {
+        return shadowOf(row(pet, i).findViewById(R.id.petvoiceitemlayout).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void chosenPhraseStaysChosen() {
+        PetVoiceRecordActivity pet = open();
+        add(pet, "");
+        assertEquals("输入密语不能为空", ShadowToast.getTextOfLatestToast());
+        add(pet, "坐下", "过来", "别动");
+        assertEquals(3, pet.adapter.getCount());
+        assertEquals("过来", ((TextView) row(pet, 1).findViewById(R.id.petvoiceitemtext)).getText().toString());
+
+        row(pet, 1).findViewById(R.id.petvoiceitemlayout).performClick();
+        row(pet, 2).findViewById(R.id.petvoiceitemlayout).performClick();
+        pet.finish();
+
+        PetVoiceRecordActivity again = open();
+        assertEquals(3, again.adapter.getCount());
+        assertEquals(R.drawable.petvoiceitembackground_nomal, background(again, 0));
+        assertEquals(R.drawable.petvoiceitembackground_nomal, background(again, 1));
+        assertEquals(R.drawable.petvoiceitembackground_pressed, background(again, 2));
+    }
+
+    @Test
+    public void editModeDeletesTheTickedPhrases() {
+        PetVoiceRecordActivity pet = open();
+        add(pet, "坐下", "过来", "别动");
+        AppRunner.click(pet, R.id.petvoiceeditbtn);
+        assertEquals(View.VISIBLE, pet.findViewById(R.id.petdeletemsglayout).getVisibility());
+
+        AppRunner.click(pet, R.id.petchoiceallmsgbtn);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((CheckBox) row(pet, i).findViewById(R.id.petvoiceitemcheckbox)).isChecked());
+        }
+        row(pet, 0).findViewById(R.id.petvoiceitemcheckbox).performClick();
+        assertEquals("全选", pet.selectAllButton.getText().toString());
+        row(pet, 0).findViewById(R.id.petvoiceitemcheckbox).performClick();
+        assertEquals("全不选", pet.selectAllButton.getText().toString());
+        row(pet, 1).findViewById(R.id.petvoiceitemcheckbox).performClick();
+        AppRunner.click(pet, R.id.petchoicedelbtn);
+
+        pet.finish();
+        PetVoiceRecordActivity again = open();
+        assertEquals(1, again.adapter.getCount());
+        assertEquals("过来", ((TextView) row(again, 0).findViewById(R.id.petvoiceitemtext)).getText().toString());
+    }
+}

@@ -1,0 +1,135 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.widget.TextView;
+
+import com.bridarel.voipsdk.sdkCore;
+import com.syvovio.laorenji.AppRunner;
+import com.syvovio.laorenji.R;
+import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.login.Login;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The VoIP call of the device menu: SDK login, call, states, mute, hands-free and hang-up. */
+@RunWith(RobolectricTestRunner.class)
+public class VoipCallTest {
+    private Activity home;
+    /** The call codes the SDK listener broadcasts (17 registered, 20 running, 19 ended, 21 failed). */
+    private final List<Integer> codes = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void server() throws Exception {
+        TestServer.fresh();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                codes.add(intent.getIntExtra(VoipCallActivity.callCodeExtra, -1));
+            }
+        }, new IntentFilter(VoipCallActivity.callReturnAction));
+    }
+
+    /** The SDK keeps one core and its login flag for the process: each test starts as a new process would. */
+    @Before
+    @After
+    public void newSdk() throws Exception {
+        sdkCore.sdkDestroy();
+        Field isLogin = sdkCore.class.getDeclaredField("isLogin");
+        isLogin.setAccessible(true);
+        isLogin.set(null, false);
+    }
+
+    private void login() {
+        home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
+        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 2, 10000));
+    }
+
+    private static boolean engineMuted() throws Exception {
+        Field core = sdkCore.class.getDeclaredField("linphoneCore");
+        core.setAccessible(true);
+        Object engine = core.get(null);
+        Field muted = engine.getClass().getDeclaredField("micMuted");
+        muted.setAccessible(true);
+        return muted.getBoolean(engine);
+    }
+
+    /** Opens the VoIP call to a device as the device menu does. */
+    private VoipCallActivity open(String deviceId) {
+        for (DeviceDetail d : AppGlobals.roomList) {
+            if (d.getMacAddress().equals(deviceId)) {
+                OperateDialog.deviceInfo = d;
+            }
+        }
+        ShadowToast.reset();
+        return AppRunner.open(new Intent(home, VoipCallActivity.class));
+    }
+
+    @Test
+    public void callRunsAndHangsUp() throws Exception {
+        login();
+        VoipCallActivity call = open("1001");
+        TextView status = (TextView) call.findViewById(R.id.voip_callnet_statetext);
+        assertTrue(AppRunner.waitUntil(() -> status.getText().toString().equals("接通中..."), 5000));
+        assertEquals("登陆中，请等待", ShadowToast.getTextOfLatestToast());
+        assertEquals("爷爷", ((TextView) call.findViewById(R.id.voip_callnet_nicknametext)).getText().toString());
+
+        AppRunner.click(call, R.id.voip_callnet_handsfreebutton);
+        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        AppRunner.click(call, R.id.voip_callnet_handsfreebutton);
+        assertFalse(audio.isSpeakerphoneOn());
+        AppRunner.click(call, R.id.voip_callnet_voicebutton);
+        assertTrue(engineMuted());
+        AppRunner.click(call, R.id.voip_callnet_voicebutton);
+        assertFalse(engineMuted());
+
+        AppRunner.click(call, R.id.voip_callnet_hangdownbutton);
+        assertTrue(call.isFinishing());
+        assertTrue(AppRunner.waitUntil(() -> codes.contains(19), 3000));
+        assertEquals(Arrays.asList(17, 20, 19), codes);
+    }
+
+    @Test
+    public void deviceWithoutNumberIsNotCalled() {
+        login();
+        VoipCallActivity call = open("1002");
+        assertTrue(AppRunner.waitUntil(call::isFinishing, 5000));
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLoginClosesTheScreen() {
+        AppRunner.click(AppRunner.open(Login.class), R.id.register_btn);
+        AppRunner.click(AppRunner.follow(2000), R.id.experience_btn);
+        home = AppRunner.follow(2000);
+        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 1, 10000));
+        VoipCallActivity call = open("1003");
+        assertTrue(AppRunner.waitUntil(call::isFinishing, 5000));
+        assertEquals("网络电话未登陆成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(codes.isEmpty());
+    }
+}
