@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Runs the app's screens as Android would: started activities are created from their intents. */
 public final class AppRunner {
+    /** The screens opened since the last test began. */
+    static final java.util.List<Activity> opened = new java.util.ArrayList<>();
+
     private AppRunner() {
     }
 
@@ -51,7 +54,9 @@ public final class AppRunner {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+            T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+            opened.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -26,9 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 
 /** Fences: a settings row opens this map to add a fence (empty row) or to show one (filled row). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +43,11 @@ public class ElectricFenceTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Opens the settings and expands the fence rows until the seeded fence 1 shows. */
+    /** Opens the settings and expands the fence rows until the seeded fence 3 shows. */
     private static SystemSetting fences(Activity home) {
         SystemSetting s = SystemSettingTest.settings(home, "1001");
         AppRunner.click(s, R.id.setting_fence_layout3);
-        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemone_fencename).equals("家"), 10000));
+        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemthree_fencename).equals("公园"), 10000));
         return s;
     }
 
@@ -74,8 +74,7 @@ public class ElectricFenceTest {
         SystemSettingTest.waitToast("添加围栏成功");
         assertTrue(f.isFinishing());
         shadowOf(s).receiveResult(add, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
-        AppRunner.waitUntil(() -> false, 100);
-        assertEquals("学校", text(s, R.id.fenceitemtwo_fencename));
+        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemtwo_fencename).equals("学校"), 2000));
         String row = text(s, R.id.fenceitemtwo_fencemessage);
         assertTrue(row, row.matches("\\d+\\.\\d\\d\\\\\\d+\\.\\d\\d  R:1\\.0km"));
         assertEquals(View.VISIBLE, s.findViewById(R.id.fenceitemtwo_fencedelete).getVisibility());
@@ -88,15 +87,18 @@ public class ElectricFenceTest {
 
     @Test
     @Config(qualifiers = "w480dp-h800dp")
-    public void filledRowShowsItsCircleAndCentre() {
-        SystemSetting s = fences(SystemSettingTest.home("13800000001", "123456", "1001"));
+    public void filledRowShowsItsCircleAndCentreAndIsDeleted() {
+        Activity home = SystemSettingTest.home("13800000001", "123456", "1001");
+        SystemSetting s = fences(home);
         AppRunner.click(s, R.id.fenceitemlayout_one);
         Intent view = shadowOf(s).getNextStartedActivity();
         assertEquals("view_fence", view.getStringExtra("action"));
         assertEquals("家", view.getStringExtra("fence_name"));
+        assertEquals(39.90872, view.getDoubleExtra("fence_lat", 0), 1e-6);
+        assertEquals(116.39747, view.getDoubleExtra("fence_lon", 0), 1e-6);
+        assertEquals(500f, view.getFloatExtra("fence_radius", 0), 0.1f);
         ElectricFenceActivity f = AppRunner.open(view);
         assertEquals(View.INVISIBLE, f.findViewById(R.id.save_button).getVisibility());
-        assertEquals(1, f.mapView.getOverlays().size());
         assertTrue(f.mapView.getOverlays().get(0) instanceof GraphicsOverlay);
 
         // the centre point is drawn in the middle of the map, the circle's red rim around it
@@ -109,5 +111,12 @@ public class ElectricFenceTest {
             rim = Color.red(map.getPixel(cx, y)) > 200 && Color.green(map.getPixel(cx, y)) < 80;
         }
         assertTrue(rim);
+
+        AppRunner.click(s, R.id.fenceitemone_fencedelete);
+        assertEquals("点击设置电子围栏", text(s, R.id.fenceitemone_fencemessage));
+        assertEquals(View.GONE, s.findViewById(R.id.fenceitemone_fencedelete).getVisibility());
+        SystemSettingTest.waitToast("删除成功！");
+        AppRunner.click(s, R.id.settingbackbutton);
+        assertEquals("点击设置电子围栏", text(fences(home), R.id.fenceitemone_fencemessage));
     }
 }

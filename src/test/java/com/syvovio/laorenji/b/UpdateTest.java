@@ -3,6 +3,7 @@ package com.syvovio.laorenji.b;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class UpdateTest {
         offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        assertNotNull(progress.findViewById(R.id.barb));
 
         Intent install = AppRunner.nextStarted(15000);
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceDetail;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 
 import laorenji.server.Server;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,14 @@ public class CallActivityTest {
     public void server() throws Exception {
         server = TestServer.fresh();
         ShadowToast.reset();
+    }
+
+    /** The home screen's auto refresh would post into the next test. */
+    @After
+    public void stopRefresh() {
+        if (home != null) {
+            ((HomePage) home).cancelRefresh();
+        }
     }
 
     private void login() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The garrison switch, opened from the device menu the way its garrison_switch entry does. */
+/** The garrison switch, opened from the device menu's garrison_switch entry. */
 @RunWith(RobolectricTestRunner.class)
 public class GarrisonSwitchTest {
     @Before
@@ -32,8 +32,8 @@ public class GarrisonSwitchTest {
     }
 
     private static GarrisonSwitch open(Activity home, String deviceId) {
-        Activity menu = SystemSettingTest.menu(home, deviceId);
-        return AppRunner.open(new Intent(menu, GarrisonSwitch.class));
+        AppRunner.click(SystemSettingTest.menu(home, deviceId), R.id.garrison_switch);
+        return AppRunner.follow(5000);
     }
 
     private static String state(GarrisonSwitch g) {
@@ -69,7 +69,9 @@ public class GarrisonSwitchTest {
 
     @Test
     public void offlineDeviceCannotBeSwitched() {
-        GarrisonSwitch g = open(SystemSettingTest.home("13800000002", "654321", "1003"), "1003");
+        Activity menu = SystemSettingTest.menu(SystemSettingTest.home("13800000002", "654321", "1003"), "1003");
+        // a car: the menu's entries serve people and pets only, so start it as the entry would
+        GarrisonSwitch g = AppRunner.open(new Intent(menu, GarrisonSwitch.class));
         assertTrue(shows(g, "当前状态：关"));
         AppRunner.click(g, R.id.garrison_switch_on_id);
         assertEquals("终端离线，无法进行设置", ShadowToast.getTextOfLatestToast());

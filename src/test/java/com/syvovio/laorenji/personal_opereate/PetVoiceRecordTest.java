@@ -34,7 +34,6 @@ public class PetVoiceRecordTest {
     @Before
     public void server() throws Exception {
         TestServer.fresh();
-        VoiceSmsCenterTest.freshApp();
         home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
         assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 2, 10000));
         for (DeviceDetail d : AppGlobals.roomList) {

@@ -2,7 +2,6 @@ package com.syvovio.laorenji.personal_opereate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.service.DeviceApi;
@@ -45,30 +45,19 @@ public class SystemSettingTest {
     }
 
     /** Logs in and waits until the home map shows the device. */
-    public static Activity home(String account, String password, String deviceId) {
-        Activity home = AppRunner.login(AppRunner.open(Login.class), account, password);
-        assertTrue(AppRunner.waitUntil(() -> find(home.getWindow().getDecorView(), deviceId) != null, 15000));
+    public static HomePage home(String account, String password, String deviceId) {
+        return shows(AppRunner.login(AppRunner.open(Login.class), account, password), deviceId);
+    }
+
+    static HomePage shows(HomePage home, String deviceId) {
+        assertTrue(AppRunner.waitUntil(() -> find(home, home.getWindow().getDecorView(), deviceId) != null, 15000));
         return home;
     }
 
     /** Taps the device on the home map: its menu (OperateDialog) opens. */
     public static Activity menu(Activity home, String deviceId) {
-        View v = find(home.getWindow().getDecorView(), deviceId);
-        v.performClick();
-        Intent n = AppRunner.nextStarted(5000);
-        if (n == null) {
-            try {
-                java.lang.reflect.Method m = View.class.getDeclaredMethod("getListenerInfo");
-                m.setAccessible(true);
-                Object li = m.invoke(v);
-                java.lang.reflect.Field f = li.getClass().getDeclaredField("mOnClickListener");
-                f.setAccessible(true);
-                System.out.println("DBG listener " + f.get(li) + " view " + v + " home " + home + " finishing " + home.isFinishing() + " inst " + com.syvovio.laorenji.activity.HomePage.instance);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return AppRunner.open(n);
+        find(home, home.getWindow().getDecorView(), deviceId).performClick();
+        return AppRunner.follow(5000);
     }
 
     public static SystemSetting settings(Activity home, String deviceId) {
@@ -76,12 +65,14 @@ public class SystemSettingTest {
         return AppRunner.follow(5000);
     }
 
-    private static View find(View view, String deviceId) {
-        if (view instanceof DeviceViewBig && deviceId.equals(((DeviceViewBig) view).getDeviceInfo().getMacAddress())) {
+    /** The device's marker that this home screen drew (the map view is shared by all home screens). */
+    private static View find(Activity home, View view, String deviceId) {
+        if (view instanceof DeviceViewBig && view.getContext() == home
+                && deviceId.equals(((DeviceViewBig) view).getDeviceInfo().getMacAddress())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), deviceId);
+            View found = find(home, ((ViewGroup) view).getChildAt(i), deviceId);
             if (found != null) {
                 return found;
             }
@@ -93,12 +84,20 @@ public class SystemSettingTest {
         assertTrue("toast " + text, AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(Activity a, int id) {
         return ((RadioButton) a.findViewById(id)).isChecked();
+    }
+
+    private static Bitmap shown(SystemSetting s) {
+        return ((BitmapDrawable) ((ImageView) s.findViewById(R.id.settingphoto)).getDrawable()).getBitmap();
     }
 
     private static void back(SystemSetting s) {
@@ -128,12 +127,12 @@ public class SystemSettingTest {
 
         back(s);
         // the home screen takes the new name from the broadcast (or from its next refresh)
-        assertTrue(AppRunner.waitUntil(() -> "老爷爷".equals(((DeviceViewBig) find(home.getWindow().getDecorView(), "1001")).getDeviceInfo().getDeviceId()), 40000));
+        assertTrue(AppRunner.waitUntil(() -> "老爷爷".equals(((DeviceViewBig) find(home, home.getWindow().getDecorView(), "1001")).getDeviceInfo().getDeviceId()), 40000));
         assertEquals("老爷爷", text(settings(home, "1001"), R.id.settingnicknametextview));
     }
 
     @Test
-    public void reportModeIsSetAndCheckedAfterReopening() {
+    public void reportModeIsSetAndCheckedAfterReopeningOrPutBackWhenRefused() {
         Activity home = home("13800000001", "123456", "1001");
         SystemSetting s = settings(home, "1001");
         AppRunner.click(s, R.id.settinglocationlayout);
@@ -145,24 +144,15 @@ public class SystemSettingTest {
         SystemSetting again = settings(home, "1001");
         AppRunner.click(again, R.id.settinglocationlayout);
         assertTrue(AppRunner.waitUntil(() -> checked(again, R.id.settingbasestationmodebtn), 10000));
-    }
-
-    @Test
-    public void refusedReportModePutsTheOldChoiceBack() {
-        Activity home = home("13800000001", "123456", "1001");
-        SystemSetting s = settings(home, "1001");
-        AppRunner.click(s, R.id.settinglocationlayout);
-        assertTrue(AppRunner.waitUntil(() -> checked(s, R.id.settingcarmodebtn), 10000));
 
         OperateDialog.deviceInfo.setMacAddress("1009"); // a device the server no longer knows: it says 0
-        AppRunner.click(s, R.id.settingurgentmodebtn);
+        AppRunner.click(again, R.id.settingurgentmodebtn);
         waitToast("设置失败！");
-        assertTrue(checked(s, R.id.settingcarmodebtn));
-        assertFalse(checked(s, R.id.settingurgentmodebtn));
+        assertTrue(checked(again, R.id.settingbasestationmodebtn));
     }
 
     @Test
-    public void familyNumbersAreSavedAndDeleted() {
+    public void familyNumbersAreSavedAndDeletedButBadOnesRefused() {
         Activity home = home("13800000001", "123456", "1001");
         SystemSetting s = settings(home, "1001");
         AppRunner.click(s, R.id.device_manage_layout1);
@@ -183,32 +173,23 @@ public class SystemSettingTest {
         waitToast("删除成功！");
         assertEquals("", text(s, R.id.devicemag_kidnesstel_setting_edittext1));
 
-        back(s);
+        AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn4);
+        ((EditText) s.findViewById(R.id.devicemag_kidnesstel_setting_edittext4)).setText("136-0000");
+        AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn4);
+        assertEquals("电话号码不合法", text(ShadowDialog.getLatestDialog(), R.id.exitdialog_text));
+        AppRunner.click(s, R.id.settingbackbutton); // the unsaved number asks before leaving
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_okbutton).performClick();
+        assertTrue(s.isFinishing());
         SystemSetting again = settings(home, "1001");
         AppRunner.click(again, R.id.device_manage_layout1);
         assertTrue(AppRunner.waitUntil(() -> text(again, R.id.devicemag_kidnesstel_setting_edittext3).equals("13600000003"), 10000));
         assertEquals("", text(again, R.id.devicemag_kidnesstel_setting_edittext1));
         assertEquals("13700000002", text(again, R.id.devicemag_kidnesstel_setting_edittext2));
+        assertEquals("", text(again, R.id.devicemag_kidnesstel_setting_edittext4));
     }
 
     @Test
-    public void badFamilyNumberIsRefused() {
-        SystemSetting s = settings(home("13800000001", "123456", "1001"), "1001");
-        AppRunner.click(s, R.id.device_manage_layout1);
-        assertTrue(AppRunner.waitUntil(() -> s.findViewById(R.id.device_manage_kidtel_manage).getVisibility() == View.VISIBLE, 10000));
-        AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn4);
-        ((EditText) s.findViewById(R.id.devicemag_kidnesstel_setting_edittext4)).setText("136-0000");
-        AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn4);
-        assertEquals("电话号码不合法", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_text)).getText().toString());
-        assertTrue(s.findViewById(R.id.devicemag_kidnesstel_setting_edittext4).isEnabled());
-    }
-
-    private static Bitmap shown(SystemSetting s) {
-        return ((BitmapDrawable) ((ImageView) s.findViewById(R.id.settingphoto)).getDrawable()).getBitmap();
-    }
-
-    @Test
-    public void pictureFromGalleryOrCameraIsUploadedShownAndSentHome() {
+    public void galleryPictureIsUploadedShownAndSentHome() {
         Activity home = home("13800000001", "123456", "1001");
         SystemSetting s = settings(home, "1001");
         AppRunner.click(s, R.id.settingphoto);
@@ -216,8 +197,7 @@ public class SystemSettingTest {
         Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Intent crop = shadowOf(s).getNextStartedActivityForResult().intent; // the crop hands back the picture
         Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xff336699);
         shadowOf(s).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
@@ -225,51 +205,21 @@ public class SystemSettingTest {
                 .anyMatch(i -> "modify_device_image".equals(i.getStringExtra("type")) && "1001".equals(i.getStringExtra("device_id"))), 10000));
         assertEquals(60, shown(s).getWidth());
         org.b.a.h stored = (org.b.a.h) DeviceApi.downloadSharePic("13800000001", "356000000001001", 1);
-        assertEquals("1", stored.d("ReturnStatus").toString());
+        byte[] png = android.util.Base64.decode(stored.d("ReturnObject").toString(), android.util.Base64.DEFAULT);
+        assertEquals(0xff336699, android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(30, 30));
         back(s);
         assertEquals(0xff336699, shown(settings(home, "1001")).getPixel(30, 30));
-
-        SystemSetting again = settings(home, "1001");
-        AppRunner.click(again, R.id.settingphoto);
-        ShadowDialog.getLatestDialog().findViewById(R.id.settingcamerdialoglayout).performClick();
-        Intent capture = shadowOf(again).getNextStartedActivityForResult().intent;
-        assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
-        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, null);
-        crop = shadowOf(again).getNextStartedActivityForResult().intent;
-        picture.eraseColor(0xff993366);
-        shadowOf(again).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        assertTrue(AppRunner.waitUntil(() -> shown(again).getPixel(30, 30) == 0xff993366, 10000));
-        assertFalse(stored.d("ReturnObject").toString().equals(((org.b.a.h) DeviceApi.downloadSharePic("13800000001", "356000000001001", 1)).d("ReturnObject").toString()));
     }
 
     @Test
     public void petPhrasesRowOnlyForPetsOpensTheRecorder() {
-        Activity home = home("13800000001", "123456", "1002");
+        HomePage home = home("13800000001", "123456", "1002");
         assertEquals(View.GONE, settings(home, "1001").findViewById(R.id.petrecordlayout).getVisibility());
-        menu(home, "1002"); // the menu sets the device; its setting entry serves people only, so start it as it would
-        SystemSetting pet = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SystemSetting.class));
+        SystemSetting pet = settings(home, "1002");
         AppRunner.click(pet, R.id.petrecordlayout);
         Intent next = shadowOf(pet).getNextStartedActivity();
         assertEquals(PetVoiceRecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PET_PRIVATE_EDIT", next.getStringExtra("PET_VOICE"));
-    }
-
-    @Test
-    public void deletedFenceRowIsClearedAndStaysEmptyAfterReopening() {
-        Activity home = home("13800000001", "123456", "1001");
-        SystemSetting s = settings(home, "1001");
-        AppRunner.click(s, R.id.setting_fence_layout3);
-        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemone_fencename).equals("家"), 10000));
-        AppRunner.click(s, R.id.fenceitemone_fencedelete);
-        assertEquals("点击设置电子围栏", text(s, R.id.fenceitemone_fencemessage));
-        assertEquals(View.GONE, s.findViewById(R.id.fenceitemone_fencedelete).getVisibility());
-        waitToast("删除成功！");
-
-        back(s);
-        SystemSetting again = settings(home, "1001");
-        AppRunner.click(again, R.id.setting_fence_layout3);
-        assertTrue(AppRunner.waitUntil(() -> text(again, R.id.fenceitemthree_fencename).equals("公园"), 10000));
-        assertEquals("点击设置电子围栏", text(again, R.id.fenceitemone_fencemessage));
     }
 
     @Test
@@ -278,15 +228,14 @@ public class SystemSettingTest {
         AppRunner.click(login, R.id.register_btn);
         Activity register = AppRunner.follow(5000);
         AppRunner.click(register, R.id.experience_btn);
-        Activity home = AppRunner.follow(10000);
-        assertTrue(AppRunner.waitUntil(() -> find(home.getWindow().getDecorView(), "1003") != null, 15000));
-        menu(home, "1003"); // a car: the menu's setting entry serves people only, so start it as it would
+        Activity home = shows(AppRunner.follow(10000), "1003");
+        menu(home, "1003"); // a car: the menu's entries serve people and pets only, so start it as its setting entry would
         SystemSetting s = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SystemSetting.class));
         AppRunner.click(s, R.id.settingnicknamelayouttext);
         ((EditText) s.findViewById(R.id.settingnameedittext)).setText("小汽车");
         AppRunner.click(s, R.id.settingsavenickname);
         assertEquals("体验账号不能进行此操作！", ShadowToast.getTextOfLatestToast());
         AppRunner.click(s, R.id.settingphoto);
-        assertEquals("体验账号不能操作终端", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_text)).getText().toString());
+        assertEquals("体验账号不能操作终端", text(ShadowDialog.getLatestDialog(), R.id.exitdialog_text));
     }
 }

@@ -38,14 +38,6 @@ public class VoiceSmsCenterTest {
     @Before
     public void server() throws Exception {
         TestServer.fresh();
-        freshApp();
-    }
-
-    /** A new install: AppGlobals opens the store again for this test's app instead of the last one's. */
-    static void freshApp() throws Exception {
-        Field initialized = AppGlobals.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
     }
 
     private void login(String account, String password) {

@@ -16,6 +16,7 @@ import com.bridarel.voipsdk.sdkCore;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.application.DeviceDetail;
@@ -56,6 +57,9 @@ public class VoipCallTest {
     @Before
     @After
     public void newSdk() throws Exception {
+        if (home != null) {
+            ((HomePage) home).cancelRefresh(); // the home screen's auto refresh would post into the next test
+        }
         sdkCore.sdkDestroy();
         Field isLogin = sdkCore.class.getDeclaredField("isLogin");
         isLogin.setAccessible(true);
@@ -96,12 +100,14 @@ public class VoipCallTest {
         assertEquals("登陆中，请等待", ShadowToast.getTextOfLatestToast());
         assertEquals("爷爷", ((TextView) call.findViewById(R.id.voip_callnet_nicknametext)).getText().toString());
 
-        AppRunner.click(call, R.id.voip_callnet_handsfreebutton);
         AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0); // the phone's call volume
+        AppRunner.click(call, R.id.voip_callnet_handsfreebutton);
         assertTrue(audio.isSpeakerphoneOn());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
         AppRunner.click(call, R.id.voip_callnet_handsfreebutton);
         assertFalse(audio.isSpeakerphoneOn());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
         AppRunner.click(call, R.id.voip_callnet_voicebutton);
         assertTrue(engineMuted());
         AppRunner.click(call, R.id.voip_callnet_voicebutton);
