@@ -9,12 +9,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.syvovio.laorenji.activity.OperateDialog;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.application.DeviceDetail;
+import com.syvovio.laorenji.login.Login;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app's screens as Android would: started activities are created from their intents. */
 public final class AppRunner {
@@ -81,6 +87,43 @@ public final class AppRunner {
         ((android.widget.EditText) loginScreen.findViewById(R.id.passwordid)).setText(password);
         click(loginScreen, R.id.loginbtnid);
         return follow(10000);
+    }
+
+    /** Logs in from a new Login screen; returns the home screen once it has loaded the account's device list. */
+    public static <T extends Activity> T home(String account, String password) {
+        return loaded(login(open(Login.class), account, password));
+    }
+
+    /** Starts the experience account from a new Login screen (register, then experience); returns its loaded home screen. */
+    public static <T extends Activity> T experience() {
+        Activity login = open(Login.class);
+        click(login, R.id.register_btn);
+        click(follow(2000), R.id.experience_btn);
+        return loaded(follow(2000));
+    }
+
+    private static <T extends Activity> T loaded(T home) {
+        if (!waitUntil(() -> AppGlobals.roomList != null || ShadowToast.showedToast("您还没添加任何终端!"), 10000)) {
+            throw new AssertionError("the home screen loaded no device list");
+        }
+        return home;
+    }
+
+    /** Makes a device of the loaded home list the one the device menu's screens work on, as tapping it does. */
+    public static DeviceDetail choose(String deviceId) {
+        for (DeviceDetail device : AppGlobals.roomList) {
+            if (device.getMacAddress().equals(deviceId)) {
+                return OperateDialog.deviceInfo = device;
+            }
+        }
+        throw new AssertionError("no device " + deviceId);
+    }
+
+    /** Waits until the latest toast has this text. */
+    public static void toast(String text) {
+        if (!waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000)) {
+            throw new AssertionError("toast " + text + " not shown, last: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     public static void click(Activity activity, int id) {

@@ -71,7 +71,7 @@ public class ElectricFenceTest {
         assertEquals("1000 m", f.radiusDropDown.getTextRadius());
         f.fenceNameInput.setText("学校");
         AppRunner.click(f, R.id.save_button);
-        SystemSettingTest.waitToast("添加围栏成功");
+        AppRunner.toast("添加围栏成功");
         assertTrue(f.isFinishing());
         shadowOf(s).receiveResult(add, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemtwo_fencename).equals("学校"), 2000));
@@ -115,7 +115,7 @@ public class ElectricFenceTest {
         AppRunner.click(s, R.id.fenceitemone_fencedelete);
         assertEquals("点击设置电子围栏", text(s, R.id.fenceitemone_fencemessage));
         assertEquals(View.GONE, s.findViewById(R.id.fenceitemone_fencedelete).getVisibility());
-        SystemSettingTest.waitToast("删除成功！");
+        AppRunner.toast("删除成功！");
         AppRunner.click(s, R.id.settingbackbutton);
         assertEquals("点击设置电子围栏", text(fences(home), R.id.fenceitemone_fencemessage));
     }

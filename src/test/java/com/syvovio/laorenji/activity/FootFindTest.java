@@ -18,9 +18,7 @@ import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.service.DeviceWebService;
-import com.syvovio.laorenji.views.DeviceViewBig;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -43,13 +41,8 @@ public class FootFindTest {
 
     @Test
     public void eachDayShowsItsOwnRoute() {
-        HomePage home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
-        assertTrue(AppRunner.waitUntil(() -> home.deviceViews != null && !home.deviceViews.isEmpty(), 10000));
-        for (DeviceViewBig marker : home.deviceViews) {
-            if ("1001".equals(marker.getDeviceInfo().getMacAddress())) {
-                marker.performClick();
-            }
-        }
+        HomePage home = AppRunner.home("13800000001", "123456");
+        home.findDeviceView("1001").performClick();
         OperateDialog menu = AppRunner.follow(5000);
         AppRunner.click(menu, R.id.foot_find);
         FootFindActivity track = AppRunner.follow(5000);
@@ -146,7 +139,7 @@ public class FootFindTest {
     @Test
     public void failuresShowTheirMessage() throws Exception {
         open("9999");
-        assertTrue(AppRunner.waitUntil(() -> "终端不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppRunner.toast("终端不存在");
 
         FootFindActivity track = open("1001");
         Field endpoint = DeviceWebService.class.getDeclaredField("endpoint");
@@ -155,7 +148,7 @@ public class FootFindTest {
         endpoint.set(null, "http://127.0.0.1:1/ElderPhoneWcfService/DeviceService.svc");
         try {
             tapDay(track, 5);
-            assertTrue(AppRunner.waitUntil(() -> "获取轨迹失败!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            AppRunner.toast("获取轨迹失败!");
             assertEquals(View.GONE, track.playButton.getVisibility());
         } finally {
             endpoint.set(null, saved);

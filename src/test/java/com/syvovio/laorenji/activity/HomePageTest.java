@@ -28,7 +28,6 @@ import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.application.DeviceDetail;
 import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.menu.About;
 import com.syvovio.laorenji.menu.AotoRefreshActivity;
@@ -47,7 +46,6 @@ import java.util.Base64;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,22 +69,9 @@ public class HomePageTest {
         HomePage.mapActive = true;
     }
 
-    @After
-    public void stop() {
-        if (home != null) {
-            home.cancelRefresh();
-        }
-        AppGlobals.releaseResources();
-    }
-
-    private HomePage login(String account, String password) {
-        return home = AppRunner.login(AppRunner.open(Login.class), account, password);
-    }
-
-    private HomePage withMarkers() {
-        login("13800000001", "123456");
-        assertTrue(AppRunner.waitUntil(() -> markers() == 2, 10000));
-        return home;
+    private void withMarkers() {
+        home = AppRunner.home("13800000001", "123456");
+        assertEquals(2, markers());
     }
 
     private int markers() {
@@ -165,8 +150,8 @@ public class HomePageTest {
 
     @Test
     public void accountWithoutDevicesIsTold() {
-        login("user@example.com", "abc123");
-        assertTrue(AppRunner.waitUntil(() -> ShadowToast.showedToast("您还没添加任何终端!"), 10000));
+        home = AppRunner.home("user@example.com", "abc123");
+        assertTrue(ShadowToast.showedToast("您还没添加任何终端!"));
         assertEquals(0, markers());
     }
 
@@ -212,16 +197,6 @@ public class HomePageTest {
         AppRunner.click(home, R.id.add_device);
         assertEquals(AddDeviceActivity2.class.getName(),
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void tappingAMarkerOpensItsOperateDialog() {
-        withMarkers();
-        home.findDeviceView("1002").performClick();
-        Intent next = AppRunner.nextStarted(2000);
-        assertEquals(OperateDialog.class.getName(), next.getComponent().getClassName());
-        assertEquals("1002", ((DeviceDetail) next.getSerializableExtra("device_info"))
-                .getMacAddress());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.personal_opereate.AlarmInformation;
 import com.syvovio.laorenji.personal_opereate.CallActivity;
 import com.syvovio.laorenji.personal_opereate.GarrisonSwitch;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The device menu, opened by tapping a home marker after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +58,9 @@ public class OperateDialogTest {
         TestServer.fresh();
     }
 
-    private void showMarkers(HomePage page) {
-        home = page;
-        assertTrue(AppRunner.waitUntil(() -> home.deviceViews != null && !home.deviceViews.isEmpty(), 10000));
-    }
-
     private OperateDialog tapMarker(String nick) {
         if (home == null) {
-            showMarkers(AppRunner.login(AppRunner.open(Login.class), USER, "123456"));
+            home = AppRunner.home(USER, "123456");
         }
         marker(nick).performClick();
         return AppRunner.follow(2000);
@@ -163,7 +156,7 @@ public class OperateDialogTest {
         shadowOf(menu).receiveResult(capture.intent, Activity.RESULT_OK, null);
         crop(menu, 4020, Color.BLUE);
 
-        assertTrue(AppRunner.waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppRunner.toast("上传失败！");
         assertFalse(taken.exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "pgy/" + USER + "/" + IMEI + ".png").exists());
         Bitmap shown = ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.head_image)).getDrawable()).getBitmap();
@@ -172,11 +165,7 @@ public class OperateDialogTest {
 
     @Test
     public void experienceAccountGetsTheNotice() {
-        Activity login = AppRunner.open(Login.class);
-        AppRunner.click(login, R.id.register_btn);
-        Activity register = AppRunner.follow(2000);
-        AppRunner.click(register, R.id.experience_btn);
-        showMarkers(AppRunner.follow(2000));
+        home = AppRunner.experience();
         OperateDialog menu = tapMarker("小车");
         AppRunner.click(menu, R.id.head_image);
         Dialog notice = ShadowDialog.getLatestDialog();

@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.login;
 
+import static com.syvovio.laorenji.AppRunner.toast;
 import static com.syvovio.laorenji.login.LoginTest.text;
-import static com.syvovio.laorenji.login.LoginTest.toast;
 import static com.syvovio.laorenji.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +57,7 @@ public class ChangePasswordTest {
 
     @Test
     public void experienceAccountIsRefused() {
-        Login login = AppRunner.open(Login.class);
-        AppRunner.click(login, R.id.register_btn);
-        AppRunner.click(AppRunner.follow(2000), R.id.experience_btn);
-        LoginChangepw change = open(AppRunner.follow(2000));
+        LoginChangepw change = open(AppRunner.experience());
         submit(change, "123456", "777777");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -1,6 +1,6 @@
 package com.syvovio.laorenji.login;
 
-import static com.syvovio.laorenji.login.LoginTest.toast;
+import static com.syvovio.laorenji.AppRunner.toast;
 import static com.syvovio.laorenji.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.syvovio.laorenji.login;
 
+import static com.syvovio.laorenji.AppRunner.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Login, the saved-account drop-down and the experience account. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +41,6 @@ public class LoginTest {
 
     static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the latest toast has this text. */
-    static void toast(String text) {
-        assertTrue("toast " + text + " not shown, last: " + ShadowToast.getTextOfLatestToast(),
-                AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
@@ -111,13 +105,9 @@ public class LoginTest {
 
     @Test
     public void experienceAccountOpensHome() {
-        Login login = AppRunner.open(Login.class);
-        AppRunner.click(login, R.id.register_btn);
-        Activity register = AppRunner.follow(2000);
-        AppRunner.click(register, R.id.experience_btn);
-        assertEquals(HomePage.class, AppRunner.follow(2000).getClass());
+        assertEquals(HomePage.class, AppRunner.experience().getClass());
         assertTrue(AppGlobals.refreshing);
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 1, 10000));
+        assertEquals(1, AppGlobals.roomList.size());
         assertEquals("小车", AppGlobals.roomList.get(0).getDeviceId());
     }
 }

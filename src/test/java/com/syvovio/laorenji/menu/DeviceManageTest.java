@@ -16,8 +16,6 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.AddDeviceActivity2;
 import com.syvovio.laorenji.activity.HomePage;
-import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.login.LoginChangepw;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.views.DeviceViewBig;
@@ -25,7 +23,6 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +42,10 @@ public class DeviceManageTest {
         TestServer.fresh();
     }
 
-    @After
-    public void stop() {
-        if (home != null) {
-            home.cancelRefresh();
-        }
-        AppGlobals.releaseResources();
-    }
-
     /** Logs in as the account with two devices and opens device management from the side menu. */
     private void open() {
-        home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
-        assertTrue(AppRunner.waitUntil(() -> markers().size() == 2, 10000));
+        home = AppRunner.home("13800000001", "123456");
+        assertEquals(2, markers().size());
         home.cancelRefresh(); // no timed reload of the home list in between
         AppRunner.click(home, R.id.button_menu);
         AppRunner.click(home, R.id.device_manage);
@@ -127,11 +116,11 @@ public class DeviceManageTest {
         DeviceMaganeManinformation again = AppRunner.follow(2000);
         AppRunner.click(again, R.id.device_manage_layout5);
         ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_okbutton).performClick();
-        assertTrue(AppRunner.waitUntil(() -> "删除终端失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppRunner.toast("删除终端失败！");
         assertFalse(again.isFinishing());
 
         unbind(0);
-        assertTrue(AppRunner.waitUntil(() -> "账户或者IMEI错误！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppRunner.toast("账户或者IMEI错误！");
         assertEquals("2", text(manage, R.id.device_num));
         assertEquals(2, list.getAdapter().getCount());
     }

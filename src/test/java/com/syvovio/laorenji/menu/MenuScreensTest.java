@@ -17,13 +17,10 @@ import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.HomePage;
-import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.login.Login;
 
 import java.lang.reflect.Field;
 import java.util.TimerTask;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +38,9 @@ public class MenuScreensTest {
         TestServer.fresh();
     }
 
-    @After
-    public void stop() {
-        if (home != null) {
-            home.cancelRefresh();
-        }
-        AppGlobals.releaseResources();
-    }
-
     /** Logs in and opens a side-menu item's screen. */
     private <T extends Activity> T menu(String account, String password, int item) {
-        home = AppRunner.login(AppRunner.open(Login.class), account, password);
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null
-                || "您还没添加任何终端!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        home = AppRunner.home(account, password);
         AppRunner.click(home, R.id.button_menu);
         AppRunner.click(home, item);
         return AppRunner.follow(2000);

@@ -14,7 +14,6 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,7 @@ public class AlarmInformationTest {
 
     /** Logs in and opens the alarms of the account's first device, as the device menu does. */
     private void login(String account, String password) {
-        home = AppRunner.login(AppRunner.open(Login.class), account, password);
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && !AppGlobals.roomList.isEmpty(), 10000));
+        home = AppRunner.home(account, password);
         OperateDialog.deviceInfo = AppGlobals.roomList.get(0);
     }
 

@@ -11,17 +11,12 @@ import android.content.Intent;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
-import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.login.Login;
 
 import java.util.Arrays;
 
 import laorenji.server.Server;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,26 +35,9 @@ public class CallActivityTest {
         ShadowToast.reset();
     }
 
-    /** The home screen's auto refresh would post into the next test. */
-    @After
-    public void stopRefresh() {
-        if (home != null) {
-            ((HomePage) home).cancelRefresh();
-        }
-    }
-
-    private void login() {
-        home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 2, 10000));
-    }
-
     /** Opens the call screen of a device as the device menu does. */
     private CallActivity open(String deviceId) {
-        for (DeviceDetail d : AppGlobals.roomList) {
-            if (d.getMacAddress().equals(deviceId)) {
-                OperateDialog.deviceInfo = d;
-            }
-        }
+        AppRunner.choose(deviceId);
         CallActivity call = AppRunner.open(new Intent(home, CallActivity.class));
         ShadowToast.reset();
         return call;
@@ -74,7 +52,7 @@ public class CallActivityTest {
 
     @Test
     public void dialAndCallBack() {
-        login();
+        home = AppRunner.home("13800000001", "123456");
         CallActivity call = open("1001");
         AppRunner.click(call, R.id.childmenu_callbtn);
         Intent dial = AppRunner.nextStarted(1000);
@@ -90,7 +68,7 @@ public class CallActivityTest {
 
     @Test
     public void deviceWithoutNumber() {
-        login();
+        home = AppRunner.home("13800000001", "123456");
         CallActivity call = open("1002");
         AppRunner.click(call, R.id.childmenu_callbtn);
         assertNull(AppRunner.nextStarted(200));
@@ -102,10 +80,7 @@ public class CallActivityTest {
 
     @Test
     public void callerWithoutNumberOrUnknownDevice() {
-        AppRunner.click(AppRunner.open(Login.class), R.id.register_btn);
-        AppRunner.click(AppRunner.follow(2000), R.id.experience_btn);
-        home = AppRunner.follow(2000);
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 1, 10000));
+        home = AppRunner.experience();
         CallActivity call = open("1003");
         assertEquals("手机号码为空，预约失败！", bookCallBack(call));
         OperateDialog.deviceInfo.setMacAddress("9999"); // a device the server no longer knows

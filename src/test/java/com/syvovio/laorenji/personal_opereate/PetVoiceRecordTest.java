@@ -15,10 +15,6 @@ import android.widget.TextView;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
-import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +30,8 @@ public class PetVoiceRecordTest {
     @Before
     public void server() throws Exception {
         TestServer.fresh();
-        home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 2, 10000));
-        for (DeviceDetail d : AppGlobals.roomList) {
-            if (d.getMacAddress().equals("1002")) {
-                OperateDialog.deviceInfo = d;
-            }
-        }
+        home = AppRunner.home("13800000001", "123456");
+        AppRunner.choose("1002");
     }
 
     /** The pet row of the device settings opens the phrases screen. */

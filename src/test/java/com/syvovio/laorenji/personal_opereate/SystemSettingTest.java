@@ -22,7 +22,6 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.views.DeviceViewBig;
 
@@ -46,7 +45,7 @@ public class SystemSettingTest {
 
     /** Logs in and waits until the home map shows the device. */
     public static HomePage home(String account, String password, String deviceId) {
-        return shows(AppRunner.login(AppRunner.open(Login.class), account, password), deviceId);
+        return shows(AppRunner.home(account, password), deviceId);
     }
 
     static HomePage shows(HomePage home, String deviceId) {
@@ -78,10 +77,6 @@ public class SystemSettingTest {
             }
         }
         return null;
-    }
-
-    public static void waitToast(String text) {
-        assertTrue("toast " + text, AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     static String text(Activity a, int id) {
@@ -118,7 +113,7 @@ public class SystemSettingTest {
 
         edit.setText("老爷爷");
         AppRunner.click(s, R.id.settingsavenickname);
-        waitToast("更新成功！");
+        AppRunner.toast("更新成功！");
         assertEquals("老爷爷", text(s, R.id.settingnicknametextview));
         assertEquals(View.GONE, s.findViewById(R.id.settingnicknamelayoutedittext).getVisibility());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -139,7 +134,7 @@ public class SystemSettingTest {
         assertTrue(AppRunner.waitUntil(() -> checked(s, R.id.settingcarmodebtn), 10000));
 
         AppRunner.click(s, R.id.settingbasestationmodebtn);
-        waitToast("设置成功！");
+        AppRunner.toast("设置成功！");
         back(s);
         SystemSetting again = settings(home, "1001");
         AppRunner.click(again, R.id.settinglocationlayout);
@@ -147,7 +142,7 @@ public class SystemSettingTest {
 
         OperateDialog.deviceInfo.setMacAddress("1009"); // a device the server no longer knows: it says 0
         AppRunner.click(again, R.id.settingurgentmodebtn);
-        waitToast("设置失败！");
+        AppRunner.toast("设置失败！");
         assertTrue(checked(again, R.id.settingbasestationmodebtn));
     }
 
@@ -165,12 +160,12 @@ public class SystemSettingTest {
         assertTrue(third.isEnabled());
         third.setText("13600000003");
         AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn3);
-        waitToast("设置成功！");
+        AppRunner.toast("设置成功！");
         assertFalse(third.isEnabled());
 
         AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn1);
         ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_okbutton).performClick();
-        waitToast("删除成功！");
+        AppRunner.toast("删除成功！");
         assertEquals("", text(s, R.id.devicemag_kidnesstel_setting_edittext1));
 
         AppRunner.click(s, R.id.devicemag_kidnesstel_settingbtn4);
@@ -224,11 +219,7 @@ public class SystemSettingTest {
 
     @Test
     public void experienceAccountCannotChangeTheDevice() {
-        Activity login = AppRunner.open(Login.class);
-        AppRunner.click(login, R.id.register_btn);
-        Activity register = AppRunner.follow(5000);
-        AppRunner.click(register, R.id.experience_btn);
-        Activity home = shows(AppRunner.follow(10000), "1003");
+        Activity home = shows(AppRunner.experience(), "1003");
         menu(home, "1003"); // a car: the menu's entries serve people and pets only, so start it as its setting entry would
         SystemSetting s = AppRunner.open(new Intent(RuntimeEnvironment.getApplication(), SystemSetting.class));
         AppRunner.click(s, R.id.settingnicknamelayouttext);

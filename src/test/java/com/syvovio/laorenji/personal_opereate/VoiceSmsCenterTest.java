@@ -16,9 +16,6 @@ import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.login.Login;
 import com.syvovio.laorenji.service.LbsWebService;
 
 import java.lang.reflect.Field;
@@ -40,11 +37,6 @@ public class VoiceSmsCenterTest {
         TestServer.fresh();
     }
 
-    private void login(String account, String password) {
-        home = AppRunner.login(AppRunner.open(Login.class), account, password);
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && !AppGlobals.roomList.isEmpty(), 10000));
-    }
-
     /** Runs a step while the LBS service's address answers nothing. */
     static void withoutAnswer(Runnable step) throws Exception {
         Field url = LbsWebService.class.getDeclaredField("url");
@@ -60,11 +52,7 @@ public class VoiceSmsCenterTest {
 
     /** Opens the texts screen for a device of the home list, as the device menu does. */
     private VoiceSmsCenterActivity open(String deviceId) {
-        for (DeviceDetail d : AppGlobals.roomList) {
-            if (d.getMacAddress().equals(deviceId)) {
-                OperateDialog.deviceInfo = d;
-            }
-        }
+        AppRunner.choose(deviceId);
         return AppRunner.open(new Intent(home, VoiceSmsCenterActivity.class));
     }
 
@@ -91,7 +79,7 @@ public class VoiceSmsCenterTest {
 
     @Test
     public void sentTextIsListedAfterReopening() {
-        login("13800000001", "123456");
+        home = AppRunner.home("13800000001", "123456");
         VoiceSmsCenterActivity sms = open("1001");
         assertEquals("爷爷", text(sms, R.id.voicesmscenternametextview));
         assertEquals("13900000001", text(sms, R.id.voicesmscenterTel));
@@ -114,7 +102,7 @@ public class VoiceSmsCenterTest {
 
     @Test
     public void editModeDeletesOnlyTheTickedRows() {
-        login("13800000001", "123456");
+        home = AppRunner.home("13800000001", "123456");
         VoiceSmsCenterActivity sms = open("1001");
         AppRunner.click(sms, R.id.voicesmscentereditbutton);
         assertEquals(View.GONE, sms.findViewById(R.id.voicesmscentereditlayout).getVisibility());
@@ -146,7 +134,7 @@ public class VoiceSmsCenterTest {
 
     @Test
     public void failedSendsShowTheirMessageAndListNothing() throws Exception {
-        login("13800000002", "654321");
+        home = AppRunner.home("13800000002", "654321");
         VoiceSmsCenterActivity sms = open("1003");
         assertEquals("终端已处于离线状态，不能发送语音短信", send(sms, "hello"));
         OperateDialog.deviceInfo.setRemark("1"); // shown online, offline at the server

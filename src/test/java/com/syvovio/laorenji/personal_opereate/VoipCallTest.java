@@ -16,11 +16,6 @@ import com.bridarel.voipsdk.sdkCore;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
-import com.syvovio.laorenji.activity.HomePage;
-import com.syvovio.laorenji.activity.OperateDialog;
-import com.syvovio.laorenji.application.AppGlobals;
-import com.syvovio.laorenji.application.DeviceDetail;
-import com.syvovio.laorenji.login.Login;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -57,18 +52,10 @@ public class VoipCallTest {
     @Before
     @After
     public void newSdk() throws Exception {
-        if (home != null) {
-            ((HomePage) home).cancelRefresh(); // the home screen's auto refresh would post into the next test
-        }
         sdkCore.sdkDestroy();
         Field isLogin = sdkCore.class.getDeclaredField("isLogin");
         isLogin.setAccessible(true);
         isLogin.set(null, false);
-    }
-
-    private void login() {
-        home = AppRunner.login(AppRunner.open(Login.class), "13800000001", "123456");
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 2, 10000));
     }
 
     private static boolean engineMuted() throws Exception {
@@ -82,18 +69,14 @@ public class VoipCallTest {
 
     /** Opens the VoIP call to a device as the device menu does. */
     private VoipCallActivity open(String deviceId) {
-        for (DeviceDetail d : AppGlobals.roomList) {
-            if (d.getMacAddress().equals(deviceId)) {
-                OperateDialog.deviceInfo = d;
-            }
-        }
+        AppRunner.choose(deviceId);
         ShadowToast.reset();
         return AppRunner.open(new Intent(home, VoipCallActivity.class));
     }
 
     @Test
     public void callRunsAndHangsUp() throws Exception {
-        login();
+        home = AppRunner.home("13800000001", "123456");
         VoipCallActivity call = open("1001");
         TextView status = (TextView) call.findViewById(R.id.voip_callnet_statetext);
         assertTrue(AppRunner.waitUntil(() -> status.getText().toString().equals("接通中..."), 5000));
@@ -121,7 +104,7 @@ public class VoipCallTest {
 
     @Test
     public void deviceWithoutNumberIsNotCalled() {
-        login();
+        home = AppRunner.home("13800000001", "123456");
         VoipCallActivity call = open("1002");
         assertTrue(AppRunner.waitUntil(call::isFinishing, 5000));
         assertEquals("", ShadowToast.getTextOfLatestToast());
@@ -129,10 +112,7 @@ public class VoipCallTest {
 
     @Test
     public void failedLoginClosesTheScreen() {
-        AppRunner.click(AppRunner.open(Login.class), R.id.register_btn);
-        AppRunner.click(AppRunner.follow(2000), R.id.experience_btn);
-        home = AppRunner.follow(2000);
-        assertTrue(AppRunner.waitUntil(() -> AppGlobals.roomList != null && AppGlobals.roomList.size() == 1, 10000));
+        home = AppRunner.experience();
         VoipCallActivity call = open("1003");
         assertTrue(AppRunner.waitUntil(call::isFinishing, 5000));
         assertEquals("网络电话未登陆成功", ShadowToast.getTextOfLatestToast());
