@@ -62,10 +62,23 @@ public final class AppRunner {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
             opened.add(activity);
+            if (activity instanceof com.syvovio.laorenji.activity.HomePage) {
+                firstLoadEnded();
+            }
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Waits until the home screen's first load, a thread it starts when created, has ended and its
+     * answer has been handled, so that no answer of one test's screen reaches the next test.
+     */
+    private static void firstLoadEnded() {
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> java.util.Arrays
+                .stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().endsWith(".TerminalAddressTask"))), 10000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T open(Class<T> type) {
