@@ -203,12 +203,13 @@ public class sdkCore  {
 			mTimer.cancel();
 			mTimer= null;
 		}		
+		isLogin = false;
 	}
 	
 	public static boolean userLogin(String user,String userpwd,String realm){
 		boolean bres = true;
 		// After one successful login, later calls return true without registering again, even with
-		// other credentials. sdkDestroy does not clear this flag.
+		// other credentials, until sdkDestroy.
 		if(isLogin == true)
 			return bres;
  

@@ -7,7 +7,7 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Sends the fence to the server. It moves fenceCenter in place, so each run shifts it again.
+ * Sends the fence to the server.
  */
 class FenceFetchTask implements ResultSupplier {
 
@@ -31,15 +31,13 @@ class FenceFetchTask implements ResultSupplier {
                         (int) (longitude * 1E6)));
         double latitude2 = pWGS84.getLatitudeE6() * 1e-6;
         double longitude2 = pWGS84.getLongitudeE6() * 1e-6;
-        activity.fenceCenter
-                .setLatitudeE6((int) ((latitude * 2 - latitude2) * 1E6));
-        activity.fenceCenter
-                .setLongitudeE6((int) ((longitude * 2 - longitude2) * 1E6));
+        GeoPoint center = new GeoPoint((int) ((latitude * 2 - latitude2) * 1E6),
+                (int) ((longitude * 2 - longitude2) * 1E6));
         // The MAC address must be a decimal string, or parseInt throws.
         int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
         // spareText1 holds longitude and spareText2 holds latitude, in that order.
-        activity.spareText1 = Double.toString(activity.fenceCenter.getLongitudeE6() * 1e-6);
-        activity.spareText2 = Double.toString(activity.fenceCenter.getLatitudeE6() * 1e-6);
+        activity.spareText1 = Double.toString(center.getLongitudeE6() * 1e-6);
+        activity.spareText2 = Double.toString(center.getLatitudeE6() * 1e-6);
         // The radius is divided by 1000, so 1500 becomes "1.5".
         activity.spareText3 = Float.toString(activity.radiusDropDown
                 .parseRadius(activity.radiusDropDown.getTextRadius()) / 1000);

@@ -66,10 +66,10 @@ public class DataManager//数据库管理器
 				}	
 		 }
 		 
-		 public void deleteMessages(String[] ids)
+		 public void deleteMessages(String login_name,String imei,String[] ids)
 	        {
 				for(String str2:ids)
-					dbHelper.deleteMessage(str2);
+					dbHelper.deleteMessage(login_name,imei,str2);
 	    	
 	        }
 		 

@@ -171,11 +171,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        			return database.insert("PgyMessage", null, values);
 			        }
 			        
-			        public void deleteMessage(String id)
+			        public void deleteMessage(String login_name,String imei,String id)
 			        {
 			        			// 获取SQLiteDatabase实例
 			        	database= getWritableDatabase();
-			        	database.delete("PgyMessage", "Id=?", new String[]{id});    					
+			        	database.delete("PgyMessage", "Id=? AND UserName=? AND DeviceId=?", new String[]{id,login_name,imei});    					
 			        }
 	        	
 	        

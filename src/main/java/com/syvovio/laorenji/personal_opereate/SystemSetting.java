@@ -1190,6 +1190,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				scene.setRadius(extras.getString("FrenceRadius"));
 				if (AppGlobals.sceneList == null)
 					AppGlobals.sceneList = new ArrayList<DeviceSetting>();
+				for (int i = AppGlobals.sceneList.size() - 1; i >= 0; i--)
+					if (scene.getFenceNum().equals(((DeviceSetting) AppGlobals.sceneList.get(i)).getFenceNum()))
+						AppGlobals.sceneList.remove(i);
 				AppGlobals.sceneList.add(scene);
 				Message msg = new Message();
 				msg.setData(extras);

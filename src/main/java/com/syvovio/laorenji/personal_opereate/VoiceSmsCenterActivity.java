@@ -270,7 +270,8 @@ public class VoiceSmsCenterActivity extends Activity {
 				}
 
 				if (mID.length != 0) {
-					AppGlobals.dbHelper.deleteMessages(mID);
+					AppGlobals.dbHelper.deleteMessages(AppGlobals.currentUser,
+						OperateDialog.deviceInfo.getMacAddress(), mID);
 				}
 				cursor.close();
 				selectionMap = new HashMap();

@@ -21,6 +21,9 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.personal_opereate.SystemSetting;
 import com.syvovio.laorenji.personal_opereate.SystemSettingTest;
+import com.syvovio.laorenji.service.DeviceWebService;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,53 @@ public class ElectricFenceTest {
         SystemSetting again = fences(home);
         assertEquals("学校", text(again, R.id.fenceitemtwo_fencename));
         assertEquals(row, text(again, R.id.fenceitemtwo_fencemessage));
+    }
+
+    /** Taps an empty fence row and, on the map it opens, touches a point and names the fence. */
+    private static ElectricFenceActivity addOnMap(SystemSetting s, int row, String name) {
+        AppRunner.click(s, row);
+        ElectricFenceActivity f = AppRunner.open(shadowOf(s).getNextStartedActivityForResult().intent);
+        AppRunner.click(f, R.id.exit); // closes the first-run instructions
+        f.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 150, 0));
+        f.fenceNameInput.setText(name);
+        return f;
+    }
+
+    @Test
+    public void retriedSaveStoresTheTouchedCentre() throws Exception {
+        SystemSetting s = fences(SystemSettingTest.home("13800000001", "123456", "1001"));
+        ElectricFenceActivity f = addOnMap(s, R.id.fenceitemlayout_two, "学校");
+        Field endpoint = DeviceWebService.class.getDeclaredField("endpoint");
+        endpoint.setAccessible(true);
+        Object saved = endpoint.get(null);
+        endpoint.set(null, "http://127.0.0.1:1/ElderPhoneWcfService/DeviceService.svc");
+        try {
+            AppRunner.click(f, R.id.save_button);
+            AppRunner.toast("添加围栏失败");
+        } finally {
+            endpoint.set(null, saved);
+        }
+        String lat = f.spareText2, lon = f.spareText1; // what one save at this point sends
+        AppRunner.click(f, R.id.save_button);
+        AppRunner.toast("添加围栏成功");
+        assertEquals(lat, shadowOf(f).getResultIntent().getStringExtra("FrenceLat"));
+        assertEquals(lon, shadowOf(f).getResultIntent().getStringExtra("FrenceLon"));
+    }
+
+    @Test
+    public void fenceAddedInADeletedSlotIsTheOneViewed() {
+        SystemSetting s = fences(SystemSettingTest.home("13800000001", "123456", "1001"));
+        AppRunner.click(s, R.id.fenceitemone_fencedelete);
+        AppRunner.toast("删除成功！");
+        ElectricFenceActivity f = addOnMap(s, R.id.fenceitemlayout_one, "学校");
+        AppRunner.click(f, R.id.save_button);
+        AppRunner.toast("添加围栏成功");
+        shadowOf(s).receiveResult(f.getIntent(), shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemone_fencename).equals("学校"), 2000));
+        AppRunner.click(s, R.id.fenceitemlayout_one);
+        Intent view = shadowOf(s).getNextStartedActivity();
+        assertEquals("学校", view.getStringExtra("fence_name"));
+        assertEquals(f.spareText2, Double.toString(view.getDoubleExtra("fence_lat", 0)));
     }
 
     @Test

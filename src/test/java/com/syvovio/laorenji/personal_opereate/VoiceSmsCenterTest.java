@@ -133,6 +133,21 @@ public class VoiceSmsCenterTest {
     }
 
     @Test
+    public void deletingTextsLeavesOtherDevicesTexts() {
+        home = AppRunner.home("13800000001", "123456");
+        assertEquals("发送短信成功！", send(open("1002"), "two"));
+        VoiceSmsCenterActivity sms = open("1001");
+        assertEquals("发送短信成功！", send(sms, "one"));
+        AppRunner.click(sms, R.id.voicesmscentereditbutton);
+        row(sms, 0).findViewById(R.id.voicesmscentercheckbox).performClick();
+        AppRunner.click(sms, R.id.voicesmseditdelmsg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_okbutton).performClick();
+        AppRunner.waitUntil(() -> false, 50);
+        assertEquals("(0)", text(sms, R.id.voicesmscenternumber));
+        assertEquals("two", rowText(open("1002"), 0));
+    }
+
+    @Test
     public void failedSendsShowTheirMessageAndListNothing() throws Exception {
         home = AppRunner.home("13800000002", "654321");
         VoiceSmsCenterActivity sms = open("1003");

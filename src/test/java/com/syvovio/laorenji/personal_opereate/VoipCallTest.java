@@ -48,14 +48,11 @@ public class VoipCallTest {
         }, new IntentFilter(VoipCallActivity.callReturnAction));
     }
 
-    /** The SDK keeps one core and its login flag for the process: each test starts as a new process would. */
+    /** The SDK keeps one core for the process: each test starts as a new process would. */
     @Before
     @After
-    public void newSdk() throws Exception {
+    public void newSdk() {
         sdkCore.sdkDestroy();
-        Field isLogin = sdkCore.class.getDeclaredField("isLogin");
-        isLogin.setAccessible(true);
-        isLogin.set(null, false);
     }
 
     private static boolean engineMuted() throws Exception {
