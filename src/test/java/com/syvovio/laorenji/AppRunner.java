@@ -132,6 +132,19 @@ public final class AppRunner {
         throw new AssertionError("no device " + deviceId);
     }
 
+    /** Runs a step while a service class's static address (a field) points at a port that answers nothing. */
+    public static void withoutAnswer(Class<?> service, String field, Runnable step) throws Exception {
+        java.lang.reflect.Field address = service.getDeclaredField(field);
+        address.setAccessible(true);
+        Object server = address.get(null);
+        address.set(null, server.toString().replaceFirst("^http://[^/]+", "http://127.0.0.1:1"));
+        try {
+            step.run();
+        } finally {
+            address.set(null, server);
+        }
+    }
+
     /** Waits until the latest toast has this text. */
     public static void toast(String text) {
         if (!waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000)) {

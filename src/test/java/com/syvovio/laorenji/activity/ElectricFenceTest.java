@@ -23,8 +23,6 @@ import com.syvovio.laorenji.personal_opereate.SystemSetting;
 import com.syvovio.laorenji.personal_opereate.SystemSettingTest;
 import com.syvovio.laorenji.service.DeviceWebService;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,16 +100,10 @@ public class ElectricFenceTest {
     public void retriedSaveStoresTheTouchedCentre() throws Exception {
         SystemSetting s = fences(SystemSettingTest.home("13800000001", "123456", "1001"));
         ElectricFenceActivity f = addOnMap(s, R.id.fenceitemlayout_two, "学校");
-        Field endpoint = DeviceWebService.class.getDeclaredField("endpoint");
-        endpoint.setAccessible(true);
-        Object saved = endpoint.get(null);
-        endpoint.set(null, "http://127.0.0.1:1/ElderPhoneWcfService/DeviceService.svc");
-        try {
+        AppRunner.withoutAnswer(DeviceWebService.class, "endpoint", () -> {
             AppRunner.click(f, R.id.save_button);
             AppRunner.toast("添加围栏失败");
-        } finally {
-            endpoint.set(null, saved);
-        }
+        });
         String lat = f.spareText2, lon = f.spareText1; // what one save at this point sends
         AppRunner.click(f, R.id.save_button);
         AppRunner.toast("添加围栏成功");

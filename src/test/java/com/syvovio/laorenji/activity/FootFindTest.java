@@ -142,17 +142,11 @@ public class FootFindTest {
         AppRunner.toast("终端不存在");
 
         FootFindActivity track = open("1001");
-        Field endpoint = DeviceWebService.class.getDeclaredField("endpoint");
-        endpoint.setAccessible(true);
-        Object saved = endpoint.get(null);
-        endpoint.set(null, "http://127.0.0.1:1/ElderPhoneWcfService/DeviceService.svc");
-        try {
+        AppRunner.withoutAnswer(DeviceWebService.class, "endpoint", () -> {
             tapDay(track, 5);
             AppRunner.toast("获取轨迹失败!");
             assertEquals(View.GONE, track.playButton.getVisibility());
-        } finally {
-            endpoint.set(null, saved);
-        }
+        });
     }
 
     /** FootFindActivity as OperateDialog starts it, for the device the app keeps in OperateDialog.deviceInfo. */

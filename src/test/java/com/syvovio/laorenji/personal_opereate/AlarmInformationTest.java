@@ -14,6 +14,7 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.service.LbsWebService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class AlarmInformationTest {
         open();
         assertEquals("查询失败！", ShadowToast.getTextOfLatestToast());
 
-        VoiceSmsCenterTest.withoutAnswer(this::open);
+        AppRunner.withoutAnswer(LbsWebService.class, "url", this::open);
         assertEquals("网络连接错误！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,8 +18,6 @@ import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.service.LbsWebService;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +33,6 @@ public class VoiceSmsCenterTest {
     @Before
     public void server() throws Exception {
         TestServer.fresh();
-    }
-
-    /** Runs a step while the LBS service's address answers nothing. */
-    static void withoutAnswer(Runnable step) throws Exception {
-        Field url = LbsWebService.class.getDeclaredField("url");
-        url.setAccessible(true);
-        Object server = url.get(null);
-        url.set(null, "http://127.0.0.1:1/webservice/PersonService.asmx");
-        try {
-            step.run();
-        } finally {
-            url.set(null, server);
-        }
     }
 
     /** Opens the texts screen for a device of the home list, as the device menu does. */
@@ -155,7 +140,7 @@ public class VoiceSmsCenterTest {
         OperateDialog.deviceInfo.setRemark("1"); // shown online, offline at the server
         assertEquals("发送消息不能为空", send(sms, ""));
         assertEquals("发送短信失败，请重试", send(sms, "hello"));
-        withoutAnswer(() -> assertEquals("网络连接错误！", send(sms, "hello")));
+        AppRunner.withoutAnswer(LbsWebService.class, "url", () -> assertEquals("网络连接错误！", send(sms, "hello")));
         assertEquals("(0)", text(sms, R.id.voicesmscenternumber));
         assertEquals(0, sms.smsAdapter.getCount());
     }
