@@ -76,6 +76,9 @@ public class sdkCore  {
 		} catch (Exception e) {
 			//log中显示异常信息
 			Log.e("test",e.toString());
+		} finally {
+			// Closes the connection and the response stream of this call.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return txt;
     	
@@ -172,13 +175,16 @@ public class sdkCore  {
 		TimerTask lTask =  new TimerTask() {
 			@Override
 			public void run() {
-				// Drives the core's event loop. Once the core is cleared, the task cancels its own
-				// timer.
-				if(linphoneCore != null){
-					linphoneCore.iterate();
-				}else {
-					mTimer.cancel();
-					mTimer= null;
+				// Drives the core's event loop. Holds the class lock, as sdkDestroy does, so the core
+				// is not destroyed or cleared during a run. Once the core is cleared, the task cancels
+				// its own timer if sdkDestroy has not already.
+				synchronized (sdkCore.class) {
+					if(linphoneCore != null){
+						linphoneCore.iterate();
+					}else if(mTimer != null) {
+						mTimer.cancel();
+						mTimer= null;
+					}
 				}
 			}
 		};
@@ -192,7 +198,7 @@ public class sdkCore  {
 		return bres;
 	}
 	
-	public static void sdkDestroy()
+	public static synchronized void sdkDestroy()
 	{
 		if(linphoneCore != null){
 			linphoneCore.destroy();

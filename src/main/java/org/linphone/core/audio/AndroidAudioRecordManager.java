@@ -16,7 +16,7 @@ public class AndroidAudioRecordManager {
 
 	private static final String tag = "Linphone";
 	    
-	boolean isRecording = false;//设置正在录制的状态
+	volatile boolean isRecording = false;//设置正在录制的状态
 	long filterCtxPtr = 0;
     Thread recordThread = null;
     
@@ -48,7 +48,7 @@ public class AndroidAudioRecordManager {
 		try
 		{
 			// Requires a prior startParametersFromFilter, since recordThread is null until then.
-			// Returns once the thread has called audioRecord.stop().
+			// Returns once the thread has stopped and released audioRecord.
 			recordThread.join();
 		}catch( InterruptedException e){
 			Log.w(tag, "wait audio record stop");
@@ -64,11 +64,12 @@ public class AndroidAudioRecordManager {
 			
 			while (isRecording) {
 				int r = audioRecord.read(samples, 0,samples.length);
-				if (AudioRecord.ERROR_INVALID_OPERATION != r) {
-					putAudioData(filterCtxPtr, samples, samples.length);
+				if (r > 0) {
+					putAudioData(filterCtxPtr, samples, r);
 				}			
 			}
 			audioRecord.stop();
+			audioRecord.release();
 		}
 	}  
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.AudioRecord;
 import android.widget.TextView;
 
 import com.bridarel.voipsdk.sdkCore;
@@ -97,6 +98,28 @@ public class VoipCallTest {
         assertTrue(call.isFinishing());
         assertTrue(AppRunner.waitUntil(() -> codes.contains(19), 3000));
         assertEquals(Arrays.asList(17, 20, 19), codes);
+    }
+
+    /** Reads a field that the SDK, its engine and the recorder keep to themselves. */
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void hangUpReleasesTheRecorder() throws Exception {
+        home = AppRunner.home("13800000001", "123456");
+        VoipCallActivity call = open("1001");
+        assertTrue(AppRunner.waitUntil(() -> codes.contains(20), 5000));
+        Object engine = field(null, sdkCore.class, "linphoneCore");
+        Object audio = field(engine, engine.getClass(), "audio");
+        AudioRecord recorder = (AudioRecord) field(audio, audio.getClass(), "audioRecord");
+        assertEquals(AudioRecord.RECORDSTATE_RECORDING, recorder.getRecordingState());
+
+        AppRunner.click(call, R.id.voip_callnet_hangdownbutton);
+        assertTrue(AppRunner.waitUntil(() -> codes.contains(19), 3000));
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.getState());
     }
 
     @Test
