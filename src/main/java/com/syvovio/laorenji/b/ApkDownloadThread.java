@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -40,8 +41,11 @@ class ApkDownloadThread extends Thread {
 			HttpConnectionParams.setSoTimeout(httpParameters, 6000);
 			get.setParams(httpParameters);
 
-			HttpEntity responseEntity = client.execute(get)
-					.getEntity();
+			HttpResponse response = client.execute(get);
+			// An error page is no APK: it ends as a failed download.
+			if (response.getStatusLine().getStatusCode() != 200)
+				throw new ClientProtocolException(response.getStatusLine().toString());
+			HttpEntity responseEntity = response.getEntity();
 			long contentLength = responseEntity.getContentLength();
 			long l = contentLength;
 			int i = Integer.valueOf(l + "").intValue();
@@ -70,7 +74,8 @@ class ApkDownloadThread extends Thread {
 					curSize = curSize + bsize;
 					Log.i("app_debug", "总下载字节数：" + curSize + "本次下载 ：" + bsize);
 					Log.i("apk_update", "总大小==" + i + "已下载大小==" + curSize);
-					owner.progress = (float) curSize / (float) i * 100;
+					// Without a content length (-1) the progress shows 0.
+					owner.progress = i > 0 ? (float) curSize / (float) i * 100 : 0;
 					Log.i("apk_update", "(1)进度条status==" + owner.progress);
 					owner.fileName = owner.progress + "";
 					Log.i("apk_update", "整数百分比==" + owner.stripExtension(owner.fileName));

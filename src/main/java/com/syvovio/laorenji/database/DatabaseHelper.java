@@ -80,11 +80,15 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		        if(cursor!=null&&cursor.getCount()>0)	
 		        	return cursor;
 		        else
+		        {
+		        	cursor.close();
 		        	return null;
+		        }
 	     }
 	        
 	        public void updatePhoto(String imei,ContentValues values)
 	        {
+	        	database= getWritableDatabase();
 	        	database.update("UserPhotoPath", values, "DeviceIMEI=?", new String[]{imei});
 	        	
 	        }
@@ -106,7 +110,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        if(cursor!=null&&cursor.getCount()>0)	
 			        	return cursor;
 			        else
+			        {
+			        	cursor.close();
 			        	return null;
+			        }
 		     }
 	        
 	        public Cursor queryVoiceRecord(String imei,String login_name)//获取对应设备和登录名的语音记录Cursor，无记录时返回null
@@ -118,16 +125,21 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        if(cursor!=null&&cursor.getCount()>0)	
 			        	return cursor;
 			        else
+			        {
+			        	cursor.close();
 			        	return null;
+			        }
 		     }
 		        
 		        public void updateVoiceRecord(String imei,String login_name,ContentValues values)
 		        {
+		        	database= getWritableDatabase();
 		        	database.update("PetVoiceRecord", values, "DeviceId=? AND LoginName=?", new String[]{imei,login_name});       	
 		        }
 		        
 		        public void updateVoiceRecordWhere(String where,ContentValues values)
 		        {
+		        	database= getWritableDatabase();
 		        	database.update("PetVoiceRecord", values, "Id=?", new String[]{where});
 		        }
 		        
@@ -160,7 +172,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					        if(cursor!=null&&cursor.getCount()>0)	
 					        	return cursor;
 					        else
+					        {
+					        	cursor.close();
 					        	return null;
+					        }
 			     }
 			        
 			        public long insertMessage(ContentValues values)

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.database.DataManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,17 @@ public class PetVoiceRecordTest {
         assertEquals(R.drawable.petvoiceitembackground_nomal, background(again, 0));
         assertEquals(R.drawable.petvoiceitembackground_nomal, background(again, 1));
         assertEquals(R.drawable.petvoiceitembackground_pressed, background(again, 2));
+    }
+
+    /** A store opened anew, as a restored screen opens one, clears the choice before any query. */
+    @Test
+    public void newStoreClearsTheChoice() {
+        PetVoiceRecordActivity pet = open();
+        add(pet, "坐下");
+        row(pet, 0).findViewById(R.id.petvoiceitemlayout).performClick();
+        pet.finish();
+        new DataManager(pet.getApplicationContext()).clearChoiceFlag("1002");
+        assertEquals(R.drawable.petvoiceitembackground_nomal, background(open(), 0));
     }
 
     @Test
