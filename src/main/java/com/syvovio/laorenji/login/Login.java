@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -154,7 +155,8 @@ public class Login extends Activity implements Handler.Callback {
 		}
 		ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
 		boolean wifi = cm.getNetworkInfo(1).isConnectedOrConnecting();
-		boolean internet = cm.getNetworkInfo(0).isConnectedOrConnecting();
+		NetworkInfo mobile = cm.getNetworkInfo(0);
+		boolean internet = mobile != null && mobile.isConnectedOrConnecting();
 		if (internet | wifi) {
 			this.login(AppGlobals.currentUser, AppGlobals.currentDevice);
 			return;

@@ -2,6 +2,7 @@ package com.syvovio.laorenji.login;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -67,7 +68,8 @@ public class LoginChangepw extends Activity {
 		} else {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
 			boolean wifi = cm.getNetworkInfo(1).isConnectedOrConnecting();
-			boolean internet = cm.getNetworkInfo(0).isConnectedOrConnecting();
+			NetworkInfo mobile = cm.getNetworkInfo(0);
+			boolean internet = mobile != null && mobile.isConnectedOrConnecting();
 			if (internet | wifi) {
 				this.changePassword(phoneText, newPasswordText, oldPasswordText);
 			} else {

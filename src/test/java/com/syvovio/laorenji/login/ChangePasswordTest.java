@@ -3,6 +3,7 @@ package com.syvovio.laorenji.login;
 import static com.syvovio.laorenji.AppRunner.toast;
 import static com.syvovio.laorenji.login.LoginTest.text;
 import static com.syvovio.laorenji.login.LoginTest.type;
+import static com.syvovio.laorenji.login.LoginTest.wifiOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,14 @@ public class ChangePasswordTest {
         assertTrue(change.isFinishing());
         login = AppRunner.open(Login.class);
         assertEquals(HomePage.class, AppRunner.login(login, "13800000002", "777777").getClass());
+    }
+
+    @Test
+    public void wifiOnlyDeviceChangesPassword() {
+        LoginChangepw change = open(AppRunner.home("13800000002", "654321"));
+        wifiOnly(change);
+        submit(change, "654321", "777777");
+        toast("修改密码成功！");
     }
 
     @Test
