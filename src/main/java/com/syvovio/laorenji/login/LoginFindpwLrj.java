@@ -241,4 +241,12 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 		super.onResume();
 		HomePage.resetConfiguration(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

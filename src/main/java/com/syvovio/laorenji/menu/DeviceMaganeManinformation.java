@@ -52,7 +52,7 @@ public class DeviceMaganeManinformation extends Activity {
 		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 		exitText.setText("");
 		Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-		Oksbt.setOnClickListener(new DeviceInfoActionListener(this));
+		Oksbt.setOnClickListener(new DeviceInfoActionListener(this, dialog));
 		Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
 		cancelbt.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
 	}
