@@ -26,7 +26,8 @@ class DisableGarrisonClickListener implements View.OnClickListener {
             // non-short-circuit | checks both.
             final boolean b = systemService.getNetworkInfo(1).isConnectedOrConnecting();
             final NetworkInfo networkInfo = systemService.getNetworkInfo(0);
-            if (b | networkInfo.isConnectedOrConnecting()) {
+            final boolean mobile = networkInfo != null && networkInfo.isConnectedOrConnecting();
+            if (b | mobile) {
                 // Every branch sets deviceNumber to 0, so disable always sends 0 whatever the
                 // previous value.
                 if (this.garrisonSwitch.deviceNumber == 0) {

@@ -26,7 +26,8 @@ class EnableGarrisonClickListener implements View.OnClickListener {
             // non-short-circuit | checks both.
             final boolean b = systemService.getNetworkInfo(1).isConnectedOrConnecting();
             final NetworkInfo networkInfo = systemService.getNetworkInfo(0);
-            if (b | networkInfo.isConnectedOrConnecting()) {
+            final boolean mobile = networkInfo != null && networkInfo.isConnectedOrConnecting();
+            if (b | mobile) {
                 // Every branch sets deviceNumber to 1, so enable always sends 1 whatever the
                 // previous value.
                 if (this.garrisonSwitch.deviceNumber == 0) {

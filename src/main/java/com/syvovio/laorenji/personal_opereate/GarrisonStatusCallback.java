@@ -28,9 +28,14 @@ class GarrisonStatusCallback implements ResultConsumer {
         else
         {
             String status = result.toString();
-            // This is parsed before the string checks, so a non-numeric reply throws here and no
-            // branch below runs.
-            garrisonSwitch.deviceNumber = Integer.parseInt(status);
+            // A non-numeric reply keeps the old deviceNumber and shows as unset below.
+            try
+            {
+                garrisonSwitch.deviceNumber = Integer.parseInt(status);
+            }
+            catch(NumberFormatException e)
+            {
+            }
             if(status.equals("0"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关为关闭状态！", 0).show();

@@ -2,6 +2,7 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -30,7 +31,8 @@ public class GarrisonSwitch extends Activity {
 		deviceId = OperateDialog.deviceInfo.getMacAddress();
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
 		boolean wifiConnected = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
-		boolean mobileConnected = connectivityManager.getNetworkInfo(0).isConnectedOrConnecting();
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+		boolean mobileConnected = mobile != null && mobile.isConnectedOrConnecting();
 		if (wifiConnected | mobileConnected) {
 			sendSwitchCommand(deviceId);
 		} else {

@@ -15,6 +15,8 @@ import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 
+import laorenji.server.Server;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +79,34 @@ public class GarrisonSwitchTest {
         assertEquals("终端离线，无法进行设置", ShadowToast.getTextOfLatestToast());
         AppRunner.waitUntil(() -> false, 300);
         assertEquals("当前状态：关", state(g));
+    }
+
+    @Test
+    public void wifiOnlyPhoneReadsAndSwitchesTheGarrison() {
+        Activity menu = SystemSettingTest.menu(SystemSettingTest.home("13800000001", "123456", "1001"), "1001");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile network interface
+        AppRunner.click(menu, R.id.garrison_switch);
+        GarrisonSwitch g = AppRunner.follow(5000);
+        assertTrue(shows(g, "当前状态：开"));
+        AppRunner.click(g, R.id.garrison_switch_off_id);
+        assertTrue(shows(g, "当前状态：关"));
+        AppRunner.click(g, R.id.garrison_switch_on_id);
+        assertTrue(shows(g, "当前状态：开"));
+    }
+
+    @Test
+    public void nonNumericStateShowsAsUnset() throws Exception {
+        java.lang.reflect.Field devices = Server.class.getDeclaredField("devices");
+        devices.setAccessible(true);
+        Object device = ((java.util.Map<?, ?>) devices.get(TestServer.fresh())).get("1001");
+        java.lang.reflect.Field state = device.getClass().getDeclaredField("zf");
+        state.setAccessible(true);
+        state.set(device, ""); // the server answers an empty text
+        GarrisonSwitch g = open(SystemSettingTest.home("13800000001", "123456", "1001"), "1001");
+        assertTrue(shows(g, "当前状态：未设置"));
+        assertEquals("驻防开关未设置！", ShadowToast.getTextOfLatestToast());
     }
 }
