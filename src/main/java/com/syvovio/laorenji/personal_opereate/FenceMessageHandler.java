@@ -15,6 +15,12 @@ class FenceMessageHandler extends Handler {
         this.setting = systemSetting;
     }
 
+    // Cuts a coordinate to at most two digits after its dot; a shorter or whole one stays as it is.
+    private static String twoDecimals(String coordinate) {
+        int dot = coordinate.lastIndexOf(".");
+        return dot < 0 ? coordinate : coordinate.substring(0, Math.min(coordinate.length(), dot + 3));
+    }
+
     // 1-5 reset a fence slot, 6-10 show the fence data of slot (what - 5)
     @Override
     public void handleMessage(Message msg) {
@@ -55,9 +61,8 @@ class FenceMessageHandler extends Handler {
                 tag = data.get("FrenceLon").toString();
                 myResult = data.get("FrenceLat").toString();
                 // Each coordinate is cut to two digits after its last dot: lon "116.40739" and lat
-                // "39.90419" give "116.40\39.90  R:...km". A value with fewer than two decimals
-                // makes substring throw; one with no dot keeps only its first two characters.
-                String mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                // "39.90419" give "116.40\39.90  R:...km".
+                String mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameOne.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageOne.setText(mye);
                 // Visibility 0 is View.VISIBLE: a filled slot can be deleted.
@@ -68,7 +73,7 @@ class FenceMessageHandler extends Handler {
                 data = msg.getData();
                 tag = data.get("FrenceLon").toString();
                 myResult = data.get("FrenceLat").toString();
-                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameTwo.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageTwo.setText(mye);
                 this.setting.fenceDeleteTwo.setVisibility(0);
@@ -78,7 +83,7 @@ class FenceMessageHandler extends Handler {
                 data = msg.getData();
                 tag = data.get("FrenceLon").toString();
                 myResult = data.get("FrenceLat").toString();
-                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameThree.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageThree.setText(mye);
                 this.setting.fenceDeleteThree.setVisibility(0);
@@ -88,7 +93,7 @@ class FenceMessageHandler extends Handler {
                 data = msg.getData();
                 tag = data.get("FrenceLon").toString();
                 myResult = data.get("FrenceLat").toString();
-                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameFour.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageFour.setText(mye);
                 this.setting.fenceDeleteFour.setVisibility(0);
@@ -98,7 +103,7 @@ class FenceMessageHandler extends Handler {
                 data = msg.getData();
                 tag = data.get("FrenceLon").toString();
                 myResult = data.get("FrenceLat").toString();
-                mye = "" + tag.substring(0, tag.lastIndexOf(".") + 3) + "\\" + myResult.substring(0, myResult.lastIndexOf(".") + 3) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameFive.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageFive.setText(mye);
                 this.setting.fenceDeleteFive.setVisibility(0);

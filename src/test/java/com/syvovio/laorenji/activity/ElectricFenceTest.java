@@ -161,4 +161,16 @@ public class ElectricFenceTest {
         AppRunner.click(s, R.id.settingbackbutton);
         assertEquals("点击设置电子围栏", text(fences(home), R.id.fenceitemone_fencemessage));
     }
+
+    @Test
+    public void addedFenceWithAShortCoordinateIsShownWhole() {
+        SystemSetting s = fences(SystemSettingTest.home("13800000001", "123456", "1001"));
+        AppRunner.click(s, R.id.fenceitemlayout_two);
+        Intent add = shadowOf(s).getNextStartedActivityForResult().intent;
+        // the map hands back its centre as Double.toString gives it: 39.900000 is "39.9"
+        shadowOf(s).receiveResult(add, 1, new Intent().putExtra("fenceId", 2).putExtra("FrenceLat", "39.9")
+                .putExtra("FrenceLon", "116.5").putExtra("FrenceName", "学校").putExtra("FrenceRadius", "1.0"));
+        assertTrue(AppRunner.waitUntil(() -> text(s, R.id.fenceitemtwo_fencename).equals("学校"), 2000));
+        assertEquals("116.5\\39.9  R:1.0km", text(s, R.id.fenceitemtwo_fencemessage));
+    }
 }
