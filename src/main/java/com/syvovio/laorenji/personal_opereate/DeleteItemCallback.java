@@ -26,6 +26,7 @@ class DeleteItemCallback implements ResultConsumer {
         Object localObject = null;
         if (paramObject == null) {
             Toast.makeText(this.context, "删除失败！", 0).show();
+            return;
         } else {
             paramObject = ((org.b.a.h) paramObject).d("ReturnStatus");
         }

@@ -16,10 +16,9 @@ class QueryFenceCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object o) {
         Object returnStatus = null;
-        // A null result also falls through to the null-status branch, so two failure toasts
-        // appear.
         if (o == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
+            return;
         } else {
             returnStatus = ((org.b.a.h) o).d("ReturnStatus");
         }

@@ -17,10 +17,11 @@ class QueryIdResultCallback implements ResultConsumer {
         Object localObject = null;
         if (paramObject == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
+            return;
         } else {
             localObject = ((org.b.a.h) paramObject).d("ReturnStatus");
         }
-        // A null result or a null "ReturnStatus" value ends here after the failure toast.
+        // A null "ReturnStatus" value ends here after the failure toast.
         if (localObject == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
             return;
