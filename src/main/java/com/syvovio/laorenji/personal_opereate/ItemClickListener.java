@@ -7,26 +7,31 @@ import android.view.View;
 import com.syvovio.laorenji.application.AppGlobals;
 
 /**
- * Relies on a cursor already positioned on its row by PetVoiceAdapter.getView.
+ * Reads its row of the adapter's query when tapped.
  */
 class ItemClickListener implements View.OnClickListener {
 
     final PetVoiceAdapter adapter;
 
-    private final Cursor cursor;
+    private final Integer position;
 
-    ItemClickListener(PetVoiceAdapter petvoiceadapter, Cursor cursor1)
+    ItemClickListener(PetVoiceAdapter petvoiceadapter, Integer integer)
     {
         adapter = petvoiceadapter;
-        cursor=cursor1;
+        position = integer;
     }
 
     // Marks the clicked message as the chosen one and reloads the list
     @Override
     public void onClick(View view)
     {
+        Cursor cursor = AppGlobals.dbHelper.queryVoiceRecords(adapter.telNumber, AppGlobals.currentUser);
+        // Starting before the first row, move(position + 1) lands on the tapped row. This matches
+        // items.get(position) as long as both queries return the same order.
+        cursor.move(position.intValue() + 1);
         String id = cursor.getString(cursor.getColumnIndex("Id"));
         String voiceText = cursor.getString(cursor.getColumnIndex("Message"));
+        cursor.close();
         adapter.selectedFlag = "true";
         // Clearing every ChoiceFlag for telNumber first leaves the clicked row as the only one set
         // to "true". The list is then reloaded so the backgrounds show the change.

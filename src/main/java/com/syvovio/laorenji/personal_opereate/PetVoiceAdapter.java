@@ -124,11 +124,11 @@ public class PetVoiceAdapter extends BaseAdapter
         position = i;
         if(view == null)
             view = inflater.inflate(R.layout.petvoiceitem, null);
-        // Every bind overwrites this row's checked state from selectAll, so a toggle made by
-        // CheckBoxClickListener2 is replaced whenever the row is redrawn.
+        // Select-all ticks the row; otherwise the row keeps the state CheckBoxClickListener2 gave
+        // it, and a row with no state yet starts unticked.
         if(selectAll.booleanValue())
             checkedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
-        else
+        else if(!checkedStates.containsKey(Integer.valueOf(i)))
             checkedStates.put(Integer.valueOf(i), Boolean.valueOf(false));
         Integer integer = Integer.valueOf(i);
         itemLayout = (LinearLayout)view.findViewById(R.id.petvoiceitemlayout);
@@ -149,12 +149,8 @@ public class PetVoiceAdapter extends BaseAdapter
         else
             itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_pressed);
         checkBox.setOnClickListener(new CheckBoxClickListener2(this, integer));
-        // Cursor positioned on this row for the item click handler
-        Cursor cursor = AppGlobals.dbHelper.queryVoiceRecords(telNumber, AppGlobals.currentUser);
-        // Starting before the first row, move(i + 1) lands on row i. This matches items.get(i) as
-        // long as both queries return the same order. The cursor is handed on and not closed here.
-        cursor.move(i + 1);
-        itemLayout.setOnClickListener(new ItemClickListener(this, cursor));
+        // The item click handler reads this row from the database when tapped
+        itemLayout.setOnClickListener(new ItemClickListener(this, integer));
         return view;
     }
 }

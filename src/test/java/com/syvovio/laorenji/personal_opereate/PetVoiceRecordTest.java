@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,11 @@ import android.widget.TextView;
 import com.syvovio.laorenji.AppRunner;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
+import com.syvovio.laorenji.application.AppGlobals;
+import com.syvovio.laorenji.database.DataManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,5 +106,41 @@ public class PetVoiceRecordTest {
         PetVoiceRecordActivity again = open();
         assertEquals(1, again.adapter.getCount());
         assertEquals("过来", ((TextView) row(again, 0).findViewById(R.id.petvoiceitemtext)).getText().toString());
+    }
+
+    @Test
+    public void shownPhrasesLeaveNoCursorOpen() {
+        List<Cursor> cursors = new ArrayList<>();
+        DataManager db = AppGlobals.dbHelper;
+        AppGlobals.dbHelper = new DataManager(home) {
+            @Override
+            public Cursor queryVoiceRecords(String imei, String loginName) {
+                Cursor cursor = super.queryVoiceRecords(imei, loginName);
+                cursors.add(cursor);
+                return cursor;
+            }
+        };
+        try {
+            PetVoiceRecordActivity pet = open();
+            add(pet, "坐下", "过来");
+            row(pet, 1).findViewById(R.id.petvoiceitemlayout).performClick();
+            assertEquals(R.drawable.petvoiceitembackground_pressed, background(pet, 1));
+            for (Cursor cursor : cursors) {
+                assertTrue(cursor == null || cursor.isClosed());
+            }
+        } finally {
+            AppGlobals.dbHelper = db;
+        }
+    }
+
+    @Test
+    public void tickedPhraseStaysTickedWhenRedrawn() {
+        PetVoiceRecordActivity pet = open();
+        add(pet, "坐下", "过来");
+        AppRunner.click(pet, R.id.petvoiceeditbtn);
+        row(pet, 1).findViewById(R.id.petvoiceitemcheckbox).performClick();
+        row(pet, 0).findViewById(R.id.petvoiceitemlayout).performClick(); // choosing a phrase redraws the list
+        assertEquals(R.drawable.petvoiceitembackground_pressed, background(pet, 0));
+        assertTrue(((CheckBox) row(pet, 1).findViewById(R.id.petvoiceitemcheckbox)).isChecked());
     }
 }
