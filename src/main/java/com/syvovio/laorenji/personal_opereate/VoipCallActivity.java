@@ -200,6 +200,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			sdkCore.hangUp();
 			finish();
 		}
 		return flag;

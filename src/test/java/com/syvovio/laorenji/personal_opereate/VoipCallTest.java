@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.bridarel.voipsdk.sdkCore;
@@ -114,5 +115,16 @@ public class VoipCallTest {
         assertTrue(AppRunner.waitUntil(call::isFinishing, 5000));
         assertEquals("网络电话未登陆成功", ShadowToast.getTextOfLatestToast());
         assertTrue(codes.isEmpty());
+    }
+
+    @Test
+    public void backHangsUp() {
+        home = AppRunner.home("13800000001", "123456");
+        VoipCallActivity call = open("1001");
+        TextView status = (TextView) call.findViewById(R.id.voip_callnet_statetext);
+        assertTrue(AppRunner.waitUntil(() -> status.getText().toString().equals("接通中..."), 5000));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(call.isFinishing());
+        assertTrue(AppRunner.waitUntil(() -> codes.contains(19), 3000));
     }
 }
