@@ -11,8 +11,8 @@ import com.syvovio.laorenji.service.ResultConsumer;
 import com.syvovio.laorenji.util.BitmapUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 class DeviceImageUploadCallback implements ResultConsumer {
     final SystemSetting setting;
@@ -55,9 +55,13 @@ class DeviceImageUploadCallback implements ResultConsumer {
             }
             try {
                 // PNG is lossless, so Bitmap.compress ignores the quality of 80.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(head, true));
-            } catch (FileNotFoundException e2) {
+                FileOutputStream out = new FileOutputStream(head, true);
+                this.bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                out.close();
+            } catch (IOException e2) {
+                // No file written: nothing to record or show.
                 e2.printStackTrace();
+                return;
             }
             this.setting.tempPath = head.getPath();
             SystemSetting systemSetting = this.setting;
