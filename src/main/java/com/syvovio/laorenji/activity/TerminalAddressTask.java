@@ -31,7 +31,7 @@ class TerminalAddressTask implements Runnable {
             Object statusObject = mList.d("ReturnStatus");
             // Only status "1" continues. The ids are joined by parseDeviceIds before the position
             // request.
-            if (statusObject.toString().equals("1")) {
+            if (statusObject != null && statusObject.toString().equals("1")) {
                 if (deviceList != null) {
                     Object deviceString = page.parseDeviceIds(deviceList.toString());
                     device = DeviceApi.getDevicePositions(true, (String) deviceString, AppGlobals.currentUser);
@@ -40,9 +40,9 @@ class TerminalAddressTask implements Runnable {
                         positions.d("ReturnMessage");
                         deviceList = positions.d("ReturnObject");
                         Object status = positions.d("ReturnStatus");
-                        Log.i("liufeifei", "终端地址信息:" + deviceList.toString());
+                        Log.i("liufeifei", "终端地址信息:" + deviceList);
                         // On success, message 4 carries the position reply's ReturnObject in obj.
-                        if (status.toString().equals("1")) {
+                        if (status != null && status.toString().equals("1")) {
                             h list = (h) deviceList;
                             Message msg = Message.obtain();
                             msg.what = 4;

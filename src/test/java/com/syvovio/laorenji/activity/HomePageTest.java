@@ -34,17 +34,25 @@ import com.syvovio.laorenji.menu.AotoRefreshActivity;
 import com.syvovio.laorenji.menu.DeviceManage;
 import com.syvovio.laorenji.menu.HelpManual;
 import com.syvovio.laorenji.service.DeviceApi;
+import com.syvovio.laorenji.service.DeviceWebService;
 import com.syvovio.laorenji.service.MyService;
+import com.syvovio.laorenji.service.PersonWebService;
+import com.sun.net.httpserver.HttpServer;
 import com.syvovio.laorenji.views.DeviceViewBig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,6 +220,13 @@ public class HomePageTest {
         shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, HomePage.mapView.getOverlays().size());
+        // tapping the phone's marker, at the centre on the first fix, shows where and when
+        ShadowToast.reset();
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = HomePage.mapView.getWidth() / 2f, y = HomePage.mapView.getHeight() / 2f;
+        HomePage.mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        HomePage.mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的位置:"));
         AppRunner.click(home, R.id.my_location_layout);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的位置:"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("当前时间:"));
@@ -309,5 +324,45 @@ public class HomePageTest {
         Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
         assertTrue(AppRunner.waitUntil(() -> ShadowToast.showedToast("头像更新成功！"), 10000));
         assertEquals(Color.RED, centre(home.findDeviceView("1001"), R.id.image));
+    }
+
+    /** A reload whose reply is a failure without a status or without a list ends, and its dialog goes. */
+    @Test
+    public void failedRepliesEndTheReload() throws Exception {
+        withMarkers();
+        HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String[] result = {"<ReturnMessage>x</ReturnMessage>", "<ReturnStatus>0</ReturnStatus><ReturnMessage>x</ReturnMessage>"};
+        AtomicInteger answered = new AtomicInteger();
+        fake.createContext("/", exchange -> {
+            byte[] reply = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><R><R>"
+                    + result[answered.getAndIncrement()] + "</R></R></s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        fake.start();
+        Class<?>[] services = {PersonWebService.class, DeviceWebService.class};
+        try {
+            for (int i = 0; i < services.length; i++) {
+                Field endpoint = services[i].getDeclaredField("endpoint");
+                endpoint.setAccessible(true);
+                Object real = endpoint.get(null);
+                endpoint.set(null, "http://127.0.0.1:" + fake.getAddress().getPort() + "/svc");
+                int step = i;
+                try {
+                    AppRunner.click(home, R.id.refresh_layout);
+                    // the load has shown its dialog before asking; once answered, wait for its thread to end
+                    assertTrue(AppRunner.waitUntil(() -> answered.get() > step && Thread.getAllStackTraces().values().stream()
+                            .flatMap(Arrays::stream).noneMatch(f -> f.getClassName().endsWith(".TerminalAddressTask")), 5000));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertFalse(home.progressDialog.isShowing());
+                } finally {
+                    endpoint.set(null, real);
+                }
+            }
+        } finally {
+            fake.stop(0);
+        }
+        assertEquals(2, markers());
     }
 }
