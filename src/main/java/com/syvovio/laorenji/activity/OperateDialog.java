@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -432,9 +433,8 @@ implements View.OnTouchListener, View.OnClickListener
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		boolean wifiConnected = connManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		boolean mobileConnected = connManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE)
-				.isConnectedOrConnecting();
+		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean mobileConnected = mobile != null && mobile.isConnectedOrConnecting();
 
 		if ((wifiConnected) | (mobileConnected)) // 如果有网络，可以更新当前地址；否则不更新
 		{

@@ -10,8 +10,8 @@ import com.syvovio.laorenji.util.BitmapUtils;
 import com.syvovio.laorenji.service.ResultConsumer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Handles the share picture upload. Only a status of exactly "1" saves the bitmap. A null result,
@@ -65,14 +65,19 @@ class UploadCallback implements ResultConsumer {
                     outStream = new FileOutputStream(file, true);
                     // PNG is lossless, so Android ignores the quality value 80.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
-                } catch (FileNotFoundException e) {
+                    outStream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
                 // Saving the record and updating the head image both use this path and the scaled
                 // copy.
                 dialog.lastInput = file.getPath();
 
-                dialog.saveRecord(dialog.lastInput);
+                // A picture that could not be written is not recorded.
+                if (file.exists()) {
+                    dialog.saveRecord(dialog.lastInput);
+                }
                 dialog.scaledBitmap = BitmapUtils.createHeadBitmap(bitmap);
                 dialog.headImage.setImageBitmap(dialog.scaledBitmap);
 

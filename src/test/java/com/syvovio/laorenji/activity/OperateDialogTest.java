@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The device menu, opened by tapping a home marker after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,17 @@ public class OperateDialogTest {
         assertTrue(AppRunner.waitUntil(() -> text(menu, R.id.deviceaddrid).equals(address), 5000));
     }
 
+    @Test
+    public void wifiOnlyPhoneShowsTheAddress() {
+        home = AppRunner.home(USER, "123456");
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        OperateDialog menu = tapMarker("爷爷");
+        assertTrue(AppRunner.waitUntil(() -> text(menu, R.id.deviceaddrid).startsWith("北京市"), 5000));
+    }
+
     /** Taps the picture, chooses an option and returns the request it starts. */
     private static IntentForResult choose(OperateDialog menu, int option) {
         AppRunner.click(menu, R.id.head_image);
@@ -117,7 +133,7 @@ public class OperateDialogTest {
     }
 
     @Test
-    public void galleryPictureReachesServerAndHomeMarker() {
+    public void galleryPictureReachesServerAndHomeMarker() throws Exception {
         OperateDialog menu = tapMarker("爷爷");
         IntentForResult pick = choose(menu, R.id.settingpicturelayout);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -128,6 +144,13 @@ public class OperateDialogTest {
         crop(menu, 4010, Color.RED);
 
         File saved = new File(Environment.getExternalStorageDirectory(), "pgy/" + USER + "/" + IMEI + ".png");
+        // one main-thread task at a time: the picture is closed once written, before the home screen reads it
+        for (long end = System.currentTimeMillis() + 5000; !saved.exists() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertFalse(open.getCanonicalPath().equals(saved.getCanonicalPath()));
+        }
         assertTrue(AppRunner.waitUntil(saved::exists, 5000));
         Bitmap shown = ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.head_image)).getDrawable()).getBitmap();
         assertEquals(60, shown.getWidth());
