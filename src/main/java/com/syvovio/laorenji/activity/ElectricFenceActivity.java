@@ -330,7 +330,7 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 		
 		if (HomePage.mapManager == null) 
         {
-                HomePage.mapManager = new BMapManager(getApplication());
+                mapManager = HomePage.mapManager = new BMapManager(getApplication());
                 HomePage.mapManager.init("", null);
 		} 
 		else
@@ -385,6 +385,7 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
     {
         if (mapView != null)
         {
+        	mapView.destroy();
         	mapView.removeAllViews();
         	mapView.removeAllViewsInLayout();
         	mapView.destroyDrawingCache();

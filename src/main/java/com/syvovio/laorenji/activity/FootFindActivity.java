@@ -84,7 +84,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		Log.i("", "onCreate-begin");
 		if (HomePage.mapManager == null) {
-			HomePage.mapManager = new BMapManager(getApplication());
+			mapManager = HomePage.mapManager = new BMapManager(getApplication());
 			HomePage.mapManager.init("", null);
 		} else {
 			mapManager = HomePage.mapManager;
@@ -107,6 +107,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		Log.i("", "ondestroy-Footfind");
+		if (playTimer != null) {
+			playTimer.cancel();
+			playTimer = null;
+		}
 		if (points != null) {
 			points.clear();
 			points = null;
@@ -114,6 +118,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		instance = null;
 		if (mapView != null) {
 			Log.i("", "");
+			mapView.destroy();
 			mapView.removeAllViews();
 			mapView.removeAllViewsInLayout();
 			mapView.destroyDrawingCache();

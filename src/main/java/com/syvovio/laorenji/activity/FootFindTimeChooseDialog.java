@@ -150,10 +150,14 @@ implements View.OnClickListener
 	 */
 	private void submitTime()
 	{
+		// A day past the month's end (31 in a 30-day month, 30 in February) is the month's last day.
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Integer.parseInt(year.getItemText(year.getCurrentItem())), month.getCurrentItem(), 1);
+		int dayIndex = Math.min(day.getCurrentItem(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
 		StringBuilder tempBuilder = new StringBuilder();
 		tempBuilder.append(year.getItemText(year.getCurrentItem())).append("-")
 				.append(month.getItemText(month.getCurrentItem())).append("-")
-				.append(day.getItemText(day.getCurrentItem())).append(" ");
+				.append(day.getItemText(dayIndex)).append(" ");
 		String tempString = tempBuilder.toString();
 		
 		StringBuilder startBuilder = new StringBuilder();

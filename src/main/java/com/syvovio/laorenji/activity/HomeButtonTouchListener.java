@@ -28,7 +28,7 @@ class HomeButtonTouchListener implements View.OnTouchListener {
                 Log.i("zm", page.backgroundLayout + "按下");
                 page.shareLayout.setBackgroundResource(R.drawable.main_menu_pressed);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (page.backgroundCleared) {
                 page.backgroundLayout.setBackgroundDrawable(null);
                 page.backgroundCleared = false;

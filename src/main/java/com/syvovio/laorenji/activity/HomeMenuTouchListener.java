@@ -28,7 +28,7 @@ class HomeMenuTouchListener implements View.OnTouchListener {
                 Log.i("zm", page.backgroundLayout + "按下");
                 page.exitLayout.setBackgroundResource(R.drawable.main_menu_pressed);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // UP, MOVE and OUTSIDE all reset the same way, so any drag cancels the pressed look.
             if (page.backgroundCleared) {
                 page.backgroundLayout.setBackgroundDrawable(null);

@@ -163,6 +163,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         // prime meridian is treated as absent.
         if (savedLatE6 != 0 && savedLonE6 != 0) {
             GeoPoint point = new GeoPoint(savedLatE6, savedLonE6);
+            mapController.setCenter(point);
         }
 
         mapController.setZoom(16.0f);

@@ -18,7 +18,7 @@ class LeftButtonTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			page.compassLayout
 					.setBackgroundResource(R.drawable.main_left_button_pressed);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			page.compassLayout.setBackgroundDrawable(null);
 		}
 

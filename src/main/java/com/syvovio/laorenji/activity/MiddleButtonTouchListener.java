@@ -17,7 +17,7 @@ class MiddleButtonTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			page.myLocationLayout
 					.setBackgroundResource(R.drawable.main_midle_button_pressed);
-		else if (event.getAction() == MotionEvent.ACTION_UP)
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			page.myLocationLayout.setBackgroundDrawable(null);
 		// Returning false keeps normal click handling. Only the pressed background changes here.
 		return false;

@@ -17,7 +17,7 @@ class RightButtonTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			page.refreshLayout
 					.setBackgroundResource(R.drawable.main_right_button_pressed);
-		else if (event.getAction() == MotionEvent.ACTION_UP)
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			page.refreshLayout.setBackgroundDrawable(null);
 		// Returning false keeps normal click handling. Only the pressed background changes here.
 		return false;

@@ -26,7 +26,7 @@ import com.syvovio.laorenji.R;
 					page.deviceManageLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				if (page.backgroundCleared) {
 					page.backgroundLayout.setBackgroundDrawable(null);
 					page.backgroundCleared = false;

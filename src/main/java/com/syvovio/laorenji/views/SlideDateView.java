@@ -93,6 +93,13 @@ public class SlideDateView extends LinearLayout {
 		scrollHandler = new Handler(scrollThread.getLooper());
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The polling thread lives as long as the view's window.
+		scrollThread.quit();
+	}
+
 	final void onScrollStopped(){
 		System.out.println("over");
 		// Called from the polling thread; the arrow update is posted back to the main handler.
@@ -132,6 +139,7 @@ public class SlideDateView extends LinearLayout {
 			e.printStackTrace();
 		}
 		gridList.setAdapter(adapter);
+		s.recycle();
 	}
 	
 	/**

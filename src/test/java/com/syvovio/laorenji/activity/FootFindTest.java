@@ -2,6 +2,7 @@ package com.syvovio.laorenji.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -19,16 +20,21 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.TestServer;
 import com.syvovio.laorenji.application.DeviceDetail;
 import com.syvovio.laorenji.service.DeviceWebService;
+import com.syvovio.laorenji.views.SlideDateView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Track replay: a day from the strip, a range from the dialog, playback and the fix popup. */
@@ -147,6 +153,26 @@ public class FootFindTest {
             AppRunner.toast("获取轨迹失败!");
             assertEquals(View.GONE, track.playButton.getVisibility());
         });
+    }
+
+    @Test
+    public void leavingDuringPlaybackEndsItsTimerAndThread() throws Exception {
+        open("1001"); // the device of the screen below
+        ActivityController<FootFindActivity> screen = Robolectric.buildActivity(FootFindActivity.class).setup();
+        FootFindActivity track = screen.get();
+        assertRoute(track, 3, day(0) + " 00:10", day(0) + " 01:10");
+        AppRunner.click(track, R.id.play_button);
+        Timer timer = track.playTimer;
+        Field field = SlideDateView.class.getDeclaredField("scrollThread");
+        field.setAccessible(true);
+        Thread scroll = (Thread) field.get(track.dateView);
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 60000)); // cancelled
+        scroll.join(2000);
+        assertFalse(scroll.isAlive());
     }
 
     /** FootFindActivity as OperateDialog starts it, for the device the app keeps in OperateDialog.deviceInfo. */
