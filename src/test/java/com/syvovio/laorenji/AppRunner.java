@@ -152,6 +152,16 @@ public final class AppRunner {
         }
     }
 
+    /** Makes the phone Wi-Fi-only: connected Wi-Fi, no mobile network at all. */
+    public static void wifiOnly() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {

@@ -3,7 +3,6 @@ package com.syvovio.laorenji.login;
 import static com.syvovio.laorenji.AppRunner.toast;
 import static com.syvovio.laorenji.login.LoginTest.text;
 import static com.syvovio.laorenji.login.LoginTest.type;
-import static com.syvovio.laorenji.login.LoginTest.wifiOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,7 +58,7 @@ public class ChangePasswordTest {
     @Test
     public void wifiOnlyDeviceChangesPassword() {
         LoginChangepw change = open(AppRunner.home("13800000002", "654321"));
-        wifiOnly(change);
+        AppRunner.wifiOnly();
         submit(change, "654321", "777777");
         toast("修改密码成功！");
     }

@@ -1,15 +1,11 @@
 package com.syvovio.laorenji.login;
 
 import static com.syvovio.laorenji.AppRunner.toast;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Login, the saved-account drop-down and the experience account. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,18 +57,10 @@ public class LoginTest {
         assertEquals("123456", text(again, R.id.passwordid));
     }
 
-    /** Makes the device Wi-Fi-only: connected Wi-Fi, no mobile network at all. */
-    static void wifiOnly(Activity a) {
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void wifiOnlyDeviceLogsIn() {
         Login login = AppRunner.open(Login.class);
-        wifiOnly(login);
+        AppRunner.wifiOnly();
         assertEquals(HomePage.class, AppRunner.login(login, "13800000001", "123456").getClass());
     }
 

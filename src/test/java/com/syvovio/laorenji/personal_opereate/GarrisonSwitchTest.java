@@ -84,10 +84,7 @@ public class GarrisonSwitchTest {
     @Test
     public void wifiOnlyPhoneReadsAndSwitchesTheGarrison() {
         Activity menu = SystemSettingTest.menu(SystemSettingTest.home("13800000001", "123456", "1001"), "1001");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile network interface
+        AppRunner.wifiOnly();
         AppRunner.click(menu, R.id.garrison_switch);
         GarrisonSwitch g = AppRunner.follow(5000);
         assertTrue(shows(g, "当前状态：开"));
