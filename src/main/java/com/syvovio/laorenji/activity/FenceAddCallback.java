@@ -25,7 +25,7 @@ class FenceAddCallback implements ResultConsumer {
             Toast.makeText(activity, "网络问题,添加围栏失败", Toast.LENGTH_SHORT)
                     .show();
         } else {
-            resultStatus = ((org.b.a.h) arg0).d("ReturnStatus");
+            resultStatus = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnStatus");
         }
 
         if (resultStatus == null) {

@@ -166,116 +166,116 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		mapView.onRestoreInstanceState(savedInstanceState);
 	}
 
-	void parsePoints(org.b.a.h result) {
-		Log.i("", "reslt:" + result + "count:" + result.a_() + "property0" + result.a_(0));
+	void parsePoints(org.ksoap2.serialization.SoapObject result) {
+		Log.i("", "reslt:" + result + "count:" + result.getPropertyCount() + "property0" + result.getProperty(0));
 		this.points = new ArrayList();
-		for (int i = 0; i < result.a_(); i++) {
+		for (int i = 0; i < result.getPropertyCount(); i++) {
 			DeviceDetail device = new DeviceDetail();
-			org.b.a.h node = (org.b.a.h) result.a_(i);
+			org.ksoap2.serialization.SoapObject node = (org.ksoap2.serialization.SoapObject) result.getProperty(i);
 
-			Object power = node.d("Power");
+			Object power = node.getProperty("Power");
 			if (power == null) {
 				device.setDeviceModel(null);
 			} else {
 				device.setDeviceModel(power.toString());
 			}
 
-			Object numOfSatellite = node.d("SatelliteNum");
+			Object numOfSatellite = node.getProperty("SatelliteNum");
 			if (numOfSatellite == null) {
 				device.setRoomName(null);
 			} else {
 				device.setRoomName(numOfSatellite.toString());
 			}
 
-			Object status = node.d("Gsm");
+			Object status = node.getProperty("Gsm");
 			if (status == null) {
 				device.setStatus(null);
 			} else {
 				device.setStatus(status.toString());
 			}
 
-			Object phoneNum = node.d("Address");
+			Object phoneNum = node.getProperty("Address");
 			if (phoneNum == null) {
 				device.setIpAddress(null);
 			} else {
 				device.setIpAddress(phoneNum.toString());
 			}
 
-			Object imei = node.d("DeviceID");
+			Object imei = node.getProperty("DeviceID");
 			if (imei == null) {
 				device.setMacAddress(null);
 			} else {
 				device.setMacAddress(imei.toString());
 			}
 
-			Object gpsTime = node.d("GpsTime");
+			Object gpsTime = node.getProperty("GpsTime");
 			if (gpsTime == null) {
 				device.setFirmwareVersion(null);
 			} else {
 				device.setFirmwareVersion(gpsTime.toString());
 			}
 
-			Object electricLevel = node.d("Pointed");
+			Object electricLevel = node.getProperty("Pointed");
 			if (electricLevel == null) {
 				device.setSerialNumber(null);
 			} else {
 				device.setSerialNumber(electricLevel.toString());
 			}
 
-			Object address = node.d("Lo");
+			Object address = node.getProperty("Lo");
 			if (address == null) {
 				device.setLocation(null);
 			} else {
 				device.setLocation(address.toString());
 			}
 
-			Object lastReportTime = node.d("La");
+			Object lastReportTime = node.getProperty("La");
 			if (lastReportTime == null) {
 				device.setOwner(null);
 			} else {
 				device.setOwner(lastReportTime.toString());
 			}
 
-			Object imageUrl = node.d("Speed");
+			Object imageUrl = node.getProperty("Speed");
 			if (imageUrl == null) {
 				device.setCreateTime(null);
 			} else {
 				device.setCreateTime(imageUrl.toString());
 			}
 
-			Object state = node.d("Direction");
+			Object state = node.getProperty("Direction");
 			if (state == null) {
 				device.setUpdateTime(null);
 			} else {
 				device.setUpdateTime(state.toString());
 			}
 
-			Object isSharedTo = node.d("Status");
+			Object isSharedTo = node.getProperty("Status");
 			if (isSharedTo == null) {
 				device.setRemark(null);
 			} else {
 				device.setRemark(isSharedTo.toString());
 			}
 
-			Object longitude = node.d("Alarm");
+			Object longitude = node.getProperty("Alarm");
 			if (longitude == null) {
 				device.setDescription(null);
 			} else {
 				device.setDescription(longitude.toString());
 			}
-			Object latitude = node.d("Mileage");
+			Object latitude = node.getProperty("Mileage");
 			if (latitude == null) {
 				device.setImageUrl(null);
 			} else {
 				device.setImageUrl(latitude.toString());
 			}
-			Object deviceTele = node.d("Device_Tele");
+			Object deviceTele = node.getProperty("Device_Tele");
 			if (deviceTele == null) {
 				device.setState(null);
 			} else {
 				device.setState(deviceTele.toString());
 			}
-			Object deviceType = node.d("Device_Type");
+			Object deviceType = node.getProperty("Device_Type");
 			if (deviceType == null) {
 				device.setMode(null);
 			} else {

@@ -876,7 +876,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * macAddress, NickName to deviceId, La to owner, Lo to location, Device_Type to mode and
      * Device_Tele to state. The rest of this class reads the values back through those getters.
      */
-    void loadDevices(org.b.a.h resultNode) {
+    void loadDevices(org.ksoap2.serialization.SoapObject resultNode) {
 
         if (AppGlobals.roomList != null) {
             AppGlobals.roomList.clear();
@@ -884,13 +884,13 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         }
         AppGlobals.roomList = new ArrayList<DeviceDetail>();
 
-        for (int i = 0; i < resultNode.a_(); i++) {
+        for (int i = 0; i < resultNode.getPropertyCount(); i++) {
 
             DeviceDetail deviceDetail = new DeviceDetail();
 
-            org.b.a.h stuObject = (org.b.a.h) resultNode
-                    .a_(i);
-            Object object1 = stuObject.d("NickName");
+            org.ksoap2.serialization.SoapObject stuObject = (org.ksoap2.serialization.SoapObject) resultNode
+                    .getProperty(i);
+            Object object1 = stuObject.getProperty("NickName");
             if (object1 == null) {
                 deviceDetail.setDeviceId(null);
             } else {
@@ -898,42 +898,42 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                 deviceDetail.setDeviceId(deviceID);
             }
 
-            Object object2 = stuObject.d("DeviceIMEI");
+            Object object2 = stuObject.getProperty("DeviceIMEI");
             if (object2 == null) {
                 deviceDetail.setExtra(null);
             } else {
                 String deviceNumber = object2.toString();
                 deviceDetail.setExtra(deviceNumber);
             }
-            Object object3 = stuObject.d("CellID");
+            Object object3 = stuObject.getProperty("CellID");
             if (object3 == null) {
                 deviceDetail.setDeviceName(null);
             } else {
                 deviceDetail.setDeviceName(object3.toString());
             }
 
-            Object power = stuObject.d("Power");
+            Object power = stuObject.getProperty("Power");
             if (power == null) {
                 deviceDetail.setDeviceModel(null);
             } else {
                 deviceDetail.setDeviceModel(power.toString());
             }
 
-            Object object4 = stuObject.d("SatelliteNum");
+            Object object4 = stuObject.getProperty("SatelliteNum");
             if (object4 == null) {
                 deviceDetail.setRoomName(null);
             } else {
                 deviceDetail.setRoomName(object4.toString());
             }
 
-            Object object5 = stuObject.d("Gsm");
+            Object object5 = stuObject.getProperty("Gsm");
             if (object5 == null) {
                 deviceDetail.setStatus(null);
             } else {
                 deviceDetail.setStatus(object5.toString());
             }
 
-            Object address = stuObject.d("Address");
+            Object address = stuObject.getProperty("Address");
             if (address == null) {
                 deviceDetail.setIpAddress(null);
             } else {
@@ -942,76 +942,76 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
             // macAddress is the key that updateDeviceName, updateDeviceTel, refreshDeviceHead and
             // findDeviceView match against the "device_id" intent extra.
-            Object deviceID = stuObject.d("DeviceID");
+            Object deviceID = stuObject.getProperty("DeviceID");
             if (deviceID == null) {
                 deviceDetail.setMacAddress(null);
             } else {
                 deviceDetail.setMacAddress(deviceID.toString());
             }
 
-            Object gpsTime = stuObject.d("GpsTime");// 定位时间
+            Object gpsTime = stuObject.getProperty("GpsTime");// 定位时间
             if (gpsTime == null) {
                 deviceDetail.setFirmwareVersion(null);
             } else {
                 deviceDetail.setFirmwareVersion(gpsTime.toString());
             }
 
-            Object pointed = stuObject.d("Pointed");
+            Object pointed = stuObject.getProperty("Pointed");
             if (pointed == null) {
                 deviceDetail.setSerialNumber(null);
             } else {
                 deviceDetail.setSerialNumber(pointed.toString());
             }
-            Object Lo = stuObject.d("Lo");// 位置
+            Object Lo = stuObject.getProperty("Lo");// 位置
             if (Lo == null) {
                 deviceDetail.setLocation(null);
             } else {
                 deviceDetail.setLocation(Lo.toString());
             }
 
-            Object La = stuObject.d("La");// 位置
+            Object La = stuObject.getProperty("La");// 位置
             if (La == null) {
                 deviceDetail.setOwner(null);
             } else {
                 deviceDetail.setOwner(La.toString());
             }
 
-            Object Speed = stuObject.d("Speed");// 速度
+            Object Speed = stuObject.getProperty("Speed");// 速度
             if (Speed == null) {
                 deviceDetail.setCreateTime(null);
             } else {
                 deviceDetail.setCreateTime(Speed.toString());
             }
 
-            Object Direction = stuObject.d("Direction");// 方向
+            Object Direction = stuObject.getProperty("Direction");// 方向
             if (Direction == null) {
                 deviceDetail.setUpdateTime(null);
             } else {
                 deviceDetail.setUpdateTime(Direction.toString());
             }
 
-            Object Status = stuObject.d("Status");// 状态
+            Object Status = stuObject.getProperty("Status");// 状态
             if (Status == null) {
                 deviceDetail.setRemark(null);
             } else {
                 deviceDetail.setRemark(Status.toString());
             }
 
-            Object Alarm = stuObject.d("Alarm");// 报警
+            Object Alarm = stuObject.getProperty("Alarm");// 报警
             if (Alarm == null) {
                 deviceDetail.setDescription(null);
             } else {
                 deviceDetail.setDescription(Alarm.toString());
             }
 
-            Object Mileage = stuObject.d("Mileage");// 里程
+            Object Mileage = stuObject.getProperty("Mileage");// 里程
             if (Mileage == null) {
                 deviceDetail.setImageUrl(null);
             } else {
                 deviceDetail.setImageUrl(Mileage.toString());
             }
 
-            Object Device_Tele = stuObject.d("Device_Tele");// 手机号
+            Object Device_Tele = stuObject.getProperty("Device_Tele");// 手机号
             if (Device_Tele == null) {
                 deviceDetail.setState(null);
             } else {
@@ -1020,7 +1020,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
             // startDeviceService parses this value with Integer.parseInt, so a missing or
             // non-numeric type throws there.
-            Object Device_Type = stuObject.d("Device_Type");// 终端类型
+            Object Device_Type = stuObject.getProperty("Device_Type");// 终端类型
             if (Device_Type == null) {
                 deviceDetail.setMode(null);
             } else {

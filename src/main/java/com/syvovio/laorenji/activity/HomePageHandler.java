@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * The codes are: 0 loads the device list, 1 shows a non-cancelable progress dialog, 2 and 3
@@ -38,12 +38,12 @@ class HomePageHandler extends Handler {
 				if (page.progressDialog != null)
 					page.progressDialog.dismiss();
 			} else if (msg.what == 4) {
-				h result = (h) msg.obj;
-				// When result.a_() is zero, the dialog is only dismissed. pendingFlag makes the
+				SoapObject result = (SoapObject) msg.obj;
+				// When result.getPropertyCount() is zero, the dialog is only dismissed. pendingFlag makes the
 				// device service start once, after the first non-empty load.
-				if (result.a_() > 0) {
-					Log.i("zhubo", "reslt:" + result + "count:" + result.a_()
-							+ "property0" + result.a_(0));
+				if (result.getPropertyCount() > 0) {
+					Log.i("zhubo", "reslt:" + result + "count:" + result.getPropertyCount()
+							+ "property0" + result.getProperty(0));
 					page.loadDevices(result);
 					page.drawDevices();
 					if (page.pendingFlag) {

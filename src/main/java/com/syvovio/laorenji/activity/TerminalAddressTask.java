@@ -6,7 +6,7 @@ import android.util.Log;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.service.DeviceApi;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Background job that fetches the user's devices, then their positions, and reports to the page
@@ -25,10 +25,10 @@ class TerminalAddressTask implements Runnable {
         page.handler.sendEmptyMessage(1);
         Object device = DeviceApi.getPersonDevices(AppGlobals.currentUser);
         if (device != null) {
-            h mList = (h) device;
-            mList.d("ReturnMessage");
-            Object deviceList = mList.d("ReturnObject");
-            Object statusObject = mList.d("ReturnStatus");
+            SoapObject mList = (SoapObject) device;
+            mList.getProperty("ReturnMessage");
+            Object deviceList = mList.getProperty("ReturnObject");
+            Object statusObject = mList.getProperty("ReturnStatus");
             // Only status "1" continues. The ids are joined by parseDeviceIds before the position
             // request.
             if (statusObject != null && statusObject.toString().equals("1")) {
@@ -36,14 +36,14 @@ class TerminalAddressTask implements Runnable {
                     Object deviceString = page.parseDeviceIds(deviceList.toString());
                     device = DeviceApi.getDevicePositions(true, (String) deviceString, AppGlobals.currentUser);
                     if (device != null) {
-                        h positions = (h) device;
-                        positions.d("ReturnMessage");
-                        deviceList = positions.d("ReturnObject");
-                        Object status = positions.d("ReturnStatus");
+                        SoapObject positions = (SoapObject) device;
+                        positions.getProperty("ReturnMessage");
+                        deviceList = positions.getProperty("ReturnObject");
+                        Object status = positions.getProperty("ReturnStatus");
                         Log.i("liufeifei", "终端地址信息:" + deviceList);
                         // On success, message 4 carries the position reply's ReturnObject in obj.
                         if (status != null && status.toString().equals("1")) {
-                            h list = (h) deviceList;
+                            SoapObject list = (SoapObject) deviceList;
                             Message msg = Message.obtain();
                             msg.what = 4;
                             msg.obj = list;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles the device-list reply. Only a ReturnStatus of "1" with a non-empty ReturnObject leads to
@@ -25,11 +25,11 @@ class TerminalListCallback implements ResultConsumer {
         if (value == null) {
             Toast.makeText((Context) page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
         } else {
-            h list = (h) value;
+            SoapObject list = (SoapObject) value;
             // The ReturnMessage read is discarded.
-            list.d("ReturnMessage");
-            returnObject = list.d("ReturnObject");
-            returnStatus = list.d("ReturnStatus");
+            list.getProperty("ReturnMessage");
+            returnObject = list.getProperty("ReturnObject");
+            returnStatus = list.getProperty("ReturnStatus");
             if (returnStatus != null) {
                 // A status other than "1" is ignored silently. Only a null status shows the
                 // failure toast.

@@ -2,7 +2,7 @@ package com.syvovio.laorenji.activity;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Redraws devices after a position refresh. A null reply, a status other than "1", or an a_() of
@@ -17,16 +17,16 @@ class TerminalRefreshCallback implements ResultConsumer {
 
     @Override
     public void acceptValue(Object value) {
-        h list = (h) value;
+        SoapObject list = (SoapObject) value;
         if (value != null) {
-            Object returnObject = list.d("ReturnObject");
-            Object returnStatus = list.d("ReturnStatus");
+            Object returnObject = list.getProperty("ReturnObject");
+            Object returnStatus = list.getProperty("ReturnStatus");
             if (returnStatus != null && !returnStatus.toString().equals("0")) {
                 if (returnStatus.toString().equals("1")) {
                     if (returnObject != null) {
-                        if (((h) returnObject).a_() > 0) {
+                        if (((SoapObject) returnObject).getPropertyCount() > 0) {
                             // loadDevices must run before drawDevices.
-                            page.loadDevices((h) returnObject);
+                            page.loadDevices((SoapObject) returnObject);
                             page.drawDevices();
                         }
                     }

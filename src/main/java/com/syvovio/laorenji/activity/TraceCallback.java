@@ -23,12 +23,12 @@ class TraceCallback implements ResultConsumer {
         // Scrolls 800 pixels right and refreshes before any result check.
         activity.dateView.scrollView.scrollBy(800, 0);
         activity.dateView.scheduleScrollCheck();
-        org.b.a.h rn = null;
+        org.ksoap2.serialization.SoapObject rn = null;
         if (arg0 == null) {
             rn = null;
         } else {
-            resultStatus = ((org.b.a.h) arg0).d("ReturnStatus");
-            rn = (org.b.a.h) arg0;
+            resultStatus = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnStatus");
+            rn = (org.ksoap2.serialization.SoapObject) arg0;
         }
 
         // A null result clears the map and hides playback controls.
@@ -39,14 +39,14 @@ class TraceCallback implements ResultConsumer {
             activity.mapView.refresh();
             activity.hideControls();
         } else if (resultStatus.toString().equals("1")) {
-            org.b.a.h returnTraceInfoNode = (org.b.a.h) ((org.b.a.h) arg0)
-                    .d("ReturnObject");
+            org.ksoap2.serialization.SoapObject returnTraceInfoNode = (org.ksoap2.serialization.SoapObject) ((org.ksoap2.serialization.SoapObject) arg0)
+                    .getProperty("ReturnObject");
 
             if (returnTraceInfoNode != null) {
 
                 // Only a positive a_() draws the route. Parsing must come first, because drawing,
                 // distance and time texts use the parsed points.
-                if (returnTraceInfoNode.a_() > 0) {
+                if (returnTraceInfoNode.getPropertyCount() > 0) {
                     activity.parsePoints(returnTraceInfoNode);
                     activity.drawRoute();
                     activity.computeTotalDistance();
@@ -62,7 +62,7 @@ class TraceCallback implements ResultConsumer {
             }
         } else if (resultStatus.toString().equals("0")) {
             // A status of "0" shows the server's ReturnMessage, if there is one.
-            Object object = ((org.b.a.h) arg0).d("ReturnMessage");
+            Object object = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnMessage");
             if (object != null) {
                 Toast.makeText(activity, object.toString(),
                         Toast.LENGTH_SHORT).show();

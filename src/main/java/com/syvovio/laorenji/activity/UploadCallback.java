@@ -33,7 +33,7 @@ class UploadCallback implements ResultConsumer {
         if (arg0 == null) {
             Toast.makeText(dialog, "上传失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Object resultStatus = ((org.b.a.h) arg0).d("ReturnStatus");
+            Object resultStatus = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnStatus");
             if (resultStatus == null) {
                 Toast.makeText(dialog, "上传失败！", Toast.LENGTH_SHORT).show();
             } else if (resultStatus.toString().equals("0")) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class AlarmInfo {
 	public String alarmId;
@@ -19,37 +19,37 @@ public class AlarmInfo {
 	}
 
 	public void loadAlarms(Object obj) {
-		h node=(h) obj;
+		SoapObject node=(SoapObject) obj;
 		AppGlobals.alarmList = new ArrayList();
-		for(int index=0;index<node.a_();index++){
+		for(int index=0;index<node.getPropertyCount();index++){
 			AlarmInfo alarmInfo = new AlarmInfo();
-			h alarmNode = (h) node.a_(index);
-			Object tObj = alarmNode.d("Alarm_ID");
+			SoapObject alarmNode = (SoapObject) node.getProperty(index);
+			Object tObj = alarmNode.getProperty("Alarm_ID");
 			if (tObj == null)
 				alarmInfo.setAlarmId(null);
 			else
 				alarmInfo.setAlarmId(tObj.toString());
-			tObj = alarmNode.d("Device_ID");
+			tObj = alarmNode.getProperty("Device_ID");
 			if (tObj == null)
 				alarmInfo.setDeviceId(null);
 			else
 				alarmInfo.setDeviceId(tObj.toString());
-			tObj = alarmNode.d("Alarm_Date");
+			tObj = alarmNode.getProperty("Alarm_Date");
 			if (tObj == null)
 				alarmInfo.setAlarmDate(null);
 			else
 				alarmInfo.setAlarmDate(tObj.toString());
-			tObj = alarmNode.d("Alarm_Code");
+			tObj = alarmNode.getProperty("Alarm_Code");
 			if (tObj == null)
 				alarmInfo.setAlarmCode(null);
 			else
 				alarmInfo.setAlarmCode(tObj.toString());
-			tObj = alarmNode.d("Alarm_Infomation");
+			tObj = alarmNode.getProperty("Alarm_Infomation");
 			if (tObj == null)
 				alarmInfo.setAlarmInfo(null);
 			else
 				alarmInfo.setAlarmInfo(tObj.toString());
-			tObj = alarmNode.d("Alarm_Read");
+			tObj = alarmNode.getProperty("Alarm_Read");
 			if (tObj == null)
 				alarmInfo.setAlarmRead(null);
 			else

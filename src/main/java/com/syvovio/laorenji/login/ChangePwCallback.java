@@ -3,7 +3,7 @@ package com.syvovio.laorenji.login;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 class ChangePwCallback implements ResultConsumer {
     final LoginChangepw activity;
@@ -20,7 +20,7 @@ class ChangePwCallback implements ResultConsumer {
             Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
-        Object returnStatusObject = ((h) result).d("ReturnStatus");
+        Object returnStatusObject = ((SoapObject) result).getProperty("ReturnStatus");
         if (returnStatusObject == null) {
             Toast.makeText(this.activity, "修改密码失败！", 0).show();
         } else if (returnStatusObject.toString().equals("0")) {

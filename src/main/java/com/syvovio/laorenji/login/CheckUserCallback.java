@@ -3,7 +3,7 @@ package com.syvovio.laorenji.login;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 class CheckUserCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
@@ -18,10 +18,10 @@ class CheckUserCallback implements ResultConsumer {
             Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
-        h resultNode = (h) result;
-        resultNode.d("ReturnMessage");
-        resultNode.d("ReturnObject");
-        Object returnStatusObject = resultNode.d("ReturnStatus");
+        SoapObject resultNode = (SoapObject) result;
+        resultNode.getProperty("ReturnMessage");
+        resultNode.getProperty("ReturnObject");
+        Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         // Here "0" is the success case and moves to step 2. "1" means the user is not registered.
         if (returnStatusObject.toString().equals("0")) {
             this.activity.stepOneLayout.setVisibility(8);

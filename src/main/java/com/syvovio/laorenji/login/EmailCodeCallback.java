@@ -18,8 +18,8 @@ class EmailCodeCallback implements ResultConsumer {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        org.b.a.h xmlnode = (org.b.a.h) obj;
-        Object tempObject = xmlnode.d("ReturnStatus");
+        org.ksoap2.serialization.SoapObject xmlnode = (org.ksoap2.serialization.SoapObject) obj;
+        Object tempObject = xmlnode.getProperty("ReturnStatus");
         if (tempObject == null) {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
             return;

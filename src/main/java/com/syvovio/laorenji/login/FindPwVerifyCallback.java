@@ -3,7 +3,7 @@ package com.syvovio.laorenji.login;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 class FindPwVerifyCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
@@ -18,12 +18,12 @@ class FindPwVerifyCallback implements ResultConsumer {
             Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
-        h resultNode = (h) result;
-        resultNode.d("ReturnMessage");
-        resultNode.d("ReturnObject");
+        SoapObject resultNode = (SoapObject) result;
+        resultNode.getProperty("ReturnMessage");
+        resultNode.getProperty("ReturnObject");
         // "1" advances from step 2 to step 3 by hiding the step-two layout (8 is GONE) and showing
         // step three (0 is VISIBLE). "0" means a wrong or expired code.
-        Object returnStatusObject = resultNode.d("ReturnStatus");
+        Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject.toString().equals("0")) {
             Toast.makeText(this.activity, "验证码输入错误或超时！", 0).show();
         } else if (returnStatusObject.toString().equals("1")) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.syvovio.laorenji.activity.HomePage;
 import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.service.ResultConsumer;
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 class LoginCallback implements ResultConsumer {
     final Login activity;
@@ -24,8 +24,8 @@ class LoginCallback implements ResultConsumer {
             Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
-        h resultNode = (h) result;
-        Object returnStatusObject = resultNode.d("ReturnStatus");
+        SoapObject resultNode = (SoapObject) result;
+        Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject != null) {
             if (returnStatusObject.toString().equals("0")) {
                 Toast.makeText(this.activity, "用户名或密码错误", 0).show();
@@ -33,7 +33,7 @@ class LoginCallback implements ResultConsumer {
                 Log.i("login", "登录成功");
                 // The "Password" entry of ReturnObject is stored in AppGlobals.currentRoom. Both
                 // ReturnObject and that entry must be present.
-                AppGlobals.currentRoom = ((h) resultNode.d("ReturnObject")).d("Password").toString();
+                AppGlobals.currentRoom = ((SoapObject) resultNode.getProperty("ReturnObject")).getProperty("Password").toString();
                 // The remember flag is saved only while Login.loaded is false.
                 if (!Login.loaded) {
                     this.activity.saveRememberFlag();

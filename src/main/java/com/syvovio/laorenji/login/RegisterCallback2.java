@@ -3,7 +3,7 @@ package com.syvovio.laorenji.login;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 class RegisterCallback2 implements ResultConsumer {
     final LoginRegister activity;
@@ -21,7 +21,7 @@ class RegisterCallback2 implements ResultConsumer {
             Toast.makeText(this.activity, "获取验证码失败！", 0).show();
             return;
         }
-        Object returnStatusObject = ((h) result).d("ReturnStatus");
+        Object returnStatusObject = ((SoapObject) result).getProperty("ReturnStatus");
         if (returnStatusObject == null) {
             Toast.makeText(this.activity, "获取验证码失败！", 0).show();
         } else if (returnStatusObject.toString().equals("0")) {

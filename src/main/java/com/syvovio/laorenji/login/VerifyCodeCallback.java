@@ -3,7 +3,7 @@ package com.syvovio.laorenji.login;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 class VerifyCodeCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
@@ -18,10 +18,10 @@ class VerifyCodeCallback implements ResultConsumer {
             Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
-        h resultNode = (h) result;
-        resultNode.d("ReturnMessage");
-        resultNode.d("ReturnObject");
-        Object returnStatusObject = resultNode.d("ReturnStatus");
+        SoapObject resultNode = (SoapObject) result;
+        resultNode.getProperty("ReturnMessage");
+        resultNode.getProperty("ReturnObject");
+        Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         // "1" means the code was sent and "0" that sending failed. Any other status shows the
         // network error toast.
         if (returnStatusObject.toString().equals("0")) {

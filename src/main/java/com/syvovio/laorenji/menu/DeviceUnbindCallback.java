@@ -15,14 +15,14 @@ class DeviceUnbindCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object value) {
         // Casting null succeeds, so a missing response still reaches the null check below.
-        org.b.a.h node = (org.b.a.h) value;
+        org.ksoap2.serialization.SoapObject node = (org.ksoap2.serialization.SoapObject) value;
         if (value == null) {
             Toast.makeText(manage,"网络连接错误！",Toast.LENGTH_SHORT).show();
 
         } else {
             // A missing ReturnStatus and "0" show the same error. Only "1" posts message 1 for the
             // handler to remove the row; other values show nothing.
-            Object status = ((org.b.a.h) value).d("ReturnStatus");
+            Object status = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
             if (status== null) {
                 Toast.makeText(manage,"账户或者IMEI错误！",Toast.LENGTH_SHORT).show();
 

@@ -19,7 +19,7 @@ class DeleteFenceCallback implements ResultConsumer {
         if (o == null) {
             Toast.makeText(this.setting, "网络连接错误！", 0).show();
         } else {
-            returnStatus = ((org.b.a.h) o).d("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "删除失败！", 0).show();

@@ -28,7 +28,7 @@ class DeleteItemCallback implements ResultConsumer {
             Toast.makeText(this.context, "删除失败！", 0).show();
             return;
         } else {
-            paramObject = ((org.b.a.h) paramObject).d("ReturnStatus");
+            paramObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
         }
         if (paramObject == null) {
             Toast.makeText(this.context, "删除失败！", 0).show();

@@ -29,7 +29,7 @@ class DeviceImageUploadCallback implements ResultConsumer {
             Toast.makeText(this.setting, "上传失败！", 0).show();
             return;
         }
-        Object returnStatus = ((org.b.a.h) o).d("ReturnStatus");
+        Object returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
         // Saving and display happen only on status "1"; a missing status or "0" only shows the
         // failure toast.
         if (returnStatus == null) {

@@ -21,7 +21,7 @@ class FenceSettingCallback3 implements ResultConsumer {
             SystemSetting systemSetting = this.setting;
             systemSetting.applyLocationMode(systemSetting.locationMode);
         } else {
-            returnStatus = ((org.b.a.h) o).d("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "设置失败！", 0).show();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Downloads each named picture for imei in turn and saves it through the manager. The result is a
@@ -43,8 +43,8 @@ class HeadDownloadTask implements ResultSupplier
                 flag = Boolean.valueOf(false);
                 break;
             }
-            h h1 = (h)obj;
-            Object obj1 = h1.d("ReturnStatus");
+            SoapObject h1 = (SoapObject)obj;
+            Object obj1 = h1.getProperty("ReturnStatus");
 
             String s = "0";
             if(obj1 == null)
@@ -61,7 +61,7 @@ class HeadDownloadTask implements ResultSupplier
             // without failing. An undecodable image sets false but the loop continues.
             if(obj1.toString().equals("1"))
             {
-                Object obj2 = h1.d("ReturnObject");
+                Object obj2 = h1.getProperty("ReturnObject");
                 Bitmap bitmap=null;
                 if(obj2 != null)
                 {

@@ -22,7 +22,7 @@ class ModifyDeviceNameCallback implements ResultConsumer {
             Toast.makeText(this.setting, "更新失败！", 0).show();
             return;
         }
-        Object localObject = ((org.b.a.h) paramObject).d("ReturnStatus");
+        Object localObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
         if (localObject == null) {
             Toast.makeText(this.setting, "更新失败！", 0).show();
             return;

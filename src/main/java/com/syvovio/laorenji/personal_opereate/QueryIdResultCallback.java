@@ -19,7 +19,7 @@ class QueryIdResultCallback implements ResultConsumer {
             Toast.makeText(this.setting, "查询失败！", 0).show();
             return;
         } else {
-            localObject = ((org.b.a.h) paramObject).d("ReturnStatus");
+            localObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
         }
         // A null "ReturnStatus" value ends here after the failure toast.
         if (localObject == null) {
@@ -32,7 +32,7 @@ class QueryIdResultCallback implements ResultConsumer {
             if (localObject.toString().equals("0")) {
                 Toast.makeText(this.setting, "查询失败！", 0).show();
             } else if (localObject.toString().equals("1")) {
-                Object returnObject = ((org.b.a.h) paramObject).d("ReturnObject");
+                Object returnObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnObject");
                 // Under status "1", "ReturnObject" must print as a decimal int, or
                 // Integer.parseInt throws NumberFormatException. locationMode is stored before it
                 // is applied.

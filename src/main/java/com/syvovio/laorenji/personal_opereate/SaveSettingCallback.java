@@ -29,7 +29,7 @@ class SaveSettingCallback implements ResultConsumer {
         if (paramObject == null) {
             Toast.makeText(this.context, "设置失败！", 0).show();
         } else {
-            paramObject = ((org.b.a.h) paramObject).d("ReturnStatus");
+            paramObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
 
             if (paramObject == null) {
                 Toast.makeText(this.context, "设置失败！", 0).show();

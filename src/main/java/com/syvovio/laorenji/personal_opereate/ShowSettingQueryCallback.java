@@ -18,12 +18,12 @@ class ShowSettingQueryCallback implements ResultConsumer {
         boolean bool2 = false;
         // A null result ends with the failure toast. onRelationLoaded below always receives the whole
         // response, not its "ReturnObject" part.
-        Object localObject2 = (org.b.a.h) paramObject;
+        Object localObject2 = (org.ksoap2.serialization.SoapObject) paramObject;
         if (localObject2 == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
             return;
         }
-        Object localObject1 = ((org.b.a.h) paramObject).d("ReturnStatus");
+        Object localObject1 = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
 
         if (localObject1 == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
@@ -36,7 +36,7 @@ class ShowSettingQueryCallback implements ResultConsumer {
         // Other statuses do nothing.
         if (localObject1.toString().equals("1")) {
             Toast.makeText(this.setting, "查询成功！", 0).show();
-            localObject1 = (org.b.a.h) ((org.b.a.h) paramObject).d("ReturnObject");
+            localObject1 = (org.ksoap2.serialization.SoapObject) ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnObject");
             if (localObject1 == null) {
                 return;
             }

@@ -39,7 +39,7 @@ import com.syvovio.laorenji.service.LoadingTask;
 import com.syvovio.laorenji.util.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -245,39 +245,39 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivity(intent);
 	}
 
-	void parseFences(h node) {
+	void parseFences(SoapObject node) {
 		if (AppGlobals.sceneList != null)
 			AppGlobals.sceneList.clear();
 		else
 			AppGlobals.sceneList = new ArrayList<DeviceSetting>();
-		for (int i = 0; i < node.a_(); i++) {
+		for (int i = 0; i < node.getPropertyCount(); i++) {
 			DeviceSetting scene = new DeviceSetting();
-			h succ = (h) node.a_(i);
-			Object status = succ.d("Fence_Num");
+			SoapObject succ = (SoapObject) node.getProperty(i);
+			Object status = succ.getProperty("Fence_Num");
 			if (status == null) {
 				scene.setFenceNum(null);
 			} else {
 				scene.setFenceNum(status.toString());
 			}
-			status = succ.d("Latitude");
+			status = succ.getProperty("Latitude");
 			if (status == null) {
 				scene.setLatitude(null);
 			} else {
 				scene.setLatitude(status.toString());
 			}
-			status = succ.d("Longitude");
+			status = succ.getProperty("Longitude");
 			if (status == null) {
 				scene.setLongitude(null);
 			} else {
 				scene.setLongitude(status.toString());
 			}
-			status = succ.d("Name");
+			status = succ.getProperty("Name");
 			if (status == null) {
 				scene.setName(null);
 			} else {
 				scene.setName(status.toString());
 			}
-			status = succ.d("Radius");
+			status = succ.getProperty("Radius");
 			if (status == null) {
 				scene.setRadius(null);
 			} else {
@@ -957,8 +957,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	
 	protected void onRelationLoaded(Object obj) {
-		h map =  (h) obj;
-		h relations = (h) map.d("ReturnObject");
+		SoapObject map =  (SoapObject) obj;
+		SoapObject relations = (SoapObject) map.getProperty("ReturnObject");
 		if (relations.toString().equals("ArrayOfRelation{}")) {
 			for (int i = 1; i < 6; i++) {
 				relationList.add(new ListItem(this, i, "", "", "1",false));
@@ -966,11 +966,11 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		} else {
 			int num = 0;
 			for (int i = 1; i < 6; i++) {
-				if (num < relations.a_()) {
-					h relation = (h) relations.a_(num);
-					String index = relation.a_(3).toString();
-					String name = relation.a_(1).toString();
-					String number = relation.a_(2).toString();
+				if (num < relations.getPropertyCount()) {
+					SoapObject relation = (SoapObject) relations.getProperty(num);
+					String index = relation.getProperty(3).toString();
+					String name = relation.getProperty(1).toString();
+					String number = relation.getProperty(2).toString();
 					if (number.equals("anyType{}"))
 						number = "";
 					if (name.equals("anyType{}"))

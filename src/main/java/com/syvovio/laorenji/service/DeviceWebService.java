@@ -2,7 +2,10 @@ package com.syvovio.laorenji.service;
 
 import java.io.IOException;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class DeviceWebService {
     private static String namespace = "http://tempuri.org/";
@@ -10,37 +13,37 @@ public class DeviceWebService {
     private static String endpoint = System.getProperty("laorenji.server", "http://203.0.113.10") + "/ElderPhoneWcfService/DeviceService.svc";
     private static int timeoutMs = 13000;
     private String methodName;
-    private h request;
+    private SoapObject request;
 
     public DeviceWebService() {
     }
 
     public DeviceWebService(String methodName) {
         this.methodName = methodName;
-        this.request = new h(namespace, this.methodName);
+        this.request = new SoapObject(namespace, this.methodName);
     }
 
     public Object invoke() {
         Object result = null;
-        org.b.b.a httpTransport = new org.b.b.a(null, endpoint, timeoutMs);
-        httpTransport.d = true;
-        org.b.a.j envelope = new org.b.a.j(110);
-        envelope.b = this.request;
-        envelope.p = true;
-        envelope.a(this.request);
+        HttpTransportSE httpTransport = new HttpTransportSE(null, endpoint, timeoutMs);
+        httpTransport.debug = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = this.request;
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(this.request);
         try {
             // SOAP action is namespace + service contract + method name
-            httpTransport.a(namespace + servicePrefix + this.methodName, envelope);
+            httpTransport.call(namespace + servicePrefix + this.methodName, envelope);
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (org.d.a.b ex) {
+        } catch (XmlPullParserException ex) {
             ex.printStackTrace();
         }
 
         try {
-            h response = (h) envelope.a;
+            SoapObject response = (SoapObject) envelope.bodyIn;
             if (response != null) {
-                result = response.a_(0);
+                result = response.getProperty(0);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -50,6 +53,6 @@ public class DeviceWebService {
     }
 
     public void addProperty(String key, Object value) {
-        this.request.b(key, value);
+        this.request.addProperty(key, value);
     }
 }

@@ -2,43 +2,46 @@ package com.syvovio.laorenji.service;
 
 import java.io.IOException;
 
-import org.b.a.h;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class LbsWebService {
     private static String namespace = "www.lbsprotect.com.WebService";
     private static String url = System.getProperty("laorenji.server", "http://www.service-host.example") + "/webservice/PersonService.asmx?WSDL";
     private static int timeoutMs = 13000;
     private String account;
-    private h request;
+    private SoapObject request;
 
     public LbsWebService() {
     }
 
     public LbsWebService(String account) {
         this.account = account;
-        this.request = new h(namespace, this.account);
+        this.request = new SoapObject(namespace, this.account);
     }
 
     public Object invoke() {
         Object result = null;
-        org.b.b.a httpTransport = new org.b.b.a(null, url, timeoutMs);
-        httpTransport.d = true;
-        org.b.a.j envelope = new org.b.a.j(120);
-        envelope.b = this.request;
-        envelope.p = true;
-        envelope.a(this.request);
+        HttpTransportSE httpTransport = new HttpTransportSE(null, url, timeoutMs);
+        httpTransport.debug = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        envelope.bodyOut = this.request;
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(this.request);
         try {
-            httpTransport.a(null, envelope, null);
+            httpTransport.call(null, envelope, null);
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (org.d.a.b ex) {
+        } catch (XmlPullParserException ex) {
             ex.printStackTrace();
         }
 
         try {
-            h response = (h) envelope.a;
+            SoapObject response = (SoapObject) envelope.bodyIn;
             if (response != null) {
-                result = response.a_(0);
+                result = response.getProperty(0);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -48,6 +51,6 @@ public class LbsWebService {
     }
 
     public void addProperty(String key, Object value) {
-        this.request.b(key, value);
+        this.request.addProperty(key, value);
     }
 }

@@ -78,7 +78,7 @@ public class DeviceManageTest {
     }
 
     private String serverDevices() {
-        return String.valueOf(((org.b.a.h) DeviceApi.getPersonDevices("13800000001")).d("ReturnObject"));
+        return String.valueOf(((org.ksoap2.serialization.SoapObject) DeviceApi.getPersonDevices("13800000001")).getProperty("ReturnObject"));
     }
 
     @Test

@@ -199,8 +199,8 @@ public class SystemSettingTest {
         assertTrue(AppRunner.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "modify_device_image".equals(i.getStringExtra("type")) && "1001".equals(i.getStringExtra("device_id"))), 10000));
         assertEquals(60, shown(s).getWidth());
-        org.b.a.h stored = (org.b.a.h) DeviceApi.downloadSharePic("13800000001", "356000000001001", 1);
-        byte[] png = android.util.Base64.decode(stored.d("ReturnObject").toString(), android.util.Base64.DEFAULT);
+        org.ksoap2.serialization.SoapObject stored = (org.ksoap2.serialization.SoapObject) DeviceApi.downloadSharePic("13800000001", "356000000001001", 1);
+        byte[] png = android.util.Base64.decode(stored.getProperty("ReturnObject").toString(), android.util.Base64.DEFAULT);
         assertEquals(0xff336699, android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(30, 30));
         back(s);
         assertEquals(0xff336699, shown(settings(home, "1001")).getPixel(30, 30));

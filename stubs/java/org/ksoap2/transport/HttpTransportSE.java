@@ -1,6 +1,6 @@
-// Stand-in for the HTTP transport of the obfuscated SOAP client library (ksoap2 HttpTransportSE):
-// POSTs the envelope's request to the url within the timeout and parses the reply into the envelope.
-package org.b.b;
+// Stand-in for ksoap2's HttpTransportSE: POSTs the envelope's request to the url within the timeout
+// and parses the reply into the envelope.
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,25 +10,26 @@ import java.net.Proxy;
 import java.net.URL;
 import java.util.List;
 
-import org.b.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.xmlpull.v1.XmlPullParserException;
 
-public class a {
+public class HttpTransportSE {
     private final Proxy proxy;
     private final String url;
     private final int timeout;
-    public boolean d;
+    public boolean debug;
 
-    public a(Proxy proxy, String url, int timeout) {
+    public HttpTransportSE(Proxy proxy, String url, int timeout) {
         this.proxy = proxy;
         this.url = url;
         this.timeout = timeout;
     }
 
-    public void a(String soapAction, j envelope) throws IOException, org.d.a.b {
-        a(soapAction, envelope, null);
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+        call(soapAction, envelope, null);
     }
 
-    public void a(String soapAction, j envelope, List headers) throws IOException, org.d.a.b {
+    public void call(String soapAction, SoapSerializationEnvelope envelope, List headers) throws IOException, XmlPullParserException {
         byte[] request = envelope.write();
         HttpURLConnection connection = (HttpURLConnection) (proxy == null ? new URL(url).openConnection()
                 : new URL(url).openConnection(proxy));
@@ -54,7 +55,7 @@ public class a {
             }
             try {
                 envelope.parse(in);
-            } catch (org.d.a.b e) {
+            } catch (XmlPullParserException e) {
                 if (status < 400) {
                     throw e;
                 }
@@ -62,7 +63,7 @@ public class a {
                 in.close();
             }
             if (status >= 400) {
-                envelope.a = null;
+                envelope.bodyIn = null;
                 throw new IOException("HTTP " + status);
             }
         } finally {

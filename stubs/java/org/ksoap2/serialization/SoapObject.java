@@ -1,36 +1,36 @@
-// Stand-in for the SOAP object of the obfuscated SOAP client library (ksoap2 SoapObject): a named
-// object with ordered properties whose values are nested h objects or text (String).
-package org.b.a;
+// Stand-in for ksoap2's SoapObject: a named object with ordered properties whose values are nested
+// SoapObjects or text (String).
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class SoapObject {
     final String namespace;
     final String name;
     final List<String> names = new ArrayList<String>();
     final List<Object> values = new ArrayList<Object>();
 
-    public h(String namespace, String name) {
+    public SoapObject(String namespace, String name) {
         this.namespace = namespace;
         this.name = name;
     }
 
-    public h b(String name, Object value) {
+    public SoapObject addProperty(String name, Object value) {
         names.add(name);
         values.add(value);
         return this;
     }
 
-    public Object a_(int index) {
+    public Object getProperty(int index) {
         return values.get(index);
     }
 
-    public int a_() {
+    public int getPropertyCount() {
         return values.size();
     }
 
-    public Object d(String name) {
+    public Object getProperty(String name) {
         int index = names.indexOf(name);
         return index < 0 ? null : values.get(index);
     }

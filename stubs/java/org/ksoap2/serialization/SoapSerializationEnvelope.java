@@ -1,7 +1,7 @@
-// Stand-in for the SOAP envelope of the obfuscated SOAP client library (ksoap2
-// SoapSerializationEnvelope): version 110 (SOAP 1.1) or 120 (SOAP 1.2), b the request object, a the
-// reply body (the <Op>Response as an h whose values are nested h objects or text).
-package org.b.a;
+// Stand-in for ksoap2's SoapSerializationEnvelope: version 110 (SOAP 1.1) or 120 (SOAP 1.2), bodyOut
+// the request object, bodyIn the reply body (the <Op>Response as a SoapObject whose values are nested
+// SoapObjects or text).
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,28 +14,29 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
 
-public class j {
-    public Object a;
-    public Object b;
-    public boolean p;
+public class SoapSerializationEnvelope {
+    public Object bodyIn;
+    public Object bodyOut;
+    public boolean dotNet;
     public final int version;
 
-    public j(int version) {
+    public SoapSerializationEnvelope(int version) {
         this.version = version;
     }
 
-    public void a(Object request) {
-        this.b = request;
+    public void setOutputSoapObject(Object request) {
+        this.bodyOut = request;
     }
 
     public String envelopeNamespace() {
         return version == 120 ? "http://www.w3.org/2003/05/soap-envelope" : "http://schemas.xmlsoap.org/soap/envelope/";
     }
 
-    /** The request object b as a SOAP envelope. */
+    /** The request object bodyOut as a SOAP envelope. */
     public byte[] write() {
-        h request = (h) b;
+        SoapObject request = (SoapObject) bodyOut;
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><v:Envelope xmlns:v=\"")
                 .append(envelopeNamespace()).append("\"><v:Body><").append(request.name)
                 .append(" xmlns=\"").append(escape(request.namespace)).append("\">");
@@ -49,8 +50,8 @@ public class j {
         return sb.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Reads a reply envelope into a; a SOAP fault is thrown as an IOException. */
-    public void parse(InputStream in) throws IOException, org.d.a.b {
+    /** Reads a reply envelope into bodyIn; a SOAP fault is thrown as an IOException. */
+    public void parse(InputStream in) throws IOException, XmlPullParserException {
         Document doc;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -62,19 +63,19 @@ public class j {
             }
             doc = factory.newDocumentBuilder().parse(in);
         } catch (SAXException e) {
-            throw new org.d.a.b(e.getMessage(), e);
+            throw new XmlPullParserException(e.getMessage(), null, e);
         } catch (ParserConfigurationException e) {
-            throw new org.d.a.b(e.getMessage(), e);
+            throw new XmlPullParserException(e.getMessage(), null, e);
         }
         Element body = child(doc.getDocumentElement(), "Body");
         if (!"Envelope".equals(doc.getDocumentElement().getLocalName()) || body == null) {
-            throw new org.d.a.b("not a SOAP envelope", null);
+            throw new XmlPullParserException("not a SOAP envelope");
         }
         Element content = child(body, null);
         if (content != null && "Fault".equals(content.getLocalName())) {
             throw new IOException("SOAP fault: " + content.getTextContent().trim());
         }
-        a = content == null ? null : read(content);
+        bodyIn = content == null ? null : read(content);
     }
 
     private static Element child(Element parent, String localName) {
@@ -86,16 +87,16 @@ public class j {
         return null;
     }
 
-    /** An element with child elements or none at all is an h named by its xsi:type (else anyType); text is a String. */
+    /** An element with child elements or none at all is a SoapObject named by its xsi:type (else anyType); text is a String. */
     private static Object read(Element element) {
         if (child(element, null) == null && element.getFirstChild() != null) {
             return element.getTextContent();
         }
         String type = element.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "type");
-        h object = new h(element.getNamespaceURI(), type.length() == 0 ? "anyType" : type.substring(type.indexOf(':') + 1));
+        SoapObject object = new SoapObject(element.getNamespaceURI(), type.length() == 0 ? "anyType" : type.substring(type.indexOf(':') + 1));
         for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
-                object.b(n.getLocalName(), read((Element) n));
+                object.addProperty(n.getLocalName(), read((Element) n));
             }
         }
         return object;
