@@ -5,18 +5,18 @@ import com.syvovio.laorenji.service.ResultSupplier;
 
 class CheckUserTask implements ResultSupplier {
     final LoginFindpwLrj activity;
-    private final String phone;
+    private final String account;
 
-    CheckUserTask(LoginFindpwLrj loginFindpwLrj, String phone) {
+    CheckUserTask(LoginFindpwLrj loginFindpwLrj, String account) {
         this.activity = loginFindpwLrj;
-        this.phone = phone;
+        this.account = account;
     }
 
     /**
-     * Requests DeviceApi.getCodeByPhone for the phone captured at construction.
+     * Calls DeviceApi.validateUser with the account captured at construction.
      */
     @Override
     public Object getValue() {
-        return DeviceApi.getCodeByPhone(this.phone);
+        return DeviceApi.validateUser(this.account);
     }
 }

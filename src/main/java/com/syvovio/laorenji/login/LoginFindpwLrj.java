@@ -72,7 +72,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	private void verifyAccount(String account) {
-		new LoadingTask(this, "").execute(new SendCodeTask(this, account),
+		new LoadingTask(this, "").execute(new CheckUserTask(this, account),
 				new CheckUserCallback(this));
 	}
 
@@ -108,23 +108,23 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	private void sendPhoneCode(String account) {
-		new LoadingTask(this, "").execute(new CheckUserTask(this, account),
+		new LoadingTask(this, "").execute(new SendCodeTask(this, account),
 				new SendCodeCallback(this));
 	}
 
 	private void submitNewPassword(String account, String password) {
 		new LoadingTask(this, "").execute(
-				new VerifyCodeTask(this, account, password),
+				new ResetPwTask(this, account, password),
 				new ResetPwCallback(this));
 	}
 
 	private void sendEmailCode(String account) {
 		new LoadingTask(this, "").execute(new SendVerifyTask(this, account),
-				new VerifyCodeCallback(this));
+				new SendVerifyCallback(this));
 	}
 
 	// 判断账号是否包含指定字符
-	private boolean isInvalid(String target) {
+	private boolean isEmail(String target) {
 		return (target.indexOf("@") != -1);
 	}
 
@@ -175,13 +175,13 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 				}
 				// 判断手机/邮箱账号
 				if (accountType == 1) {
-					if (isInvalid(accountEdit.getText().toString().trim())) {
+					if (isEmail(accountEdit.getText().toString().trim())) {
 						Toast.makeText(LoginFindpwLrj.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
 					} else {
 						verifyAccount(accountEdit.getText().toString().trim());
 					}
 				} else if (accountType == 2) {
-					if (isInvalid(accountEdit.getText().toString().trim())) {
+					if (isEmail(accountEdit.getText().toString().trim())) {
 						verifyAccount(accountEdit.getText().toString().trim());
 					} else {
 						Toast.makeText(LoginFindpwLrj.this, "请输入正确的电子邮箱！", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ class SendCodeCallback implements ResultConsumer {
         resultNode.getProperty("ReturnMessage");
         resultNode.getProperty("ReturnObject");
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
-        // Here "1" is failure and "0" is success, the reverse of VerifyCodeCallback. Any other
+        // Here "1" is failure and "0" is success, the reverse of SendVerifyCallback. Any other
         // status shows the network error toast.
         if (returnStatusObject.toString().equals("1")) {
             Toast.makeText(this.activity, "验证码获取失败！", 0).show();

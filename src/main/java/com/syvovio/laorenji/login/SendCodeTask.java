@@ -13,10 +13,10 @@ class SendCodeTask implements ResultSupplier {
     }
 
     /**
-     * Calls DeviceApi.validateUser with the phone captured at construction.
+     * Requests DeviceApi.getCodeByPhone for the phone captured at construction.
      */
     @Override
     public Object getValue() {
-        return DeviceApi.validateUser(this.phone);
+        return DeviceApi.getCodeByPhone(this.phone);
     }
 }

@@ -5,11 +5,11 @@ import com.syvovio.laorenji.service.ResultSupplier;
 
 class SendVerifyTask implements ResultSupplier {
     final LoginFindpwLrj activity;
-    private final String phone;
+    private final String email;
 
-    SendVerifyTask(LoginFindpwLrj loginFindpwLrj, String phone) {
+    SendVerifyTask(LoginFindpwLrj loginFindpwLrj, String email) {
         this.activity = loginFindpwLrj;
-        this.phone = phone;
+        this.email = email;
     }
 
     /**
@@ -17,6 +17,6 @@ class SendVerifyTask implements ResultSupplier {
      */
     @Override
     public Object getValue() {
-        return DeviceApi.getCodeByEmail(this.phone);
+        return DeviceApi.getCodeByEmail(this.email);
     }
 }

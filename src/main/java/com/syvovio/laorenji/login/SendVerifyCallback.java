@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.syvovio.laorenji.service.ResultConsumer;
 import org.ksoap2.serialization.SoapObject;
 
-class VerifyCodeCallback implements ResultConsumer {
+class SendVerifyCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
 
-    VerifyCodeCallback(LoginFindpwLrj loginFindpwLrj) {
+    SendVerifyCallback(LoginFindpwLrj loginFindpwLrj) {
         this.activity = loginFindpwLrj;
     }
 
