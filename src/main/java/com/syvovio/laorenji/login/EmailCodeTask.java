@@ -15,6 +15,6 @@ class EmailCodeTask implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        return DeviceApi.getCodeByPhone(email);
+        return DeviceApi.getCodeByEmail(email);
     }
 }

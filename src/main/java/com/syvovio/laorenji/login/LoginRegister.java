@@ -45,7 +45,7 @@ public class LoginRegister extends Activity {
 		if (phone.equals("")) {
 			Toast.makeText(LoginRegister.this, "手机号码为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			sendPhoneCode(phone);
+			checkPhoneRegistered(phone);
 		}
 	}
 
@@ -54,15 +54,15 @@ public class LoginRegister extends Activity {
 	 * 
 	 * @param phone
 	 */
-	private void sendPhoneCode(String phone) {
-		new LoadingTask(this, "").execute(new RegisterTask2(this, phone),
-				new RegisterCallback2(this, phone));
+	private void checkPhoneRegistered(String phone) {
+		new LoadingTask(this, "").execute(new PhoneRegisteredCheckTask(this, phone),
+				new PhoneRegisteredCallback(this, phone));
 	}
 
-	final void checkPhoneCode(String phone, String code) {
+	final void checkCode(String account, String code) {
 		new LoadingTask(this, "").execute(
-				new PhoneCodeVerifyTask(this, phone, code),
-				new PhoneCodeVerifyCallback(this, phone, code));
+				new CodeVerifyTask(this, account, code),
+				new CodeVerifyCallback(this, account, code));
 	}
 
 	final void submitRegistration(String phone, String code, String userPwd) {
@@ -79,18 +79,18 @@ public class LoginRegister extends Activity {
 		if (email.equals("")) {
 			Toast.makeText(LoginRegister.this, "电子邮箱为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			checkPhoneRegistered(email);
+			checkEmailRegistered(email);
 		}
 	}
 
 	/**
-	 * 发送邮箱（得到验证码）
+	 * 发送手机（得到验证码）
 	 * 
-	 * @param email
+	 * @param phone
 	 */
-	final void sendCode(String email) {
-		new LoadingTask(this, "").execute(new EmailCodeTask(this, email),
-				new EmailCodeCallback(this));
+	final void sendPhoneCode(String phone) {
+		new LoadingTask(this, "").execute(new PhoneCodeTask(this, phone),
+				new PhoneCodeCallback(this));
 
 	}
 
@@ -106,22 +106,22 @@ public class LoginRegister extends Activity {
 	/**
 	 * 判断是否已经注册
 	 * 
-	 * @param phone
+	 * @param email
 	 */
-	private void checkPhoneRegistered(String phone) {
+	private void checkEmailRegistered(String email) {
 		new LoadingTask(this, "").execute(
-				new PhoneRegisteredCheckTask(this, phone),
-				new PhoneRegisteredCallback(this, phone));
+				new EmailRegisteredCheckTask(this, email),
+				new EmailRegisteredCallback(this, email));
 	}
 
 	/**
 	 * 发送请求获取验证码
 	 * 
-	 * @param phone
+	 * @param email
 	 */
-	final void requestPhoneCode(String phone) {
-		new LoadingTask(this, "").execute(new PhoneCodeTask(this, phone),
-				new PhoneCodeCallback(this));
+	final void sendEmailCode(String email) {
+		new LoadingTask(this, "").execute(new EmailCodeTask(this, email),
+				new EmailCodeCallback(this));
 	}
 
 	final boolean isEmail(String email) {

@@ -15,6 +15,6 @@ class PhoneCodeTask implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        return DeviceApi.getCodeByEmail(phone);
+        return DeviceApi.getCodeByPhone(phone);
     }
 }

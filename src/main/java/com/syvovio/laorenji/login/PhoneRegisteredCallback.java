@@ -3,35 +3,31 @@ package com.syvovio.laorenji.login;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
+import org.ksoap2.serialization.SoapObject;
 
 class PhoneRegisteredCallback implements ResultConsumer {
+    final LoginRegister activity;
+    private final String account;
 
-    final LoginRegister registerActivity;
-    private final String phone;
-
-    PhoneRegisteredCallback(LoginRegister aui, String phone1) {
-        registerActivity = aui;
-        phone = phone1;
+    PhoneRegisteredCallback(LoginRegister loginRegister, String account) {
+        this.activity = loginRegister;
+        this.account = account;
     }
 
     @Override
-    public void acceptValue(Object obj) {
-        if (obj == null) {
-        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
-        	
+    public void acceptValue(Object result) {
+        // A null result and a missing ReturnStatus show the same failure toast.
+        if (result == null) {
+            Toast.makeText(this.activity, "获取验证码失败！", 0).show();
             return;
         }
-        org.ksoap2.serialization.SoapObject xmlnode = (org.ksoap2.serialization.SoapObject) obj;
-        Object tempObject = xmlnode.getProperty("ReturnStatus");
-        if (tempObject == null) {
-        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
-        } else {
-            String resultString = tempObject.toString();
-            if (resultString.equals("0")) {
-            	Toast.makeText(registerActivity, "该号码已经注册！", Toast.LENGTH_SHORT).show();
-            } else if (resultString.equals("1")) {
-                registerActivity.requestPhoneCode(phone);
-            }
+        Object returnStatusObject = ((SoapObject) result).getProperty("ReturnStatus");
+        if (returnStatusObject == null) {
+            Toast.makeText(this.activity, "获取验证码失败！", 0).show();
+        } else if (returnStatusObject.toString().equals("0")) {
+            Toast.makeText(this.activity, "该号码已经注册！", 0).show();
+        } else if (returnStatusObject.toString().equals("1")) {
+            this.activity.sendPhoneCode(this.account);
         }
     }
 }

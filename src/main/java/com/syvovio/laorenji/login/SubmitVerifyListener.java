@@ -18,12 +18,12 @@ class SubmitVerifyListener implements View.OnClickListener {
         if (code.equals("")) {
             Toast.makeText(this.activity, "验证码为空！", 0).show();
         } else if (this.activity.passwordEdit.getText().toString().trim().equals(this.activity.passwordAgainEdit.getText().toString().trim())) {
-            // Both modes call checkPhoneCode and differ only in passing the stored phone or the
+            // Both modes call checkCode and differ only in passing the stored phone or the
             // stored email.
             if (this.activity.phoneMode) {
-                this.activity.checkPhoneCode(this.activity.phone, code);
+                this.activity.checkCode(this.activity.phone, code);
             } else {
-                this.activity.checkPhoneCode(this.activity.email, code);
+                this.activity.checkCode(this.activity.email, code);
             }
         } else {
             Toast.makeText(this.activity, "两次输入密码不相同！", 0).show();

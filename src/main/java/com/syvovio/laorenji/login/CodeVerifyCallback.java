@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
-class PhoneCodeVerifyCallback implements ResultConsumer {
+class CodeVerifyCallback implements ResultConsumer {
 
     final LoginRegister registerActivity;
-    private final String phone;
+    private final String account;
     private final String code;
 
-    PhoneCodeVerifyCallback(LoginRegister aui, String phone1, String code1) {
+    CodeVerifyCallback(LoginRegister aui, String phone1, String code1) {
         registerActivity = aui;
-        phone = phone1;
+        account = phone1;
         code = code1;
     }
 
@@ -34,7 +34,7 @@ class PhoneCodeVerifyCallback implements ResultConsumer {
         	return;
         }
         if (resultString.equals("1")) {
-            registerActivity.submitRegistration(phone, code, registerActivity.passwordEdit.getText().toString().trim());
+            registerActivity.submitRegistration(account, code, registerActivity.passwordEdit.getText().toString().trim());
         }
     }
 }

@@ -3,20 +3,20 @@ package com.syvovio.laorenji.login;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-class PhoneCodeVerifyTask implements ResultSupplier {
+class CodeVerifyTask implements ResultSupplier {
 
     final LoginRegister registerActivity;
-    private final String phone;
+    private final String account;
     private final String code;
 
-    PhoneCodeVerifyTask(LoginRegister aui, String phone1, String code1) {
+    CodeVerifyTask(LoginRegister aui, String phone1, String code1) {
         registerActivity = aui;
-        phone = phone1;
+        account = phone1;
         code = code1;
     }
 
     @Override
     public Object getValue() {
-        return DeviceApi.isVerificationCodeCorrect(phone, code);
+        return DeviceApi.isVerificationCodeCorrect(account, code);
     }
 }

@@ -1,0 +1,37 @@
+package com.syvovio.laorenji.login;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.service.ResultConsumer;
+
+class EmailRegisteredCallback implements ResultConsumer {
+
+    final LoginRegister registerActivity;
+    private final String email;
+
+    EmailRegisteredCallback(LoginRegister aui, String phone1) {
+        registerActivity = aui;
+        email = phone1;
+    }
+
+    @Override
+    public void acceptValue(Object obj) {
+        if (obj == null) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+        	
+            return;
+        }
+        org.ksoap2.serialization.SoapObject xmlnode = (org.ksoap2.serialization.SoapObject) obj;
+        Object tempObject = xmlnode.getProperty("ReturnStatus");
+        if (tempObject == null) {
+        	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
+        } else {
+            String resultString = tempObject.toString();
+            if (resultString.equals("0")) {
+            	Toast.makeText(registerActivity, "该号码已经注册！", Toast.LENGTH_SHORT).show();
+            } else if (resultString.equals("1")) {
+                registerActivity.sendEmailCode(email);
+            }
+        }
+    }
+}
