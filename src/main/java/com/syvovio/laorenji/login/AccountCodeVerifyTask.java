@@ -13,8 +13,8 @@ class AccountCodeVerifyTask implements ResultSupplier {
 	private final String account;
 	private final String code;
 
-	AccountCodeVerifyTask(LoginFindpwLrj amain, String account, String code) {
-		findpwActivity = amain;
+	AccountCodeVerifyTask(LoginFindpwLrj loginFindpwLrj, String account, String code) {
+		findpwActivity = loginFindpwLrj;
 		this.account = account;
 		this.code = code;
 	}

@@ -6,22 +6,22 @@ import com.syvovio.laorenji.service.ResultSupplier;
 class ChangePwTask implements ResultSupplier {
     final LoginChangepw activity;
     private final String username;
-    private final String oldPassword;
     private final String newPassword;
+    private final String oldPassword;
 
     /**
      * Arguments are captured at construction, so the request uses the form values as they were at
      * submit time.
      */
-    ChangePwTask(LoginChangepw loginChangepw, String username, String oldPassword, String newPassword) {
+    ChangePwTask(LoginChangepw loginChangepw, String username, String newPassword, String oldPassword) {
         this.activity = loginChangepw;
         this.username = username;
-        this.oldPassword = oldPassword;
         this.newPassword = newPassword;
+        this.oldPassword = oldPassword;
     }
 
     @Override
     public Object getValue() {
-        return DeviceApi.modifyPassword(this.username, this.oldPassword, this.newPassword);
+        return DeviceApi.modifyPassword(this.username, this.newPassword, this.oldPassword);
     }
 }

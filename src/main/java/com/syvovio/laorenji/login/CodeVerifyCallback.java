@@ -10,10 +10,10 @@ class CodeVerifyCallback implements ResultConsumer {
     private final String account;
     private final String code;
 
-    CodeVerifyCallback(LoginRegister aui, String phone1, String code1) {
-        registerActivity = aui;
-        account = phone1;
-        code = code1;
+    CodeVerifyCallback(LoginRegister loginRegister, String account, String code) {
+        registerActivity = loginRegister;
+        this.account = account;
+        this.code = code;
     }
 
     @Override

@@ -9,10 +9,10 @@ class CodeVerifyTask implements ResultSupplier {
     private final String account;
     private final String code;
 
-    CodeVerifyTask(LoginRegister aui, String phone1, String code1) {
-        registerActivity = aui;
-        account = phone1;
-        code = code1;
+    CodeVerifyTask(LoginRegister loginRegister, String account, String code) {
+        registerActivity = loginRegister;
+        this.account = account;
+        this.code = code;
     }
 
     @Override

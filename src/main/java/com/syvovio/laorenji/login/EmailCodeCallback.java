@@ -8,8 +8,8 @@ class EmailCodeCallback implements ResultConsumer {
 
     final LoginRegister registerActivity;
 
-    EmailCodeCallback(LoginRegister aui) {
-        registerActivity = aui;
+    EmailCodeCallback(LoginRegister loginRegister) {
+        registerActivity = loginRegister;
     }
 
     @Override

@@ -8,9 +8,9 @@ class EmailCodeTask implements ResultSupplier {
     final LoginRegister registerActivity;
     private final String email;
 
-    EmailCodeTask(LoginRegister aui, String phone1) {
-        registerActivity = aui;
-        email = phone1;
+    EmailCodeTask(LoginRegister loginRegister, String email) {
+        registerActivity = loginRegister;
+        this.email = email;
     }
 
     @Override

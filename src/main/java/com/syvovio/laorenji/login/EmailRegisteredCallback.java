@@ -9,9 +9,9 @@ class EmailRegisteredCallback implements ResultConsumer {
     final LoginRegister registerActivity;
     private final String email;
 
-    EmailRegisteredCallback(LoginRegister aui, String phone1) {
-        registerActivity = aui;
-        email = phone1;
+    EmailRegisteredCallback(LoginRegister loginRegister, String email) {
+        registerActivity = loginRegister;
+        this.email = email;
     }
 
     @Override

@@ -8,9 +8,9 @@ class EmailRegisteredCheckTask implements ResultSupplier {
     final LoginRegister registerActivity;
     private final String email;
 
-    EmailRegisteredCheckTask(LoginRegister aui, String phone1) {
-        registerActivity = aui;
-        email = phone1;
+    EmailRegisteredCheckTask(LoginRegister loginRegister, String email) {
+        registerActivity = loginRegister;
+        this.email = email;
     }
 
     @Override

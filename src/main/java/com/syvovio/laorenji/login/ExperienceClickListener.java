@@ -10,8 +10,8 @@ class ExperienceClickListener implements View.OnClickListener {
 
 	final LoginRegister registerActivity;
 
-	ExperienceClickListener(LoginRegister amain) {
-		registerActivity = amain;
+	ExperienceClickListener(LoginRegister loginRegister) {
+		registerActivity = loginRegister;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class LoginClickListener implements View.OnClickListener {
 
     final Login login;
 
-    LoginClickListener(Login main) {
-        login = main;
+    LoginClickListener(Login login) {
+        this.login = login;
     }
 
     @Override

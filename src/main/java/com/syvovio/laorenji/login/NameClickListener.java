@@ -9,9 +9,9 @@ class NameClickListener implements View.OnClickListener {
 	final NameListAdapter adapter;
 	private final int position;
 
-	NameClickListener(NameListAdapter baseadapter, int i) {
-		adapter = baseadapter;
-		position = i;
+	NameClickListener(NameListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class NameDeleteListener implements View.OnClickListener {
 	final NameListAdapter adapter;
 	private final int position;
 
-	NameDeleteListener(NameListAdapter baseadapter, int i) {
-		adapter = baseadapter;
-		position = i;
+	NameDeleteListener(NameListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

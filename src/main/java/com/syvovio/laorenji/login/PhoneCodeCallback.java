@@ -8,8 +8,8 @@ class PhoneCodeCallback implements ResultConsumer {
 
     final LoginRegister signUpActivity;
 
-    PhoneCodeCallback(LoginRegister aui) {
-        signUpActivity = aui;
+    PhoneCodeCallback(LoginRegister loginRegister) {
+        signUpActivity = loginRegister;
     }
 
     @Override

@@ -8,9 +8,9 @@ class PhoneCodeTask implements ResultSupplier {
     final LoginRegister registerActivity;
     private final String phone;
 
-    PhoneCodeTask(LoginRegister aui, String phone1) {
-        registerActivity = aui;
-        phone = phone1;
+    PhoneCodeTask(LoginRegister loginRegister, String phone) {
+        registerActivity = loginRegister;
+        this.phone = phone;
     }
 
     @Override

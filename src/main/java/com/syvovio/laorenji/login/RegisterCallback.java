@@ -11,8 +11,8 @@ class RegisterCallback implements ResultConsumer {
 
 	final LoginRegister registerActivity;
 
-	RegisterCallback(LoginRegister aui) {
-		registerActivity = aui;
+	RegisterCallback(LoginRegister loginRegister) {
+		registerActivity = loginRegister;
 	}
 
 	@Override

@@ -11,18 +11,18 @@ class RegisterTask implements ResultSupplier {
 
 	final LoginRegister registerActivity;
 	private final String phone;
-	private final String password;
 	private final String code;
+	private final String password;
 
-	RegisterTask(LoginRegister aui, String phone1, String password1, String code1) {
-		registerActivity = aui;
-		phone = phone1;
-		password = password1;
-		code = code1;
+	RegisterTask(LoginRegister loginRegister, String phone, String code, String password) {
+		registerActivity = loginRegister;
+		this.phone = phone;
+		this.code = code;
+		this.password = password;
 	}
 
 	@Override
 	public Object getValue() {
-		return DeviceApi.register(phone, password, code);
+		return DeviceApi.register(phone, code, password);
 	}
 }
