@@ -166,7 +166,7 @@ public class Login extends Activity implements Handler.Callback {
 
 	/* 监听账号输入框的变化 */
 	private void setupTextWatcher() {
-		textWatcher = new PasswordTextWatcher(this);
+		textWatcher = new AccountTextWatcher(this);
 		phoneEdit.addTextChangedListener(textWatcher);
 	}
 
@@ -356,7 +356,7 @@ public class Login extends Activity implements Handler.Callback {
 		} else {
 			savePasswordBox.setChecked(false);
 		}
-		savePasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+		savePasswordBox.setOnCheckedChangeListener(new SavePasswordCheckedListener(this));
 	}
 
 	public void saveRememberFlag() {

@@ -29,7 +29,7 @@ public class LoginRegister extends Activity {
 	private Button backButton;// 返回按钮
 	boolean phoneMode = true;
 	Button emailRegisterButton;// 邮箱注册的tab页
-	private Button submitButton;// 提交邮箱注册
+	private Button nextStepButton;// 下一步（获取验证码）
 	String phone;
 	String email;
 	private FrameLayout regCdLayout;
@@ -141,7 +141,7 @@ public class LoginRegister extends Activity {
 		passwordAgainEdit = (EditText) findViewById(R.id.registerpassWdid_again);
 		backButton = (Button) findViewById(R.id.login_register_backbtnid);
 		emailRegisterButton = (Button) findViewById(R.id.registeremail);
-		submitButton = (Button) findViewById(R.id.registerbuttonid);
+		nextStepButton = (Button) findViewById(R.id.registerbuttonid);
 		codeEdit = (EditText) findViewById(R.id.registcode);
 		registConfirmButton = (Button) findViewById(R.id.regist);
 		experienceButton = (Button) findViewById(R.id.experience_btn);
@@ -154,7 +154,7 @@ public class LoginRegister extends Activity {
 				LoginRegister.this));
 		storeButton.setOnClickListener(new OpenProductLinkListener(
 				LoginRegister.this));
-		submitButton.setOnClickListener(new NextStepClickListener(this));
+		nextStepButton.setOnClickListener(new NextStepClickListener(this));
 		phoneRegisterButton.setOnClickListener(new RegisterTabListener(this));
 		emailRegisterButton.setOnClickListener(new EmailTabListener(this));
 		backButton.setOnClickListener(new FinishActivityListener(this));

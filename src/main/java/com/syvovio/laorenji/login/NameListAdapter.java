@@ -54,21 +54,21 @@ public class NameListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		RegisterViewHolder holder;
+		NameViewHolder holder;
 
 		if (convertView == null) {
-			holder = new RegisterViewHolder();
+			holder = new NameViewHolder();
 			// 自定义布局文件
 			convertView = LayoutInflater.from(activity).inflate(R.layout.login_nameitem, null);
-			holder.titleView = (TextView) convertView.findViewById(R.id.item_text);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.delImage);
+			holder.nameView = (TextView) convertView.findViewById(R.id.item_text);
+			holder.deleteView = (ImageView) convertView.findViewById(R.id.delImage);
 			convertView.setTag(holder);
 		} else {
-			holder = (RegisterViewHolder) convertView.getTag();
+			holder = (NameViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(getDisplayName((String) names.get(position)));
-		holder.titleView.setOnClickListener(new NameClickListener(this, position));
-		holder.iconView.setOnClickListener(new NameDeleteListener(this, position));
+		holder.nameView.setText(getDisplayName((String) names.get(position)));
+		holder.nameView.setOnClickListener(new NameClickListener(this, position));
+		holder.deleteView.setOnClickListener(new NameDeleteListener(this, position));
 
 		return convertView;
 	}

@@ -3,10 +3,10 @@ package com.syvovio.laorenji.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class PasswordTextWatcher implements TextWatcher {
+class AccountTextWatcher implements TextWatcher {
     final Login activity;
 
-    PasswordTextWatcher(Login login) {
+    AccountTextWatcher(Login login) {
         this.activity = login;
     }
 

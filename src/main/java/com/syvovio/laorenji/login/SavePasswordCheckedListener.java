@@ -2,15 +2,15 @@ package com.syvovio.laorenji.login;
 
 import android.widget.CompoundButton;
 
-class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+class SavePasswordCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final Login activity;
 
-    PasswordVisibilityListener(Login login) {
+    SavePasswordCheckedListener(Login login) {
         this.activity = login;
     }
 
     /**
-     * Copies the new checked state onto savePasswordBox so that the two boxes stay in step.
+     * Copies the new checked state onto savePasswordBox, the box this listener is attached to.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
