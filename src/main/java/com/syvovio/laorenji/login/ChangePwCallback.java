@@ -17,16 +17,16 @@ class ChangePwCallback implements ResultConsumer {
         // A null result means the network call failed. A missing ReturnStatus is shown as a
         // generic failure.
         if (result == null) {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
         }
         Object returnStatusObject = ((SoapObject) result).getProperty("ReturnStatus");
         if (returnStatusObject == null) {
-            Toast.makeText(this.activity, "修改密码失败！", 0).show();
+            Toast.makeText(this.activity, "修改密码失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatusObject.toString().equals("0")) {
-            Toast.makeText(this.activity, "旧密码输入错误！", 0).show();
+            Toast.makeText(this.activity, "旧密码输入错误！", Toast.LENGTH_SHORT).show();
         } else if (returnStatusObject.toString().equals("1")) {
-            Toast.makeText(this.activity, "修改密码成功！", 0).show();
+            Toast.makeText(this.activity, "修改密码成功！", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
     }

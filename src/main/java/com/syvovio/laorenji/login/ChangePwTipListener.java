@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.login;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -23,8 +24,8 @@ class ChangePwTipListener implements View.OnClickListener {
         Dialog dialog = new Dialog(this.activity);
         dialog.show();
         Window w = dialog.getWindow();
-        // ColorDrawable(0) is fully transparent, which replaces the default window background.
-        w.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent ColorDrawable replaces the default window background.
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exitdialog);
         ((TextView) w.findViewById(R.id.exitdialog_text)).setText("体验账号不能修改密码");
         ((Button) w.findViewById(R.id.exitdialog_okbutton)).setOnClickListener(new DialogOkListener(this, dialog));

@@ -1,5 +1,6 @@
 package com.syvovio.laorenji.login;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.syvovio.laorenji.R;
@@ -20,8 +21,8 @@ class EmailTabListener implements View.OnClickListener {
             this.activity.emailRegisterButton.setBackgroundResource(R.drawable.registerbutton_red);
             this.activity.phoneEdit.setHint("注册邮箱");
             this.activity.phoneRegisterButton.setTextColor(-11447983);
-            // -1 is opaque white as an ARGB int, used for the selected tab's text.
-            this.activity.emailRegisterButton.setTextColor(-1);
+            // White is used for the selected tab's text.
+            this.activity.emailRegisterButton.setTextColor(Color.WHITE);
             this.activity.phoneMode = false;
         }
     }

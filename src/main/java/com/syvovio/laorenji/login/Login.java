@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ public class Login extends Activity implements Handler.Callback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
 		instance = this;
 		servicePrefs = getSharedPreferences("Service", MODE_PRIVATE);
@@ -150,18 +151,18 @@ public class Login extends Activity implements Handler.Callback {
 		cachedUser = AppGlobals.currentUser;
 		cachedPassword = AppGlobals.currentDevice;
 		if ((AppGlobals.currentUser.equals("")) || (AppGlobals.currentDevice.equals(""))) {
-			Toast.makeText(this, "用户名或密码为空！", 0).show();
+			Toast.makeText(this, "用户名或密码为空！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
-		boolean wifi = cm.getNetworkInfo(1).isConnectedOrConnecting();
-		NetworkInfo mobile = cm.getNetworkInfo(0);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean internet = mobile != null && mobile.isConnectedOrConnecting();
 		if (internet | wifi) {
 			this.login(AppGlobals.currentUser, AppGlobals.currentDevice);
 			return;
 		}
-		Toast.makeText(this.getApplicationContext(), "", 0).show();
+		Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 	}
 
 	/* 监听账号输入框的变化 */

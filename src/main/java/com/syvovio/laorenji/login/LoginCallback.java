@@ -21,14 +21,14 @@ class LoginCallback implements ResultConsumer {
         // A null result is reported as a network error. A result without ReturnStatus is ignored
         // without any toast.
         if (result == null) {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
         }
         SoapObject resultNode = (SoapObject) result;
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject != null) {
             if (returnStatusObject.toString().equals("0")) {
-                Toast.makeText(this.activity, "用户名或密码错误", 0).show();
+                Toast.makeText(this.activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
             } else if (returnStatusObject.toString().equals("1")) {
                 Log.i("login", "登录成功");
                 // The "Password" entry of ReturnObject is stored in AppGlobals.currentRoom. Both
@@ -59,7 +59,7 @@ class LoginCallback implements ResultConsumer {
                     AppGlobals.loaded = true;
                 }
             } else {
-                Toast.makeText(this.activity, "网络连接错误！", 0).show();
+                Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.syvovio.laorenji.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -48,32 +50,32 @@ public class LoginChangepw extends Activity {
 		newPasswordText = newPasswordEdit.getText().toString().trim();
 		confirmPasswordText = confirmPasswordEdit.getText().toString().trim();
 		if (phoneText.equals("")) {
-			Toast.makeText(this, "手机号码为空！", 0).show();
+			Toast.makeText(this, "手机号码为空！", Toast.LENGTH_SHORT).show();
 			finishButton.setEnabled(true);
 		} else if (oldPasswordText.equals("")) {
-			Toast.makeText(this, "原来密码为空！", 0).show();
+			Toast.makeText(this, "原来密码为空！", Toast.LENGTH_SHORT).show();
 			finishButton.setEnabled(true);
 		} else if (newPasswordText.equals("")) {
-			Toast.makeText(this, "新的密码为空！", 0).show();
+			Toast.makeText(this, "新的密码为空！", Toast.LENGTH_SHORT).show();
 			finishButton.setEnabled(true);
 		} else if (confirmPasswordText.equals("")) {
-			Toast.makeText(this, "确认密码为空！", 0).show();
+			Toast.makeText(this, "确认密码为空！", Toast.LENGTH_SHORT).show();
 			finishButton.setEnabled(true);
 		} else if (!newPasswordText.equals(confirmPasswordText)) {
-			Toast.makeText(this, "确认密码与新的密码不相同！", 0).show();
+			Toast.makeText(this, "确认密码与新的密码不相同！", Toast.LENGTH_SHORT).show();
 			finishButton.setEnabled(true);
 		} else if (oldPasswordText.equals(newPasswordText)) {
-			Toast.makeText(this, "新密码不能与原密码相同！", 0).show();
+			Toast.makeText(this, "新密码不能与原密码相同！", Toast.LENGTH_SHORT).show();
 			finishButton.setEnabled(true);
 		} else {
-			ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
-			boolean wifi = cm.getNetworkInfo(1).isConnectedOrConnecting();
-			NetworkInfo mobile = cm.getNetworkInfo(0);
+			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+			NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			boolean internet = mobile != null && mobile.isConnectedOrConnecting();
 			if (internet | wifi) {
 				this.changePassword(phoneText, newPasswordText, oldPasswordText);
 			} else {
-				Toast.makeText(this.getApplicationContext(), "", 0).show();
+				Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 				finishButton.setEnabled(true);
 			}
 		}
@@ -87,7 +89,7 @@ public class LoginChangepw extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);// 无标题栏
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 无标题栏
 		this.setContentView(R.layout.login_changepw);
 		phoneEdit = (EditText) this.findViewById(R.id.loginchangephoneid);
 		oldPasswordEdit = (EditText) this.findViewById(R.id.loginchangeoldid);

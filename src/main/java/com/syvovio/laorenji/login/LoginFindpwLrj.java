@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -141,7 +142,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 			accountType = 1;
 			phoneSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecr);
 			emailSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecb);
-			phoneSelectButton.setTextColor(0xffffffff);
+			phoneSelectButton.setTextColor(Color.WHITE);
 			emailSelectButton.setTextColor(0xff666666);
 			break;
 		case R.id.findpw_btn_emailslect:// 邮箱找回密码选择
@@ -151,7 +152,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 			phoneSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecb);
 			emailSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecr);
 			phoneSelectButton.setTextColor(0xff666666);
-			emailSelectButton.setTextColor(0xffffffff);
+			emailSelectButton.setTextColor(Color.WHITE);
 			break;
 		case R.id.findpw_steptwo_btn_getcode:// 获取验证码
 			if (accountType == 1) {// 手机验证码
@@ -231,7 +232,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		boolean flag = false;
-		if (i == 4 && keyevent.getRepeatCount() == 0)
+		if (i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
 			goBack();
 		return flag;
 	}

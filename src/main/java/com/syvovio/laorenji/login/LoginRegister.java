@@ -164,7 +164,7 @@ public class LoginRegister extends Activity {
 	@Override
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		boolean flag = false;
-		if (i == 4 && keyevent.getRepeatCount() == 0)
+		if (i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
 			finish();
 		return flag;
 	}

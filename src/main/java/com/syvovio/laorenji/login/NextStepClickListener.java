@@ -16,14 +16,14 @@ class NextStepClickListener implements View.OnClickListener {
         // passes isEmail goes on.
         if (this.activity.phoneMode) {
             if (this.activity.isEmail(this.activity.phoneEdit.getText().toString().trim())) {
-                Toast.makeText(this.activity, "请输入正确的手机号！", 0).show();
+                Toast.makeText(this.activity, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.validatePhone();
             }
         } else if (this.activity.isEmail(this.activity.phoneEdit.getText().toString().trim())) {
             this.activity.validateEmail();
         } else {
-            Toast.makeText(this.activity, "请输入正确的电子邮箱！", 0).show();
+            Toast.makeText(this.activity, "请输入正确的电子邮箱！", Toast.LENGTH_SHORT).show();
         }
     }
 }

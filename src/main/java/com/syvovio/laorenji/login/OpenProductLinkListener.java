@@ -17,7 +17,7 @@ class OpenProductLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("http://shop.example/item.htm"));
         this.activity.startActivity(intent);
     }

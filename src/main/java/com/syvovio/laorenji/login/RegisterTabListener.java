@@ -1,5 +1,6 @@
 package com.syvovio.laorenji.login;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.syvovio.laorenji.R;
@@ -19,8 +20,8 @@ class RegisterTabListener implements View.OnClickListener {
             this.activity.phoneRegisterButton.setBackgroundResource(R.drawable.registerbutton_red);
             this.activity.emailRegisterButton.setBackgroundResource(R.drawable.registerbutton_pray);
             this.activity.phoneEdit.setHint("注册手机号");
-            // -1 is opaque white as an ARGB int, used for the selected tab's text.
-            this.activity.phoneRegisterButton.setTextColor(-1);
+            // White is used for the selected tab's text.
+            this.activity.phoneRegisterButton.setTextColor(Color.WHITE);
             this.activity.emailRegisterButton.setTextColor(-11447983);
             this.activity.phoneMode = true;
         }

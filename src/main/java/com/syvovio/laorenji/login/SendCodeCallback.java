@@ -15,7 +15,7 @@ class SendCodeCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object result) {
         if (result == null) {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
         }
         SoapObject resultNode = (SoapObject) result;
@@ -25,11 +25,11 @@ class SendCodeCallback implements ResultConsumer {
         // Here "1" is failure and "0" is success, the reverse of SendVerifyCallback. Any other
         // status shows the network error toast.
         if (returnStatusObject.toString().equals("1")) {
-            Toast.makeText(this.activity, "验证码获取失败！", 0).show();
+            Toast.makeText(this.activity, "验证码获取失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatusObject.toString().equals("0")) {
-            Toast.makeText(this.activity, "验证码获取成功！", 0).show();
+            Toast.makeText(this.activity, "验证码获取成功！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,7 +16,7 @@ class SubmitVerifyListener implements View.OnClickListener {
         // Checks run in order: empty code first, then password mismatch. A request is made only
         // when both pass.
         if (code.equals("")) {
-            Toast.makeText(this.activity, "验证码为空！", 0).show();
+            Toast.makeText(this.activity, "验证码为空！", Toast.LENGTH_SHORT).show();
         } else if (this.activity.passwordEdit.getText().toString().trim().equals(this.activity.passwordAgainEdit.getText().toString().trim())) {
             // Both modes call checkCode and differ only in passing the stored phone or the
             // stored email.
@@ -26,7 +26,7 @@ class SubmitVerifyListener implements View.OnClickListener {
                 this.activity.checkCode(this.activity.email, code);
             }
         } else {
-            Toast.makeText(this.activity, "两次输入密码不相同！", 0).show();
+            Toast.makeText(this.activity, "两次输入密码不相同！", Toast.LENGTH_SHORT).show();
         }
     }
 }
