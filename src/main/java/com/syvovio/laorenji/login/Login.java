@@ -99,9 +99,8 @@ public class Login extends Activity implements Handler.Callback {
 		registerButton = (Button) findViewById(R.id.register_btn);
 		savePasswordBox = (CheckBox) findViewById(R.id.savepasswordid);
 		findPasswordText = (TextView) findViewById(R.id.find_password_txt);
-		Context ctx = this.getApplicationContext();
-		ScreenMetrics mmr = new ScreenMetrics(ctx);
-		mmr.loadMetrics();
+		ScreenMetrics metrics = new ScreenMetrics(this.getApplicationContext());
+		metrics.loadMetrics();
 		// 读取保存的用户名
 		String name = accountPrefs.getString("name", null);
 		Log.i("","settings test :"+name+",Application.savePassWordFlag:"+AppGlobals.loaded);

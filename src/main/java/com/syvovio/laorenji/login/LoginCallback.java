@@ -50,9 +50,9 @@ class LoginCallback implements ResultConsumer {
                     // First login in this process. finish() does not stop this method, so saving
                     // the account name and refreshing the adapter still run after it. Setting
                     // AppGlobals.loaded sends later logins through the branch above.
-                    Intent loginIntent2 = new Intent();
-                    loginIntent2.setClass(this.activity, HomePage.class);
-                    this.activity.startActivity(loginIntent2);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(this.activity, HomePage.class);
+                    this.activity.startActivity(loginIntent);
                     this.activity.finish();
                     this.activity.saveAccountName();
                     this.activity.adapter.notifyDataSetChanged();

@@ -230,11 +230,10 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag = false;
-		if (i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 			goBack();
-		return flag;
+		return false;
 	}
 
 	@Override

@@ -162,11 +162,10 @@ public class LoginRegister extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag = false;
-		if (i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 			finish();
-		return flag;
+		return false;
 	}
 
 	@Override

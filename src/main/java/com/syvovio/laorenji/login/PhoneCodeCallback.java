@@ -13,18 +13,18 @@ class PhoneCodeCallback implements ResultConsumer {
     }
 
     @Override
-    public void acceptValue(Object obj) {
-        if (obj == null) {
+    public void acceptValue(Object result) {
+        if (result == null) {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        org.ksoap2.serialization.SoapObject xmlnode = (org.ksoap2.serialization.SoapObject) obj;
-        Object tempObject = xmlnode.getProperty("ReturnStatus");
-        if (tempObject == null) {
+        org.ksoap2.serialization.SoapObject resultNode = (org.ksoap2.serialization.SoapObject) result;
+        Object returnStatusObject = resultNode.getProperty("ReturnStatus");
+        if (returnStatusObject == null) {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        String resultString = tempObject.toString();
+        String resultString = returnStatusObject.toString();
         if (resultString.equals("1")) {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
         } else if (resultString.equals("0")) {
