@@ -13,9 +13,9 @@ class DeviceDeleteRequest implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        // pageIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
+        // selectedIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
         // value identifies the device.
         return DeviceApi.removeDevice(AppGlobals.currentUser,
-                AppGlobals.roomList.get(manage.pageIndex).getExtra());
+                AppGlobals.roomList.get(manage.selectedIndex).getExtra());
     }
 }

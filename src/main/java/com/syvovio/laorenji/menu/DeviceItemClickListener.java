@@ -16,12 +16,12 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener, Adapte
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // pageIndex is stored before the checks, so it changes even when they fail; the delete
+        // selectedIndex is stored before the checks, so it changes even when they fail; the delete
         // request and removal read it.
-        manage.pageIndex = position;
+        manage.selectedIndex = position;
         // A non-null MAC address and a non-empty current user are required before the unbind
         // dialog opens.
-        if (AppGlobals.roomList.get(manage.pageIndex).getMacAddress() == null|AppGlobals.currentUser == null) {
+        if (AppGlobals.roomList.get(manage.selectedIndex).getMacAddress() == null|AppGlobals.currentUser == null) {
             Toast.makeText(manage,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
 
         } else {

@@ -39,7 +39,7 @@ public class DeviceMaganeManinformation extends Activity {
 		titleText.setText(((DeviceDetail)AppGlobals.roomList.get(position)).getDeviceId());
 		backButton.setOnClickListener(new DeviceInfoCloseListener(this));
 		infoLayout = (RelativeLayout) findViewById(R.id.device_manage_layout5);
-		infoLayout.setOnClickListener(new DeviceInfoSaveListener(this));
+		infoLayout.setOnClickListener(new DeviceInfoDeleteListener(this));
 	}
 	
 	final void showDeleteDialog() {
@@ -52,14 +52,14 @@ public class DeviceMaganeManinformation extends Activity {
 		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 		exitText.setText("");
 		Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-		Oksbt.setOnClickListener(new DeviceInfoActionListener(this, dialog));
+		Oksbt.setOnClickListener(new DeviceInfoConfirmListener(this, dialog));
 		Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
 		cancelbt.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
 	}
 	
-	protected void loadDeviceInfo() {
+	protected void deleteDevice() {
 		LoadingTask loadTask = new LoadingTask(this, emptyText);
-		loadTask.execute(new DeviceInfoRequest(this), new DeviceInfoResultCallback(this));
+		loadTask.execute(new DeviceInfoDeleteRequest(this), new DeviceInfoDeleteCallback(this));
 	}
 
 	@Override

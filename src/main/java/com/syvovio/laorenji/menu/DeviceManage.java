@@ -29,7 +29,7 @@ public class DeviceManage extends Activity {
 	TextView dateView;
 	TextView modifyPasswordView;
 	TextView addDeviceView;
-	int pageIndex;
+	int selectedIndex;
 	DeviceListAdapter listAdapter;
  
 	Button backButton;
@@ -103,7 +103,7 @@ public class DeviceManage extends Activity {
 		}
 		
 	}
-	protected void loadDevices() {
+	protected void unbindDevice() {
 		LoadingTask task = new LoadingTask(this, "");
 		task.execute(new DeviceDeleteRequest(this), new DeviceUnbindCallback(this));
 	}

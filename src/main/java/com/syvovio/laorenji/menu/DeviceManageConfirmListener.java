@@ -15,8 +15,8 @@ class DeviceManageConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Calls loadDevices first, then cancels the dialog; the screen stays open.
-        manage.loadDevices();
+        // Calls unbindDevice first, then cancels the dialog; the screen stays open.
+        manage.unbindDevice();
         dialog.cancel();
     }
 }

@@ -23,9 +23,9 @@ class DeviceManageHandler extends Handler{
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                // Message 1 removes the entry at pageIndex, so pageIndex must still point at the
+                // Message 1 removes the entry at selectedIndex, so selectedIndex must still point at the
                 // unbound row. A new adapter is built because the old one copied the list.
-                AppGlobals.roomList.remove(manage.pageIndex);
+                AppGlobals.roomList.remove(manage.selectedIndex);
                 manage.listAdapter = new DeviceListAdapter(manage);
                 manage.deviceList.setAdapter(manage.listAdapter);
                 manage.listAdapter.notifyDataSetChanged();

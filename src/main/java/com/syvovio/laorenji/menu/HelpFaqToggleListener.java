@@ -14,33 +14,33 @@ class HelpFaqToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (helpActivity.faqExpanded.booleanValue())
+        if (helpActivity.faqCollapsed.booleanValue())
         {
             helpActivity.faqLayout.setVisibility(0);
             HelpManual help = helpActivity;
             boolean flag;
-            if (!helpActivity.faqExpanded.booleanValue())
+            if (!helpActivity.faqCollapsed.booleanValue())
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            help.faqExpanded = Boolean.valueOf(flag);
+            help.faqCollapsed = Boolean.valueOf(flag);
             helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
             helpActivity.faqLayout.setVisibility(8);
             HelpManual help = helpActivity;
             boolean flag;
-            if (!helpActivity.faqExpanded.booleanValue())
+            if (!helpActivity.faqCollapsed.booleanValue())
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            help.faqExpanded = Boolean.valueOf(flag);
+            help.faqCollapsed = Boolean.valueOf(flag);
             helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

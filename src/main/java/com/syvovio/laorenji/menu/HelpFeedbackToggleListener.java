@@ -14,33 +14,33 @@ class HelpFeedbackToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (helpActivity.feedbackExpanded.booleanValue())
+        if (helpActivity.feedbackCollapsed.booleanValue())
         {
             helpActivity.feedbackLayout.setVisibility(0);
             HelpManual help = helpActivity;
             boolean flag;
-            if (!helpActivity.feedbackExpanded.booleanValue())
+            if (!helpActivity.feedbackCollapsed.booleanValue())
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            help.feedbackExpanded = Boolean.valueOf(flag);
+            help.feedbackCollapsed = Boolean.valueOf(flag);
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
             helpActivity.feedbackLayout.setVisibility(8);
             HelpManual help = helpActivity;
             boolean flag;
-            if (!helpActivity.feedbackExpanded.booleanValue())
+            if (!helpActivity.feedbackCollapsed.booleanValue())
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            help.feedbackExpanded = Boolean.valueOf(flag);
+            help.feedbackCollapsed = Boolean.valueOf(flag);
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

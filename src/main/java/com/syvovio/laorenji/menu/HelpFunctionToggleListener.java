@@ -14,33 +14,33 @@ class HelpFunctionToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (helpActivity.functionExpanded.booleanValue())
+        if (helpActivity.functionCollapsed.booleanValue())
         {
             helpActivity.functionLayout.setVisibility(0);
             HelpManual help = helpActivity;
             boolean flag;
-            if (!helpActivity.functionExpanded.booleanValue())
+            if (!helpActivity.functionCollapsed.booleanValue())
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            help.functionExpanded = Boolean.valueOf(flag);
+            help.functionCollapsed = Boolean.valueOf(flag);
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
             helpActivity.functionLayout.setVisibility(8);
             HelpManual help = helpActivity;
             boolean flag;
-            if (!helpActivity.functionExpanded.booleanValue())
+            if (!helpActivity.functionCollapsed.booleanValue())
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            help.functionExpanded = Boolean.valueOf(flag);
+            help.functionCollapsed = Boolean.valueOf(flag);
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

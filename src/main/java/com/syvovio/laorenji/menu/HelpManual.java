@@ -35,9 +35,9 @@ public class HelpManual extends Activity {
 	Button sendButton;
 
 	EditText feedbackInput;
-	Boolean functionExpanded = true;
-	Boolean faqExpanded = true;
-	Boolean feedbackExpanded = true;
+	Boolean functionCollapsed = true;
+	Boolean faqCollapsed = true;
+	Boolean feedbackCollapsed = true;
 
 	String pendingFeedback = "";
 	String feedbackState = "0";

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
-class DeviceInfoResultCallback implements ResultConsumer{
+class DeviceInfoDeleteCallback implements ResultConsumer{
     final DeviceMaganeManinformation activity;
 
-    DeviceInfoResultCallback(DeviceMaganeManinformation activity){
+    DeviceInfoDeleteCallback(DeviceMaganeManinformation activity){
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.syvovio.laorenji.menu;
 import com.syvovio.laorenji.service.AlarmApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-class DeviceInfoRequest implements ResultSupplier {
+class DeviceInfoDeleteRequest implements ResultSupplier {
     final DeviceMaganeManinformation activity;
 
-    DeviceInfoRequest(DeviceMaganeManinformation activity){
+    DeviceInfoDeleteRequest(DeviceMaganeManinformation activity){
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.syvovio.laorenji.menu;
 import android.view.View;
 import android.widget.Toast;
 
-class DeviceInfoSaveListener implements View.OnClickListener{
+class DeviceInfoDeleteListener implements View.OnClickListener{
     final DeviceMaganeManinformation activity;
 
-    DeviceInfoSaveListener(DeviceMaganeManinformation activity){
+    DeviceInfoDeleteListener(DeviceMaganeManinformation activity){
         this.activity = activity;
     }
 

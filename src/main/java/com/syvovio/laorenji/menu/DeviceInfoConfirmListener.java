@@ -4,22 +4,22 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Reloads device information on every click, without checking any state first, then cancels the
+ * Deletes the device on every click, without checking any state first, then cancels the
  * dialog.
  */
-class DeviceInfoActionListener implements View.OnClickListener{
+class DeviceInfoConfirmListener implements View.OnClickListener{
     final DeviceMaganeManinformation activity;
 
     private final Dialog dialog;
 
-    DeviceInfoActionListener(DeviceMaganeManinformation activity, Dialog dialog){
+    DeviceInfoConfirmListener(DeviceMaganeManinformation activity, Dialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        activity.loadDeviceInfo();
+        activity.deleteDevice();
         dialog.cancel();
     }
 }
