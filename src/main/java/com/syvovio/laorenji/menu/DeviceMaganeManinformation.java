@@ -2,6 +2,7 @@ package com.syvovio.laorenji.menu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class DeviceMaganeManinformation extends Activity {
 		Dialog dialog = new Dialog(this);
 		dialog.show();
 		Window window = dialog.getWindow();
-		ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+		ColorDrawable alphaColor = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(alphaColor);
 		dialog.setContentView(R.layout.exitdialog);
 		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);

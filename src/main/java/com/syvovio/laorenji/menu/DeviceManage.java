@@ -2,6 +2,7 @@ package com.syvovio.laorenji.menu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class DeviceManage extends Activity {
 		deviceList = (ListView)findViewById(R.id.device_manage_list);
 		listAdapter = new DeviceListAdapter(this);
 		deviceList.setAdapter(listAdapter); 
-		deviceList.setCacheColorHint(0);
+		deviceList.setCacheColorHint(Color.TRANSPARENT);
 		deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
 		deviceList.setOnItemLongClickListener(new DeviceItemClickListener(this));
 	}
@@ -76,7 +77,7 @@ public class DeviceManage extends Activity {
 			Dialog dialog = new Dialog(this);
 			dialog.show();
 			Window window = dialog.getWindow();
-			ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+			ColorDrawable alphaColor = new ColorDrawable(Color.TRANSPARENT);
 			window.setBackgroundDrawable(alphaColor);
 			dialog.setContentView(R.layout.exitdialog);
 			TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
@@ -91,7 +92,7 @@ public class DeviceManage extends Activity {
 			Dialog dialog = new Dialog(this);
 			dialog.show();
 			Window window = dialog.getWindow();
-			ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+			ColorDrawable alphaColor = new ColorDrawable(Color.TRANSPARENT);
 			window.setBackgroundDrawable(alphaColor);
 			dialog.setContentView(R.layout.exitdialog);
 			TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);

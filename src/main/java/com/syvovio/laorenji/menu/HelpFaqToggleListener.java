@@ -16,7 +16,7 @@ class HelpFaqToggleListener implements View.OnClickListener
     {
         if (helpActivity.faqCollapsed.booleanValue())
         {
-            helpActivity.faqLayout.setVisibility(0);
+            helpActivity.faqLayout.setVisibility(View.VISIBLE);
             HelpManual help = helpActivity;
             boolean flag;
             if (!helpActivity.faqCollapsed.booleanValue())
@@ -30,7 +30,7 @@ class HelpFaqToggleListener implements View.OnClickListener
             helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
-            helpActivity.faqLayout.setVisibility(8);
+            helpActivity.faqLayout.setVisibility(View.GONE);
             HelpManual help = helpActivity;
             boolean flag;
             if (!helpActivity.faqCollapsed.booleanValue())

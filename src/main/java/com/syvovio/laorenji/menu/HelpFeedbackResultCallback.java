@@ -17,7 +17,7 @@ class HelpFeedbackResultCallback implements ResultConsumer
     {
         if (result == null)
         {
-            Toast.makeText(helpActivity, "", 0).show();
+            Toast.makeText(helpActivity, "", Toast.LENGTH_SHORT).show();
         } else
         if (result.toString().equals("0"))
         {

@@ -16,7 +16,7 @@ class HelpFeedbackToggleListener implements View.OnClickListener
     {
         if (helpActivity.feedbackCollapsed.booleanValue())
         {
-            helpActivity.feedbackLayout.setVisibility(0);
+            helpActivity.feedbackLayout.setVisibility(View.VISIBLE);
             HelpManual help = helpActivity;
             boolean flag;
             if (!helpActivity.feedbackCollapsed.booleanValue())
@@ -30,7 +30,7 @@ class HelpFeedbackToggleListener implements View.OnClickListener
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
-            helpActivity.feedbackLayout.setVisibility(8);
+            helpActivity.feedbackLayout.setVisibility(View.GONE);
             HelpManual help = helpActivity;
             boolean flag;
             if (!helpActivity.feedbackCollapsed.booleanValue())

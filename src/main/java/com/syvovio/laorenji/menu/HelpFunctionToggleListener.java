@@ -16,7 +16,7 @@ class HelpFunctionToggleListener implements View.OnClickListener
     {
         if (helpActivity.functionCollapsed.booleanValue())
         {
-            helpActivity.functionLayout.setVisibility(0);
+            helpActivity.functionLayout.setVisibility(View.VISIBLE);
             HelpManual help = helpActivity;
             boolean flag;
             if (!helpActivity.functionCollapsed.booleanValue())
@@ -30,7 +30,7 @@ class HelpFunctionToggleListener implements View.OnClickListener
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
-            helpActivity.functionLayout.setVisibility(8);
+            helpActivity.functionLayout.setVisibility(View.GONE);
             HelpManual help = helpActivity;
             boolean flag;
             if (!helpActivity.functionCollapsed.booleanValue())

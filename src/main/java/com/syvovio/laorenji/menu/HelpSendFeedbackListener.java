@@ -15,12 +15,12 @@ class HelpSendFeedbackListener implements View.OnClickListener
     {
         if (helpActivity.feedbackInput.getText().toString().trim().equals(""))
         {
-            Toast.makeText(helpActivity, "", 0).show();
+            Toast.makeText(helpActivity, "", Toast.LENGTH_SHORT).show();
             helpActivity.pendingFeedback = "";
         } else
         if (helpActivity.feedbackInput.getText().toString().trim().length() > 100)
         {
-            Toast.makeText(helpActivity, "", 0).show();
+            Toast.makeText(helpActivity, "", Toast.LENGTH_SHORT).show();
         } else
         {
             helpActivity.submitFeedback();

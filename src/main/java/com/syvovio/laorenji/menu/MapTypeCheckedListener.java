@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.menu;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -14,7 +15,7 @@ class MapTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
 	public void onCheckedChanged(RadioGroup group, int checkId)
 	{
 		RadioButton button;
-		if (checkId == -1)
+		if (checkId == View.NO_ID)
 		{
 			Log.e("", "");
 		} else if ((button = (RadioButton) this.mapTypeActivity
