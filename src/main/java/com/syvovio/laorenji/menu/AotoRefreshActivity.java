@@ -42,10 +42,10 @@ public class AotoRefreshActivity extends Activity {
 		dialog.setContentView(R.layout.exitdialog);
 		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 		exitText.setText(message);
-		Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-		Oksbt.setOnClickListener(new AutoRefreshCancelListener(this,dialog));
-		Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-		cancelbt.setOnClickListener(new AutoRefreshDismissListener(this,dialog));
+		Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new AutoRefreshCancelListener(this,dialog));
+		Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new AutoRefreshDismissListener(this,dialog));
 	}
 		
 	private void selectSavedChoice(){

@@ -23,7 +23,7 @@ class AutoRefreshSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Medium keeps 30000 ms, slow sets 60000 ms and quick sets 10000 ms. With no button
         // checked, nothing is stored and 30 s is used.
-        long ti = 30 * 1000;// 默认更新频率为30秒
+        long interval = 30 * 1000;// 默认更新频率为30秒
         // A null list and an empty list show the same toast and leave the screen open.
         if (AppGlobals.roomList == null){
             Toast.makeText(activity, "您还没有绑定终端，不能进行此操作！", Toast.LENGTH_SHORT).show();
@@ -37,14 +37,14 @@ class AutoRefreshSaveListener implements View.OnClickListener {
                 if (id == R.id.slow_refresh) {//慢
                     // "choose" holds 0 for slow, 1 for medium and 2 for quick.
                     activity.prefs.edit().putInt("choose", 0).commit();
-                    ti = 60 * 1000;
+                    interval = 60 * 1000;
                 } else if (id == R.id.common_refresh) {//中
                     activity.prefs.edit().putInt("choose", 1).commit();
                 } else if (id == R.id.quick_refresh) {//快
                     activity.prefs.edit().putInt("choose", 2).commit();
-                    ti = 10 * 1000;
+                    interval = 10 * 1000;
                 }
-                HomePage.instance.scheduleRefresh(ti);//从新设置刷新频率
+                HomePage.instance.scheduleRefresh(interval);//从新设置刷新频率
                 Log.i("lisi", "save potion:" + activity.prefs.getInt("choose", -1));
                 activity.finish();
             }

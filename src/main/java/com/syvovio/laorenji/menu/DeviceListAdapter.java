@@ -38,7 +38,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
         items = buildItems();
         Log.i("wangwu"," DeviceManageListCount:"+items.size());
-    };
+    }
 
 
     /*
@@ -109,8 +109,8 @@ public class DeviceListAdapter extends BaseAdapter {
         // type must be an integer string, or parseInt throws; DEVICEIDIMEI must be non-null, or
         // toString throws.
         Bitmap bitmap = AppGlobals.personalOperator.loadAvatar(
-                Integer.parseInt(((Map<?, ?>) items.get(position)).get("type").toString()),
-                ((Map<?, ?>) items.get(position)).get("DEVICEIDIMEI").toString());
+                Integer.parseInt(item.get("type").toString()),
+                item.get("DEVICEIDIMEI").toString());
         // A null bitmap is still set, clearing the old image of a recycled row.
         if (bitmap != null) {
             //头像处理

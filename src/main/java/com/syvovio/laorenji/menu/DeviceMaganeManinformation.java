@@ -34,10 +34,10 @@ public class DeviceMaganeManinformation extends Activity {
 	private void initViews() {
 		titleText = (TextView) findViewById(R.id.device_manage_titletextName);
 		position = getIntent().getIntExtra("position", 0);		
- 		deviceKey =(((DeviceDetail)AppGlobals.roomList.get(position)).getMacAddress());
+ 		deviceKey =(AppGlobals.roomList.get(position).getMacAddress());
  		accountName = AppGlobals.currentUser;
 		backButton = (Button) findViewById(R.id.device_manage_maninfo_backbtn);
-		titleText.setText(((DeviceDetail)AppGlobals.roomList.get(position)).getDeviceId());
+		titleText.setText(AppGlobals.roomList.get(position).getDeviceId());
 		backButton.setOnClickListener(new DeviceInfoCloseListener(this));
 		infoLayout = (RelativeLayout) findViewById(R.id.device_manage_layout5);
 		infoLayout.setOnClickListener(new DeviceInfoDeleteListener(this));
@@ -52,10 +52,10 @@ public class DeviceMaganeManinformation extends Activity {
 		dialog.setContentView(R.layout.exitdialog);
 		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 		exitText.setText("");
-		Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-		Oksbt.setOnClickListener(new DeviceInfoConfirmListener(this, dialog));
-		Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-		cancelbt.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
+		Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new DeviceInfoConfirmListener(this, dialog));
+		Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
 	}
 	
 	protected void deleteDevice() {
@@ -109,9 +109,9 @@ public class DeviceMaganeManinformation extends Activity {
 	protected void onSaveInstanceState(Bundle bundle) {
 		Log.i("zm qinqinghaoma", "onSaveInstanceState");
 		super.onSaveInstanceState(bundle);
-		List DeviceList = new ArrayList();
-		DeviceList.add(AppGlobals.roomList);
-		bundle.putParcelable("save_data",new DeviceListParcelable(DeviceList));
+		List savedList = new ArrayList();
+		savedList.add(AppGlobals.roomList);
+		bundle.putParcelable("save_data",new DeviceListParcelable(savedList));
 		bundle.putInt("position", position);
 	}
 }

@@ -82,10 +82,10 @@ public class DeviceManage extends Activity {
 			dialog.setContentView(R.layout.exitdialog);
 			TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 			exitText.setText("\u4f53\u9a8c\u8d26\u53f7\u4e0d\u80fd\u5220\u9664\u64cd\u4f5c\u7ec8\u7aef");
-			Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-			Oksbt.setOnClickListener(new DeviceManageExitDialogListener(this,dialog));		
-			Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-			cancelbt.setOnClickListener(new DeviceManageDialogDismissListener(this,dialog));
+			Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+			okButton.setOnClickListener(new DeviceManageExitDialogListener(this,dialog));		
+			Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+			cancelButton.setOnClickListener(new DeviceManageDialogDismissListener(this,dialog));
 		}
 		else
 		{
@@ -97,10 +97,10 @@ public class DeviceManage extends Activity {
 			dialog.setContentView(R.layout.exitdialog);
 			TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 			exitText.setText("\u60a8\u786e\u5b9a\u8981\u89e3\u7ed1\u661f\u8fb0\u624b\u673a\u5417\uff1f");
-			Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-			Oksbt.setOnClickListener(new DeviceManageConfirmListener(this,dialog));
-			Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-			cancelbt.setOnClickListener(new DeviceManageDismissListener(this,dialog));
+			Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+			okButton.setOnClickListener(new DeviceManageConfirmListener(this,dialog));
+			Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+			cancelButton.setOnClickListener(new DeviceManageDismissListener(this,dialog));
 		}
 		
 	}
@@ -152,8 +152,8 @@ public class DeviceManage extends Activity {
 	protected void onSaveInstanceState(Bundle bundle) {
 		Log.i("","onSaveInstanceState");
 		super.onSaveInstanceState(bundle);
-		List DeviceList = new ArrayList();
-		DeviceList.add(AppGlobals.roomList);
-		bundle.putParcelable("save_data",new DeviceListParcelable(DeviceList));
+		List savedList = new ArrayList();
+		savedList.add(AppGlobals.roomList);
+		bundle.putParcelable("save_data",new DeviceListParcelable(savedList));
 	}
 }

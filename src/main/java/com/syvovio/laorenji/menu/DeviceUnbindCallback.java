@@ -22,7 +22,7 @@ class DeviceUnbindCallback implements ResultConsumer {
         } else {
             // A missing ReturnStatus and "0" show the same error. Only "1" posts message 1 for the
             // handler to remove the row; other values show nothing.
-            Object status = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
+            Object status = node.getProperty("ReturnStatus");
             if (status== null) {
                 Toast.makeText(manage,"账户或者IMEI错误！",Toast.LENGTH_SHORT).show();
 

@@ -17,30 +17,12 @@ class HelpFaqToggleListener implements View.OnClickListener
         if (helpActivity.faqCollapsed.booleanValue())
         {
             helpActivity.faqLayout.setVisibility(View.VISIBLE);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.faqCollapsed.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.faqCollapsed = Boolean.valueOf(flag);
+            helpActivity.faqCollapsed = Boolean.valueOf(!helpActivity.faqCollapsed.booleanValue());
             helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
             helpActivity.faqLayout.setVisibility(View.GONE);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.faqCollapsed.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.faqCollapsed = Boolean.valueOf(flag);
+            helpActivity.faqCollapsed = Boolean.valueOf(!helpActivity.faqCollapsed.booleanValue());
             helpActivity.faqArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

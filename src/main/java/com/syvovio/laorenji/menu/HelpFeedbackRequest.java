@@ -14,9 +14,7 @@ class HelpFeedbackRequest implements ResultSupplier
 
     public Object getValue()
     {
-        String s = helpActivity.feedbackInput.getText().toString();
-        String s1 = AppGlobals.currentUser;
-        return AlarmApi.insertQuestion(s, s1);
+        return AlarmApi.insertQuestion(helpActivity.feedbackInput.getText().toString(), AppGlobals.currentUser);
     }
 
     final HelpManual helpActivity;

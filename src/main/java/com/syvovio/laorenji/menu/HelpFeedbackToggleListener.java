@@ -17,30 +17,12 @@ class HelpFeedbackToggleListener implements View.OnClickListener
         if (helpActivity.feedbackCollapsed.booleanValue())
         {
             helpActivity.feedbackLayout.setVisibility(View.VISIBLE);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.feedbackCollapsed.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.feedbackCollapsed = Boolean.valueOf(flag);
+            helpActivity.feedbackCollapsed = Boolean.valueOf(!helpActivity.feedbackCollapsed.booleanValue());
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
             helpActivity.feedbackLayout.setVisibility(View.GONE);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.feedbackCollapsed.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.feedbackCollapsed = Boolean.valueOf(flag);
+            helpActivity.feedbackCollapsed = Boolean.valueOf(!helpActivity.feedbackCollapsed.booleanValue());
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

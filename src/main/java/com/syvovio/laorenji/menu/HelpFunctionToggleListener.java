@@ -17,30 +17,12 @@ class HelpFunctionToggleListener implements View.OnClickListener
         if (helpActivity.functionCollapsed.booleanValue())
         {
             helpActivity.functionLayout.setVisibility(View.VISIBLE);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.functionCollapsed.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.functionCollapsed = Boolean.valueOf(flag);
+            helpActivity.functionCollapsed = Boolean.valueOf(!helpActivity.functionCollapsed.booleanValue());
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
             helpActivity.functionLayout.setVisibility(View.GONE);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.functionCollapsed.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.functionCollapsed = Boolean.valueOf(flag);
+            helpActivity.functionCollapsed = Boolean.valueOf(!helpActivity.functionCollapsed.booleanValue());
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }
