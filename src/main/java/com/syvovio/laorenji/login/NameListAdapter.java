@@ -20,11 +20,11 @@ public class NameListAdapter extends BaseAdapter {
 	private Activity activity = null;
 	Handler handler;
 
-	public NameListAdapter(Activity activity, Handler handler, ArrayList aName) {
+	public NameListAdapter(Activity activity, Handler handler, ArrayList names) {
 		super();
 		this.activity = activity;
 		this.handler = handler;
-		this.names = aName;
+		this.names = names;
 	}
 
 	private String getDisplayName(String name) {

@@ -52,11 +52,11 @@ public class DeviceListAdapter extends BaseAdapter {
         if (AppGlobals.roomList != null) {
             for (DeviceDetail info: AppGlobals.roomList) {	// 构造listitem参数
                 item = new HashMap<String, String>();
-                item.put("info1", info.getDeviceId()); 		// 设备名称
-                item.put("info2", info.getState());
-                // info3 is always empty, so the period text stays blank; info2 is stored but never
+                item.put("name", info.getDeviceId()); 		// 设备名称
+                item.put("phone", info.getState());
+                // period is always empty, so the period text stays blank; phone is stored but never
                 // shown.
-                item.put("info3", "");
+                item.put("period", "");
 
                 item.put("DEVICEIDIMEI",info.getExtra());
                 item.put("type", info.getMode());
@@ -97,8 +97,8 @@ public class DeviceListAdapter extends BaseAdapter {
 
         Map<String, String> item = (Map<String, String>) items.get(position);
 
-        deviceName.setText(item.get("info1"));
-        activeTime.setText(item.get("info3"));
+        deviceName.setText(item.get("name"));
+        activeTime.setText(item.get("period"));
 
         // When freshStart is false, an AppGlobals is constructed with this context before
         // personalOperator is read.
