@@ -65,9 +65,9 @@ public class LoginRegister extends Activity {
 				new CodeVerifyCallback(this, account, code));
 	}
 
-	final void submitRegistration(String phone, String code, String userPwd) {
+	final void submitRegistration(String account, String code, String userPwd) {
 		new LoadingTask(this, "").execute(
-				new RegisterTask(this, phone, code, userPwd),
+				new RegisterTask(this, account, code, userPwd),
 				new RegisterCallback(this));
 	}
 
