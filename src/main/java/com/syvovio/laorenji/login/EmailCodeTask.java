@@ -8,13 +8,13 @@ class EmailCodeTask implements ResultSupplier {
     final LoginRegister registerActivity;
     private final String email;
 
-    EmailCodeTask(LoginRegister aui, String phone1) {
-        registerActivity = aui;
-        email = phone1;
+    EmailCodeTask(LoginRegister loginRegister, String email) {
+        registerActivity = loginRegister;
+        this.email = email;
     }
 
     @Override
     public Object getValue() {
-        return DeviceApi.getCodeByPhone(email);
+        return DeviceApi.getCodeByEmail(email);
     }
 }

@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -72,7 +73,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	private void verifyAccount(String account) {
-		new LoadingTask(this, "").execute(new SendCodeTask(this, account),
+		new LoadingTask(this, "").execute(new CheckUserTask(this, account),
 				new CheckUserCallback(this));
 	}
 
@@ -108,23 +109,23 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	private void sendPhoneCode(String account) {
-		new LoadingTask(this, "").execute(new CheckUserTask(this, account),
+		new LoadingTask(this, "").execute(new SendCodeTask(this, account),
 				new SendCodeCallback(this));
 	}
 
 	private void submitNewPassword(String account, String password) {
 		new LoadingTask(this, "").execute(
-				new VerifyCodeTask(this, account, password),
+				new ResetPwTask(this, account, password),
 				new ResetPwCallback(this));
 	}
 
 	private void sendEmailCode(String account) {
 		new LoadingTask(this, "").execute(new SendVerifyTask(this, account),
-				new VerifyCodeCallback(this));
+				new SendVerifyCallback(this));
 	}
 
 	// 判断账号是否包含指定字符
-	private boolean isInvalid(String target) {
+	private boolean isEmail(String target) {
 		return (target.indexOf("@") != -1);
 	}
 
@@ -141,7 +142,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 			accountType = 1;
 			phoneSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecr);
 			emailSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecb);
-			phoneSelectButton.setTextColor(0xffffffff);
+			phoneSelectButton.setTextColor(Color.WHITE);
 			emailSelectButton.setTextColor(0xff666666);
 			break;
 		case R.id.findpw_btn_emailslect:// 邮箱找回密码选择
@@ -151,7 +152,7 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 			phoneSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecb);
 			emailSelectButton.setBackgroundResource(R.drawable.login_findpw_btn_slecr);
 			phoneSelectButton.setTextColor(0xff666666);
-			emailSelectButton.setTextColor(0xffffffff);
+			emailSelectButton.setTextColor(Color.WHITE);
 			break;
 		case R.id.findpw_steptwo_btn_getcode:// 获取验证码
 			if (accountType == 1) {// 手机验证码
@@ -175,13 +176,13 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 				}
 				// 判断手机/邮箱账号
 				if (accountType == 1) {
-					if (isInvalid(accountEdit.getText().toString().trim())) {
+					if (isEmail(accountEdit.getText().toString().trim())) {
 						Toast.makeText(LoginFindpwLrj.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
 					} else {
 						verifyAccount(accountEdit.getText().toString().trim());
 					}
 				} else if (accountType == 2) {
-					if (isInvalid(accountEdit.getText().toString().trim())) {
+					if (isEmail(accountEdit.getText().toString().trim())) {
 						verifyAccount(accountEdit.getText().toString().trim());
 					} else {
 						Toast.makeText(LoginFindpwLrj.this, "请输入正确的电子邮箱！", Toast.LENGTH_SHORT).show();
@@ -229,11 +230,10 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag = false;
-		if (i == 4 && keyevent.getRepeatCount() == 0)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 			goBack();
-		return flag;
+		return false;
 	}
 
 	@Override

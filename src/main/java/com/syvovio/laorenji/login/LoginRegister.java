@@ -29,7 +29,7 @@ public class LoginRegister extends Activity {
 	private Button backButton;// 返回按钮
 	boolean phoneMode = true;
 	Button emailRegisterButton;// 邮箱注册的tab页
-	private Button submitButton;// 提交邮箱注册
+	private Button nextStepButton;// 下一步（获取验证码）
 	String phone;
 	String email;
 	private FrameLayout regCdLayout;
@@ -45,7 +45,7 @@ public class LoginRegister extends Activity {
 		if (phone.equals("")) {
 			Toast.makeText(LoginRegister.this, "手机号码为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			sendPhoneCode(phone);
+			checkPhoneRegistered(phone);
 		}
 	}
 
@@ -54,20 +54,20 @@ public class LoginRegister extends Activity {
 	 * 
 	 * @param phone
 	 */
-	private void sendPhoneCode(String phone) {
-		new LoadingTask(this, "").execute(new RegisterTask2(this, phone),
-				new RegisterCallback2(this, phone));
+	private void checkPhoneRegistered(String phone) {
+		new LoadingTask(this, "").execute(new PhoneRegisteredCheckTask(this, phone),
+				new PhoneRegisteredCallback(this, phone));
 	}
 
-	final void checkPhoneCode(String phone, String code) {
+	final void checkCode(String account, String code) {
 		new LoadingTask(this, "").execute(
-				new PhoneCodeVerifyTask(this, phone, code),
-				new PhoneCodeVerifyCallback(this, phone, code));
+				new CodeVerifyTask(this, account, code),
+				new CodeVerifyCallback(this, account, code));
 	}
 
-	final void submitRegistration(String phone, String code, String userPwd) {
+	final void submitRegistration(String account, String code, String userPwd) {
 		new LoadingTask(this, "").execute(
-				new RegisterTask(this, phone, code, userPwd),
+				new RegisterTask(this, account, code, userPwd),
 				new RegisterCallback(this));
 	}
 
@@ -79,18 +79,18 @@ public class LoginRegister extends Activity {
 		if (email.equals("")) {
 			Toast.makeText(LoginRegister.this, "电子邮箱为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			checkPhoneRegistered(email);
+			checkEmailRegistered(email);
 		}
 	}
 
 	/**
-	 * 发送邮箱（得到验证码）
+	 * 发送手机（得到验证码）
 	 * 
-	 * @param email
+	 * @param phone
 	 */
-	final void sendCode(String email) {
-		new LoadingTask(this, "").execute(new EmailCodeTask(this, email),
-				new EmailCodeCallback(this));
+	final void sendPhoneCode(String phone) {
+		new LoadingTask(this, "").execute(new PhoneCodeTask(this, phone),
+				new PhoneCodeCallback(this));
 
 	}
 
@@ -106,22 +106,22 @@ public class LoginRegister extends Activity {
 	/**
 	 * 判断是否已经注册
 	 * 
-	 * @param phone
+	 * @param email
 	 */
-	private void checkPhoneRegistered(String phone) {
+	private void checkEmailRegistered(String email) {
 		new LoadingTask(this, "").execute(
-				new PhoneRegisteredCheckTask(this, phone),
-				new PhoneRegisteredCallback(this, phone));
+				new EmailRegisteredCheckTask(this, email),
+				new EmailRegisteredCallback(this, email));
 	}
 
 	/**
 	 * 发送请求获取验证码
 	 * 
-	 * @param phone
+	 * @param email
 	 */
-	final void requestPhoneCode(String phone) {
-		new LoadingTask(this, "").execute(new PhoneCodeTask(this, phone),
-				new PhoneCodeCallback(this));
+	final void sendEmailCode(String email) {
+		new LoadingTask(this, "").execute(new EmailCodeTask(this, email),
+				new EmailCodeCallback(this));
 	}
 
 	final boolean isEmail(String email) {
@@ -141,7 +141,7 @@ public class LoginRegister extends Activity {
 		passwordAgainEdit = (EditText) findViewById(R.id.registerpassWdid_again);
 		backButton = (Button) findViewById(R.id.login_register_backbtnid);
 		emailRegisterButton = (Button) findViewById(R.id.registeremail);
-		submitButton = (Button) findViewById(R.id.registerbuttonid);
+		nextStepButton = (Button) findViewById(R.id.registerbuttonid);
 		codeEdit = (EditText) findViewById(R.id.registcode);
 		registConfirmButton = (Button) findViewById(R.id.regist);
 		experienceButton = (Button) findViewById(R.id.experience_btn);
@@ -154,7 +154,7 @@ public class LoginRegister extends Activity {
 				LoginRegister.this));
 		storeButton.setOnClickListener(new OpenProductLinkListener(
 				LoginRegister.this));
-		submitButton.setOnClickListener(new NextStepClickListener(this));
+		nextStepButton.setOnClickListener(new NextStepClickListener(this));
 		phoneRegisterButton.setOnClickListener(new RegisterTabListener(this));
 		emailRegisterButton.setOnClickListener(new EmailTabListener(this));
 		backButton.setOnClickListener(new FinishActivityListener(this));
@@ -162,11 +162,10 @@ public class LoginRegister extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag = false;
-		if (i == 4 && keyevent.getRepeatCount() == 0)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 			finish();
-		return flag;
+		return false;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.syvovio.laorenji.menu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,33 +34,33 @@ public class DeviceMaganeManinformation extends Activity {
 	private void initViews() {
 		titleText = (TextView) findViewById(R.id.device_manage_titletextName);
 		position = getIntent().getIntExtra("position", 0);		
- 		deviceKey =(((DeviceDetail)AppGlobals.roomList.get(position)).getMacAddress());
+ 		deviceKey =(AppGlobals.roomList.get(position).getMacAddress());
  		accountName = AppGlobals.currentUser;
 		backButton = (Button) findViewById(R.id.device_manage_maninfo_backbtn);
-		titleText.setText(((DeviceDetail)AppGlobals.roomList.get(position)).getDeviceId());
+		titleText.setText(AppGlobals.roomList.get(position).getDeviceId());
 		backButton.setOnClickListener(new DeviceInfoCloseListener(this));
 		infoLayout = (RelativeLayout) findViewById(R.id.device_manage_layout5);
-		infoLayout.setOnClickListener(new DeviceInfoSaveListener(this));
+		infoLayout.setOnClickListener(new DeviceInfoDeleteListener(this));
 	}
 	
 	final void showDeleteDialog() {
 		Dialog dialog = new Dialog(this);
 		dialog.show();
 		Window window = dialog.getWindow();
-		ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+		ColorDrawable alphaColor = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(alphaColor);
 		dialog.setContentView(R.layout.exitdialog);
 		TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 		exitText.setText("");
-		Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-		Oksbt.setOnClickListener(new DeviceInfoActionListener(this, dialog));
-		Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-		cancelbt.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
+		Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new DeviceInfoConfirmListener(this, dialog));
+		Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new DeviceInfoDismissListener(this, dialog));
 	}
 	
-	protected void loadDeviceInfo() {
+	protected void deleteDevice() {
 		LoadingTask loadTask = new LoadingTask(this, emptyText);
-		loadTask.execute(new DeviceInfoRequest(this), new DeviceInfoResultCallback(this));
+		loadTask.execute(new DeviceInfoDeleteRequest(this), new DeviceInfoDeleteCallback(this));
 	}
 
 	@Override
@@ -108,9 +109,9 @@ public class DeviceMaganeManinformation extends Activity {
 	protected void onSaveInstanceState(Bundle bundle) {
 		Log.i("zm qinqinghaoma", "onSaveInstanceState");
 		super.onSaveInstanceState(bundle);
-		List DeviceList = new ArrayList();
-		DeviceList.add(AppGlobals.roomList);
-		bundle.putParcelable("save_data",new DeviceListParcelable(DeviceList));
+		List savedList = new ArrayList();
+		savedList.add(AppGlobals.roomList);
+		bundle.putParcelable("save_data",new DeviceListParcelable(savedList));
 		bundle.putInt("position", position);
 	}
 }

@@ -2,6 +2,7 @@ package com.syvovio.laorenji.menu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class DeviceManage extends Activity {
 	TextView dateView;
 	TextView modifyPasswordView;
 	TextView addDeviceView;
-	int pageIndex;
+	int selectedIndex;
 	DeviceListAdapter listAdapter;
  
 	Button backButton;
@@ -66,7 +67,7 @@ public class DeviceManage extends Activity {
 		deviceList = (ListView)findViewById(R.id.device_manage_list);
 		listAdapter = new DeviceListAdapter(this);
 		deviceList.setAdapter(listAdapter); 
-		deviceList.setCacheColorHint(0);
+		deviceList.setCacheColorHint(Color.TRANSPARENT);
 		deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
 		deviceList.setOnItemLongClickListener(new DeviceItemClickListener(this));
 	}
@@ -76,34 +77,34 @@ public class DeviceManage extends Activity {
 			Dialog dialog = new Dialog(this);
 			dialog.show();
 			Window window = dialog.getWindow();
-			ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+			ColorDrawable alphaColor = new ColorDrawable(Color.TRANSPARENT);
 			window.setBackgroundDrawable(alphaColor);
 			dialog.setContentView(R.layout.exitdialog);
 			TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 			exitText.setText("\u4f53\u9a8c\u8d26\u53f7\u4e0d\u80fd\u5220\u9664\u64cd\u4f5c\u7ec8\u7aef");
-			Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-			Oksbt.setOnClickListener(new DeviceManageExitDialogListener(this,dialog));		
-			Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-			cancelbt.setOnClickListener(new DeviceManageDialogDismissListener(this,dialog));
+			Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+			okButton.setOnClickListener(new DeviceManageExitDialogListener(this,dialog));		
+			Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+			cancelButton.setOnClickListener(new DeviceManageDialogDismissListener(this,dialog));
 		}
 		else
 		{
 			Dialog dialog = new Dialog(this);
 			dialog.show();
 			Window window = dialog.getWindow();
-			ColorDrawable alphaColor = new ColorDrawable(0x00000000);
+			ColorDrawable alphaColor = new ColorDrawable(Color.TRANSPARENT);
 			window.setBackgroundDrawable(alphaColor);
 			dialog.setContentView(R.layout.exitdialog);
 			TextView exitText = (TextView) window.findViewById(R.id.exitdialog_text);
 			exitText.setText("\u60a8\u786e\u5b9a\u8981\u89e3\u7ed1\u661f\u8fb0\u624b\u673a\u5417\uff1f");
-			Button Oksbt = (Button) window.findViewById(R.id.exitdialog_okbutton);
-			Oksbt.setOnClickListener(new DeviceManageConfirmListener(this,dialog));
-			Button cancelbt = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-			cancelbt.setOnClickListener(new DeviceManageDismissListener(this,dialog));
+			Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
+			okButton.setOnClickListener(new DeviceManageConfirmListener(this,dialog));
+			Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
+			cancelButton.setOnClickListener(new DeviceManageDismissListener(this,dialog));
 		}
 		
 	}
-	protected void loadDevices() {
+	protected void unbindDevice() {
 		LoadingTask task = new LoadingTask(this, "");
 		task.execute(new DeviceDeleteRequest(this), new DeviceUnbindCallback(this));
 	}
@@ -151,8 +152,8 @@ public class DeviceManage extends Activity {
 	protected void onSaveInstanceState(Bundle bundle) {
 		Log.i("","onSaveInstanceState");
 		super.onSaveInstanceState(bundle);
-		List DeviceList = new ArrayList();
-		DeviceList.add(AppGlobals.roomList);
-		bundle.putParcelable("save_data",new DeviceListParcelable(DeviceList));
+		List savedList = new ArrayList();
+		savedList.add(AppGlobals.roomList);
+		bundle.putParcelable("save_data",new DeviceListParcelable(savedList));
 	}
 }

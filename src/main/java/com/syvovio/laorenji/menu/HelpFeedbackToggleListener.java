@@ -14,33 +14,15 @@ class HelpFeedbackToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (helpActivity.feedbackExpanded.booleanValue())
+        if (helpActivity.feedbackCollapsed.booleanValue())
         {
-            helpActivity.feedbackLayout.setVisibility(0);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.feedbackExpanded.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.feedbackExpanded = Boolean.valueOf(flag);
+            helpActivity.feedbackLayout.setVisibility(View.VISIBLE);
+            helpActivity.feedbackCollapsed = Boolean.valueOf(!helpActivity.feedbackCollapsed.booleanValue());
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
-            helpActivity.feedbackLayout.setVisibility(8);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.feedbackExpanded.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.feedbackExpanded = Boolean.valueOf(flag);
+            helpActivity.feedbackLayout.setVisibility(View.GONE);
+            helpActivity.feedbackCollapsed = Boolean.valueOf(!helpActivity.feedbackCollapsed.booleanValue());
             helpActivity.feedbackArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

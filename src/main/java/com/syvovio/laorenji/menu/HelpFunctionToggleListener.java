@@ -14,33 +14,15 @@ class HelpFunctionToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (helpActivity.functionExpanded.booleanValue())
+        if (helpActivity.functionCollapsed.booleanValue())
         {
-            helpActivity.functionLayout.setVisibility(0);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.functionExpanded.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.functionExpanded = Boolean.valueOf(flag);
+            helpActivity.functionLayout.setVisibility(View.VISIBLE);
+            helpActivity.functionCollapsed = Boolean.valueOf(!helpActivity.functionCollapsed.booleanValue());
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_up);
         } else
         {
-            helpActivity.functionLayout.setVisibility(8);
-            HelpManual help = helpActivity;
-            boolean flag;
-            if (!helpActivity.functionExpanded.booleanValue())
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            help.functionExpanded = Boolean.valueOf(flag);
+            helpActivity.functionLayout.setVisibility(View.GONE);
+            helpActivity.functionCollapsed = Boolean.valueOf(!helpActivity.functionCollapsed.booleanValue());
             helpActivity.functionArrow.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

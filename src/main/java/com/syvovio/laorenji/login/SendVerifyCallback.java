@@ -5,17 +5,17 @@ import android.widget.Toast;
 import com.syvovio.laorenji.service.ResultConsumer;
 import org.ksoap2.serialization.SoapObject;
 
-class VerifyCodeCallback implements ResultConsumer {
+class SendVerifyCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
 
-    VerifyCodeCallback(LoginFindpwLrj loginFindpwLrj) {
+    SendVerifyCallback(LoginFindpwLrj loginFindpwLrj) {
         this.activity = loginFindpwLrj;
     }
 
     @Override
     public void acceptValue(Object result) {
         if (result == null) {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
         }
         SoapObject resultNode = (SoapObject) result;
@@ -25,11 +25,11 @@ class VerifyCodeCallback implements ResultConsumer {
         // "1" means the code was sent and "0" that sending failed. Any other status shows the
         // network error toast.
         if (returnStatusObject.toString().equals("0")) {
-            Toast.makeText(this.activity, "验证码获取失败！", 0).show();
+            Toast.makeText(this.activity, "验证码获取失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatusObject.toString().equals("1")) {
-            Toast.makeText(this.activity, "验证码获取成功！", 0).show();
+            Toast.makeText(this.activity, "验证码获取成功！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
         }
     }
 }
