@@ -54,8 +54,15 @@ public class AppStart {
                 AppRunner.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/" + step++ + "-dialog.png"));
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else if (screen instanceof GuideActivity) {
+                // To the last page by its dot, then its button: the last page is the one page that is a group.
+                ViewGroup dots = (ViewGroup) screen.findViewById(R.id.ll);
+                dots.getChildAt(dots.getChildCount() - 1).performClick();
                 ViewGroup pager = (ViewGroup) screen.findViewById(R.id.viewpager);
-                ((ViewGroup) pager.getChildAt(0)).getChildAt(1).performClick();
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (pager.getChildAt(i) instanceof ViewGroup) {
+                        ((ViewGroup) pager.getChildAt(i)).getChildAt(1).performClick();
+                    }
+                }
             } else if (screen instanceof Login && user != null) {
                 screen = AppRunner.login(screen, user, System.getProperty("start.password", ""));
                 continue;

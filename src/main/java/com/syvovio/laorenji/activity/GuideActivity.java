@@ -23,7 +23,7 @@ import java.util.List;
  * 描述：引导界面
  */
 public class GuideActivity extends Activity
-implements android.support.v4.view.az, View.OnClickListener
+implements ViewPager.OnPageChangeListener, View.OnClickListener
 {
 	private static final int[] guideImages = {R.drawable.guide1, R.drawable.guide2, R.drawable.guide3}; // 引导页图片
 	private ViewPager viewPager; //ViewPager控件
@@ -124,17 +124,17 @@ implements android.support.v4.view.az, View.OnClickListener
 	 * 页面切换监听接口的方法
 	 */
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		selectDot(position);
 	}

@@ -42,21 +42,25 @@ public class StartTest {
         assertFalse(dots.getChildAt(0).isEnabled());
 
         dots.getChildAt(2).performClick();
-        assertEquals(View.VISIBLE, page(pager, 2).getVisibility());
-        assertEquals(View.INVISIBLE, page(pager, 0).getVisibility());
+        assertEquals(2, pager.getCurrentItem());
         assertFalse(dots.getChildAt(2).isEnabled());
         assertTrue(dots.getChildAt(0).isEnabled());
 
-        Button enter = (Button) ((ViewGroup) page(pager, 2)).getChildAt(1);
+        Button enter = (Button) lastPage(pager).getChildAt(1);
         enter.performClick();
         Activity next = AppRunner.follow(2000);
         assertEquals(Login.class, next.getClass());
         assertTrue(guide.isFinishing());
     }
 
-    /** The adapter adds each page in front of the ones before it. */
-    private static View page(ViewPager pager, int index) {
-        return pager.getChildAt(pager.getChildCount() - 1 - index);
+    /** The last page is the one page that is a group: its picture and the enter button. */
+    private static ViewGroup lastPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof ViewGroup) {
+                return (ViewGroup) pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
