@@ -7,94 +7,54 @@ public class AlarmApi {
     public static Object getFirstFineAlarm(int deviceID) {
         LbsWebService service = new LbsWebService("GetFirstFineAlarm");
         service.addProperty("DeviceID", Integer.valueOf(deviceID));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object setAlarmSwitch(int deviceID, int switchState) {
         LbsWebService service = new LbsWebService("setZFSwitch");
         service.addProperty("deviceID", Integer.valueOf(deviceID));
         service.addProperty("Switch", Integer.valueOf(switchState));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object sendAttentionEvent(int deviceID, String content) {
         LbsWebService service = new LbsWebService("eventAttentionByDeviceID");
         service.addProperty("deviceID", Integer.valueOf(deviceID));
         service.addProperty("content", content);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object deleteMyDevice(String userTele, int deviceID) {
         LbsWebService service = new LbsWebService("DeleteMyDeviceByDeviceID");
         service.addProperty("User_Telephone", userTele);
         service.addProperty("deviceID", Integer.valueOf(deviceID));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object insertQuestion(String question, String userTele) {
         LbsWebService service = new LbsWebService("InsertQuestion");
         service.addProperty("Question", question);
         service.addProperty("User_Telephone", userTele);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getAlarmSwitch(int deviceID) {
         LbsWebService service = new LbsWebService("getZFSwitch");
         service.addProperty("deviceID", Integer.valueOf(deviceID));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object callPgyPhone(String photo, String deviceID) {
         LbsWebService service = new LbsWebService("PGYPhone");
         service.addProperty("caller", photo);
         service.addProperty("deviceID", deviceID);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getAddressByLatLng(String la, String lo) {
         LbsWebService service = new LbsWebService("GetAddressbyLating");
         service.addProperty("la", la);
         service.addProperty("lo", lo);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 }

@@ -9,24 +9,14 @@ public class DeviceApi {
     public static Object getAllFences(int deviceId) {
         DeviceWebService service = new DeviceWebService("GetAllEleFence");
         service.addProperty("deviceID", Integer.valueOf(deviceId));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object setDeviceInterval(int interval, int deviceId) {
         DeviceWebService service = new DeviceWebService("SetDevicetInterval");
         service.addProperty("interval", Integer.valueOf(interval));
         service.addProperty("deviceID", Integer.valueOf(deviceId));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object setDeviceFence(int deviceID, int seqNO, String lo, String la, String rad, String fenceName, String userAccount) {
@@ -38,23 +28,13 @@ public class DeviceApi {
         service.addProperty("rad", rad);
         service.addProperty("fenceName", fenceName);
         service.addProperty("userAccount", userAccount);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getCodeByPhone(String phone) {
         PersonWebService service = new PersonWebService("GetCodeByPhone");
         service.addProperty("telephone", phone);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object deleteFence(String userAccount, int deviceID, int seqNO) {
@@ -62,12 +42,7 @@ public class DeviceApi {
         service.addProperty("userAccount", userAccount);
         service.addProperty("deviceID", Integer.valueOf(deviceID));
         service.addProperty("fenceID", Integer.valueOf(seqNO));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object deleteRelation(String userAccount, int deviceID, int seqNO, String telNO) {
@@ -76,12 +51,7 @@ public class DeviceApi {
         service.addProperty("deviceID", Integer.valueOf(deviceID));
         service.addProperty("seqNO", Integer.valueOf(seqNO));
         service.addProperty("telNO", telNO);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object setDeviceRelation(String userAccount, int deviceID, int seqNO, String telNO, String relationName) {
@@ -91,12 +61,7 @@ public class DeviceApi {
         service.addProperty("seqNO", Integer.valueOf(seqNO));
         service.addProperty("telNO", telNO);
         service.addProperty("relationName", relationName);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object updateDeviceNickName(String userAccount, int deviceID, String nickName, String tele) {
@@ -105,24 +70,14 @@ public class DeviceApi {
         service.addProperty("deviceID", Integer.valueOf(deviceID));
         service.addProperty("nickName", nickName);
         service.addProperty("tele", tele);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object login(String userAccount, String password) {
         PersonWebService service = new PersonWebService("Login");
         service.addProperty("userAccount", userAccount);
         service.addProperty("password", password);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object downloadSharePic(String userAccount, String deviceIMEI, int deviceType) {
@@ -130,12 +85,7 @@ public class DeviceApi {
         service.addProperty("userAccount", userAccount);
         service.addProperty("deviceIMEI", deviceIMEI);
         service.addProperty("deviceType", Integer.valueOf(deviceType));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object register(String tele, String code, String pwd) {
@@ -143,12 +93,7 @@ public class DeviceApi {
         service.addProperty("account", tele);
         service.addProperty("code", code);
         service.addProperty("password", pwd);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getDeviceHistoryPositions(String userAccount, boolean IsNeedChangePoint, String deviceIds, String timeStart, String timeEnd, String isNeedLBS) {
@@ -159,12 +104,7 @@ public class DeviceApi {
         service.addProperty("timeStart", timeStart);
         service.addProperty("timeEnd", timeEnd);
         service.addProperty("isNeedLBS", isNeedLBS);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getDevicePositions(boolean isNeedChangePoint, String imeis, String userAccount) {
@@ -172,46 +112,26 @@ public class DeviceApi {
         service.addProperty("isNeedChangePoint", Boolean.valueOf(isNeedChangePoint));
         service.addProperty("deviceIDs", imeis);
         service.addProperty("userAccount", userAccount);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getRelations(int deviceID) {
         DeviceWebService service = new DeviceWebService("GetRelationsByDeviceID");
         service.addProperty("deviceID", Integer.valueOf(deviceID));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getCodeByEmail(String email) {
         PersonWebService service = new PersonWebService("GetCodeByEmail");
         service.addProperty("email", email);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object removeDevice(String userAccount, String imei) {
         PersonWebService service = new PersonWebService("RemoveDevice");
         service.addProperty("userAccount", userAccount);
         service.addProperty("imei", imei);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object modifyPassword(String userAccount, String newPwd, String oldPwd) {
@@ -219,46 +139,26 @@ public class DeviceApi {
         service.addProperty("userAccount", userAccount);
         service.addProperty("newPwd", newPwd);
         service.addProperty("oldPwd", oldPwd);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getDeviceInterval(int deviceId) {
         DeviceWebService service = new DeviceWebService("GeDevicetInterval");
         service.addProperty("deviceID", Integer.valueOf(deviceId));
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object validateUser(String userAccount) {
         PersonWebService service = new PersonWebService("ValidateUser");
         service.addProperty("userAccount", userAccount);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object resetPassword(String userAccount, String password) {
         PersonWebService service = new PersonWebService("ResetPwd");
         service.addProperty("userAccount", userAccount);
         service.addProperty("password", password);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object uploadSharePic(String userAccount, String deviceIMEI, String upImage) {
@@ -267,34 +167,19 @@ public class DeviceApi {
         service.addProperty("deviceIMEI", deviceIMEI);
         service.addProperty("upImage", upImage);
         Log.i("app_debug", "userAccount:" + userAccount + " deviceIMEI:" + deviceIMEI + " upImage" + upImage);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object getPersonDevices(String userAccount) {
         PersonWebService service = new PersonWebService("GetPersonDevice");
         service.addProperty("userAccount", userAccount);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 
     public static Object isVerificationCodeCorrect(String userAccount, String code) {
         PersonWebService service = new PersonWebService("IsVeriCodeCorrect");
         service.addProperty("userAccount", userAccount);
         service.addProperty("code", code);
-        Object obj = service.invoke();
-        if(obj == null) {
-            obj = null;
-        }
-
-        return obj;
+        return service.invoke();
     }
 }
