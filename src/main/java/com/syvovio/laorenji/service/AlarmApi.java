@@ -44,9 +44,9 @@ public class AlarmApi {
         return service.invoke();
     }
 
-    public static Object callPgyPhone(String photo, String deviceID) {
+    public static Object callPgyPhone(String caller, String deviceID) {
         LbsWebService service = new LbsWebService("PGYPhone");
-        service.addProperty("caller", photo);
+        service.addProperty("caller", caller);
         service.addProperty("deviceID", deviceID);
         return service.invoke();
     }

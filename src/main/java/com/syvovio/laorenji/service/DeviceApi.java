@@ -96,10 +96,10 @@ public class DeviceApi {
         return service.invoke();
     }
 
-    public static Object getDeviceHistoryPositions(String userAccount, boolean IsNeedChangePoint, String deviceIds, String timeStart, String timeEnd, String isNeedLBS) {
+    public static Object getDeviceHistoryPositions(String userAccount, boolean isNeedChangePoint, String deviceIds, String timeStart, String timeEnd, String isNeedLBS) {
         DeviceWebService service = new DeviceWebService("GetDeviceHispos");
         service.addProperty("userAccount", userAccount);
-        service.addProperty("IsNeedChangePoint", Boolean.valueOf(IsNeedChangePoint));
+        service.addProperty("IsNeedChangePoint", Boolean.valueOf(isNeedChangePoint));
         service.addProperty("deviceID", deviceIds);
         service.addProperty("timeStart", timeStart);
         service.addProperty("timeEnd", timeEnd);

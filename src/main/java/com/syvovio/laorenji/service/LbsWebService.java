@@ -11,15 +11,15 @@ public class LbsWebService {
     private static String namespace = "www.lbsprotect.com.WebService";
     private static String url = System.getProperty("laorenji.server", "http://www.service-host.example") + "/webservice/PersonService.asmx?WSDL";
     private static int timeoutMs = 13000;
-    private String account;
+    private String methodName;
     private SoapObject request;
 
     public LbsWebService() {
     }
 
-    public LbsWebService(String account) {
-        this.account = account;
-        this.request = new SoapObject(namespace, this.account);
+    public LbsWebService(String methodName) {
+        this.methodName = methodName;
+        this.request = new SoapObject(namespace, this.methodName);
     }
 
     public Object invoke() {
