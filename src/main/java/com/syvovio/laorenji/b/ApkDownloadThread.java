@@ -47,10 +47,9 @@ class ApkDownloadThread extends Thread {
 				throw new ClientProtocolException(response.getStatusLine().toString());
 			HttpEntity responseEntity = response.getEntity();
 			long contentLength = responseEntity.getContentLength();
-			long l = contentLength;
-			int i = Integer.valueOf(l + "").intValue();
+			int totalSize = Integer.valueOf(contentLength + "").intValue();
 			in = responseEntity.getContent();
-			Log.i("apk_update", "apk 大小 ==" + i);
+			Log.i("apk_update", "apk 大小 ==" + totalSize);
 			if (in != null) {
 				// 下载到指定路径
 
@@ -73,16 +72,16 @@ class ApkDownloadThread extends Thread {
 					fos.write(buffer, 0, bsize);
 					curSize = curSize + bsize;
 					Log.i("app_debug", "总下载字节数：" + curSize + "本次下载 ：" + bsize);
-					Log.i("apk_update", "总大小==" + i + "已下载大小==" + curSize);
+					Log.i("apk_update", "总大小==" + totalSize + "已下载大小==" + curSize);
 					// Without a content length (-1) the progress shows 0.
-					owner.progress = i > 0 ? (float) curSize / (float) i * 100 : 0;
+					owner.progress = totalSize > 0 ? (float) curSize / (float) totalSize * 100 : 0;
 					Log.i("apk_update", "(1)进度条status==" + owner.progress);
 					owner.fileName = owner.progress + "";
 					Log.i("apk_update", "整数百分比==" + owner.stripExtension(owner.fileName));
-					Message msg3 = new Message();
-					msg3.what = 273;
+					Message msg = new Message();
+					msg.what = 273;
 
-					owner.progressHandler.sendMessage(msg3);
+					owner.progressHandler.sendMessage(msg);
 
 				}
 			}

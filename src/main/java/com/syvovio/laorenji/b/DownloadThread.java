@@ -96,12 +96,12 @@ class DownloadThread extends Thread{
 
 		}
 
-		XmlVersionReader serVerXml = new XmlVersionReader();
-		int servVersionCode;
+		XmlVersionReader versionReader = new XmlVersionReader();
+		int serverVersionCode;
 		try {
-			String num = serVerXml.readVersion(owner.dataPath+"/pgy/config.xml");
+			String num = versionReader.readVersion(owner.dataPath+"/pgy/config.xml");
 			Log.v(UpdateChecker.TAG, num);
-			servVersionCode = Integer.parseInt(num);
+			serverVersionCode = Integer.parseInt(num);
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 4;
@@ -110,7 +110,7 @@ class DownloadThread extends Thread{
 			return;
 		}
 
-		if (servVersionCode > owner.localVersion) {
+		if (serverVersionCode > owner.localVersion) {
 			Message msg = new Message();
 			msg.what = 2;
 			owner.messageHandler.sendMessage(msg);
