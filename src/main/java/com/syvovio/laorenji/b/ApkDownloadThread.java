@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -43,7 +44,7 @@ class ApkDownloadThread extends Thread {
 
 			HttpResponse response = client.execute(get);
 			// An error page is no APK: it ends as a failed download.
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new ClientProtocolException(response.getStatusLine().toString());
 			HttpEntity responseEntity = response.getEntity();
 			long contentLength = responseEntity.getContentLength();
@@ -79,7 +80,7 @@ class ApkDownloadThread extends Thread {
 					owner.fileName = owner.progress + "";
 					Log.i("apk_update", "整数百分比==" + owner.stripExtension(owner.fileName));
 					Message msg = new Message();
-					msg.what = 273;
+					msg.what = 0x111;
 
 					owner.progressHandler.sendMessage(msg);
 

@@ -2,6 +2,7 @@ package com.syvovio.laorenji.b;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -23,7 +24,7 @@ class DownloadPromptListener implements DialogInterface.OnClickListener{
 
 		this.owner.dialog.show();
 		Window window = this.owner.dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.owner.dialog.setContentView(R.layout.updatemanagedialog);
 		this.owner.progressBar = ((ProgressBar) window
 				.findViewById(R.id.barb));
