@@ -2,7 +2,7 @@ package com.syvovio.laorenji.b;
 
 import android.content.DialogInterface;
 
-class ExitClickListener implements android.content.DialogInterface.OnClickListener{
+class ExitClickListener implements DialogInterface.OnClickListener{
 		final MessageHandler owner;
 		ExitClickListener(MessageHandler owner){
 		this.owner=owner;

@@ -2,7 +2,7 @@ package com.syvovio.laorenji.b;
 
 import android.content.DialogInterface;
 
-class RetryClickListener implements android.content.DialogInterface.OnClickListener{
+class RetryClickListener implements DialogInterface.OnClickListener{
 		final MessageHandler owner;
 		RetryClickListener(MessageHandler owner){
 		this.owner=owner;
