@@ -159,7 +159,7 @@ public class UpdateChecker {
 			Log.i("updater", "dataPath(有卡):"+dataPath);
 		}
 		Log.v("---------", "+++++++  Thread  run +++++++++");
-		new DownloadThread(this).start();
+		new VersionCheckThread(this).start();
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class UpdateChecker {
 				.setMessage("发现新版本，您可以更新软件！")
 				.setCancelable(false)
 				.setPositiveButton("确定", new DownloadPromptListener(this))
-				.setNegativeButton("取消", new ConfirmListener(this)).create();
+				.setNegativeButton("取消", new CancelClickListener(this)).create();
 		// 设置触摸对话框以外区域
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();

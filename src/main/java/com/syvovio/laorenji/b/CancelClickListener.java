@@ -3,10 +3,10 @@ package com.syvovio.laorenji.b;
 import android.content.DialogInterface;
 import android.os.Message;
 
-class ConfirmListener implements DialogInterface.OnClickListener {
+class CancelClickListener implements DialogInterface.OnClickListener {
 	final UpdateChecker owner;
 
-	ConfirmListener(UpdateChecker updateChecker) {
+	CancelClickListener(UpdateChecker updateChecker) {
 		super();
 		this.owner = updateChecker;
 	}

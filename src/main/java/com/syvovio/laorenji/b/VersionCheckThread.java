@@ -16,9 +16,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-class DownloadThread extends Thread{
+class VersionCheckThread extends Thread{
 		final UpdateChecker owner;
-		DownloadThread(UpdateChecker owner){
+		VersionCheckThread(UpdateChecker owner){
 		this.owner=owner;
 	}
 
