@@ -77,8 +77,8 @@ class ApkDownloadThread extends Thread {
 					// Without a content length (-1) the progress shows 0.
 					owner.progress = totalSize > 0 ? (float) curSize / (float) totalSize * 100 : 0;
 					Log.i("apk_update", "(1)进度条status==" + owner.progress);
-					owner.fileName = owner.progress + "";
-					Log.i("apk_update", "整数百分比==" + owner.stripExtension(owner.fileName));
+					owner.percentText = owner.progress + "";
+					Log.i("apk_update", "整数百分比==" + owner.stripExtension(owner.percentText));
 					Message msg = new Message();
 					msg.what = 0x111;
 

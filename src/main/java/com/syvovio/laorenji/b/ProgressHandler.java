@@ -14,7 +14,7 @@ class ProgressHandler extends Handler{
 		public void handleMessage(Message msg) {
 			if (msg.what == 0x111) {
 				owner.progressBar.setProgress((int) owner.progress);
-				owner.progressText.setText(owner.stripExtension(owner.fileName) + "%");
+				owner.progressText.setText(owner.stripExtension(owner.percentText) + "%");
 			}
 		}
 	};

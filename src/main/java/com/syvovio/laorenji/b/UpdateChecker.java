@@ -31,7 +31,7 @@ public class UpdateChecker {
 	TextView progressText;
 	Dialog dialog;
 	int localVersion;
-	String fileName;
+	String percentText;
 	float progress;
 	Handler mainHandler = new Handler();
 	
