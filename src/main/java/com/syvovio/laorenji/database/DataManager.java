@@ -20,7 +20,7 @@ public class DataManager//数据库管理器
 			 dbHelper = new DatabaseHelper(context);
 		 }
 		 
-		 public String getFieldValue(Cursor cursor)
+		 public String getId(Cursor cursor)
 		 {
 				if(cursor==null)
 				{
@@ -49,7 +49,7 @@ public class DataManager//数据库管理器
 				}	
 		 }
 		 
-		 public String getTime2(Cursor cursor)//从cursor读取时间String
+		 public String getTime(Cursor cursor)//从cursor读取时间String
 		 {
 				if(cursor==null)
 				{
@@ -66,16 +66,16 @@ public class DataManager//数据库管理器
 				}	
 		 }
 		 
-		 public void deleteMessages(String login_name,String imei,String[] ids)
+		 public void deleteMessages(String login_name,String device_id,String[] ids)
 	        {
-				for(String str2:ids)
-					dbHelper.deleteMessage(login_name,imei,str2);
+				for(String id:ids)
+					dbHelper.deleteMessage(login_name,device_id,id);
 	    	
 	        }
 		 
-		 public int countMessages(String string1,String string2)//统计对应用户和设备的消息数
+		 public int countMessages(String login_name,String device_id)//统计对应用户和设备的消息数
 		 {
-				Cursor cursor=dbHelper.queryMessages(string1,string2);
+				Cursor cursor=dbHelper.queryMessages(login_name,device_id);
 				Log.e("", "");
 				if(cursor!=null)
 				{
@@ -104,14 +104,14 @@ public class DataManager//数据库管理器
 		 
 		 //voice，录音及播放选择
 		 
-		 public Cursor queryVoiceRecords(String imei,String login_name)//由imei和login_name至对应的语音记录
+		 public Cursor queryVoiceRecords(String device_id,String login_name)//由device_id和login_name至对应的语音记录
 		 {
-				return dbHelper.queryVoiceRecord(imei, login_name);
+				return dbHelper.queryVoiceRecord(device_id, login_name);
 		 }
 		 
-		 public int countVoiceRecords(String string1,String string2)//统计对应设备和登录名的语音记录数
+		 public int countVoiceRecords(String device_id,String login_name)//统计对应设备和登录名的语音记录数
 		 {
-				Cursor cursor=dbHelper.queryVoiceRecord(string1,string2);
+				Cursor cursor=dbHelper.queryVoiceRecord(device_id,login_name);
 				if(cursor!=null)
 				{
 					cursor.moveToFirst();
@@ -128,8 +128,8 @@ public class DataManager//数据库管理器
 		 
 		 public void deleteVoiceRecords(String[] ids)
 	        {
-				for(String str3:ids)
-					dbHelper.deleteVoiceRecord(str3);
+				for(String id:ids)
+					dbHelper.deleteVoiceRecord(id);
 	    	
 	        }
 		 
@@ -151,13 +151,13 @@ public class DataManager//数据库管理器
 		 
 		 public void updateVoiceRecord(String id,ContentValues values)//更新语音选择记录
 		 {
-				dbHelper.updateVoiceRecordWhere(id, values);
+				dbHelper.updateVoiceRecordById(id, values);
 		 }
 		 
-		 public void clearChoiceFlag(String id)//将当前用户对应记录的ChoiceFlag置为false
+		 public void clearChoiceFlag(String device_id)//将当前用户对应记录的ChoiceFlag置为false
 		 {
 				ContentValues values = new ContentValues();	
 				values.put("ChoiceFlag", "false");	
-				dbHelper.updateVoiceRecord(id,AppGlobals.currentUser,values);
+				dbHelper.updateVoiceRecord(device_id,AppGlobals.currentUser,values);
 		 }
 }

@@ -116,11 +116,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        }
 		     }
 	        
-	        public Cursor queryVoiceRecord(String imei,String login_name)//获取对应设备和登录名的语音记录Cursor，无记录时返回null
+	        public Cursor queryVoiceRecord(String device_id,String login_name)//获取对应设备和登录名的语音记录Cursor，无记录时返回null
 	        {
 					database=this.getWritableDatabase(); 
 
-			        Cursor cursor=database.query("PetVoiceRecord",null,"DeviceId=? AND LoginName =?",new String[]{imei,login_name},null,null,null);
+			        Cursor cursor=database.query("PetVoiceRecord",null,"DeviceId=? AND LoginName =?",new String[]{device_id,login_name},null,null,null);
 								
 			        if(cursor!=null&&cursor.getCount()>0)	
 			        	return cursor;
@@ -131,16 +131,16 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        }
 		     }
 		        
-		        public void updateVoiceRecord(String imei,String login_name,ContentValues values)
+		        public void updateVoiceRecord(String device_id,String login_name,ContentValues values)
 		        {
 		        	database= getWritableDatabase();
-		        	database.update("PetVoiceRecord", values, "DeviceId=? AND LoginName=?", new String[]{imei,login_name});       	
+		        	database.update("PetVoiceRecord", values, "DeviceId=? AND LoginName=?", new String[]{device_id,login_name});       	
 		        }
 		        
-		        public void updateVoiceRecordWhere(String where,ContentValues values)
+		        public void updateVoiceRecordById(String id,ContentValues values)
 		        {
 		        	database= getWritableDatabase();
-		        	database.update("PetVoiceRecord", values, "Id=?", new String[]{where});
+		        	database.update("PetVoiceRecord", values, "Id=?", new String[]{id});
 		        }
 		        
 		        public long insertVoiceRecord(ContentValues values)
@@ -159,12 +159,12 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		        }
 		        
 		        
-		        public Cursor queryMessages(String login_name,String imei)//获取对应用户和设备的消息Cursor，无记录时返回null
+		        public Cursor queryMessages(String login_name,String device_id)//获取对应用户和设备的消息Cursor，无记录时返回null
 				{
 		        			database=this.getWritableDatabase();  
 		        			
 		        			Log.e("", "");
-					        Cursor cursor=database.query("PgyMessage",null,"UserName=? AND DeviceId=?",new String[]{login_name,imei},null,null,null);
+					        Cursor cursor=database.query("PgyMessage",null,"UserName=? AND DeviceId=?",new String[]{login_name,device_id},null,null,null);
 				    				
 					        			
 					        Log.e("", "");
@@ -186,11 +186,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			        			return database.insert("PgyMessage", null, values);
 			        }
 			        
-			        public void deleteMessage(String login_name,String imei,String id)
+			        public void deleteMessage(String login_name,String device_id,String id)
 			        {
 			        			// 获取SQLiteDatabase实例
 			        	database= getWritableDatabase();
-			        	database.delete("PgyMessage", "Id=? AND UserName=? AND DeviceId=?", new String[]{id,login_name,imei});    					
+			        	database.delete("PgyMessage", "Id=? AND UserName=? AND DeviceId=?", new String[]{id,login_name,device_id});    					
 			        }
 	        	
 	        

@@ -150,7 +150,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 				for (int i = 0; i < set.size(); i++) {
 					cursor.moveToPosition(i);
 					if (((Boolean) selectedMap.get(Integer.valueOf(i))).booleanValue()) {
-						ids[index] = messageDao.getFieldValue(cursor);
+						ids[index] = messageDao.getId(cursor);
 						index++;
 					}
 				}

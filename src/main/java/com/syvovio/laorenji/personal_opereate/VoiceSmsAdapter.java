@@ -66,7 +66,7 @@ public class VoiceSmsAdapter extends BaseAdapter
             while (cursor.moveToNext()) {
                 final Map map = new HashMap();
                 map.put("voicesmsmsgMSg", AppGlobals.dbHelper.getMessage(cursor));
-                map.put("voicesmsmsgTime", AppGlobals.dbHelper.getTime2(cursor));
+                map.put("voicesmsmsgTime", AppGlobals.dbHelper.getTime(cursor));
                 list.add(map);
             }
             Log.e("\u6267\u884cgetdata", "");

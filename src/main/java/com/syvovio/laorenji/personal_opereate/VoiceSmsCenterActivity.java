@@ -262,7 +262,7 @@ public class VoiceSmsCenterActivity extends Activity {
 					cursor.moveToPosition(j);
 					if (selectionMap.get(Integer.valueOf((int) l)) != null) {
 						if (((Boolean) selectionMap.get(Integer.valueOf((int) l))).booleanValue()) {
-							mID[k] = AppGlobals.dbHelper.getFieldValue(cursor);
+							mID[k] = AppGlobals.dbHelper.getId(cursor);
 							k++;
 						}
 						l++;
