@@ -24,36 +24,36 @@ public class AlarmInfo {
 		for(int index=0;index<node.getPropertyCount();index++){
 			AlarmInfo alarmInfo = new AlarmInfo();
 			SoapObject alarmNode = (SoapObject) node.getProperty(index);
-			Object tObj = alarmNode.getProperty("Alarm_ID");
-			if (tObj == null)
+			Object value = alarmNode.getProperty("Alarm_ID");
+			if (value == null)
 				alarmInfo.setAlarmId(null);
 			else
-				alarmInfo.setAlarmId(tObj.toString());
-			tObj = alarmNode.getProperty("Device_ID");
-			if (tObj == null)
+				alarmInfo.setAlarmId(value.toString());
+			value = alarmNode.getProperty("Device_ID");
+			if (value == null)
 				alarmInfo.setDeviceId(null);
 			else
-				alarmInfo.setDeviceId(tObj.toString());
-			tObj = alarmNode.getProperty("Alarm_Date");
-			if (tObj == null)
+				alarmInfo.setDeviceId(value.toString());
+			value = alarmNode.getProperty("Alarm_Date");
+			if (value == null)
 				alarmInfo.setAlarmDate(null);
 			else
-				alarmInfo.setAlarmDate(tObj.toString());
-			tObj = alarmNode.getProperty("Alarm_Code");
-			if (tObj == null)
+				alarmInfo.setAlarmDate(value.toString());
+			value = alarmNode.getProperty("Alarm_Code");
+			if (value == null)
 				alarmInfo.setAlarmCode(null);
 			else
-				alarmInfo.setAlarmCode(tObj.toString());
-			tObj = alarmNode.getProperty("Alarm_Infomation");
-			if (tObj == null)
+				alarmInfo.setAlarmCode(value.toString());
+			value = alarmNode.getProperty("Alarm_Infomation");
+			if (value == null)
 				alarmInfo.setAlarmInfo(null);
 			else
-				alarmInfo.setAlarmInfo(tObj.toString());
-			tObj = alarmNode.getProperty("Alarm_Read");
-			if (tObj == null)
+				alarmInfo.setAlarmInfo(value.toString());
+			value = alarmNode.getProperty("Alarm_Read");
+			if (value == null)
 				alarmInfo.setAlarmRead(null);
 			else
-				alarmInfo.setAlarmRead(tObj.toString());
+				alarmInfo.setAlarmRead(value.toString());
 
 			AppGlobals.alarmList.add(alarmInfo);
 		}
@@ -76,11 +76,11 @@ public class AlarmInfo {
 		return alarmInfo;
 	}
    
-	public void setAlarmId(String AlarmId) {
+	public void setAlarmId(String alarmId) {
 
-		if (AlarmId != null) {
-			if (!AlarmId.equals("anyType{}")) {
-				this.alarmId = AlarmId;
+		if (alarmId != null) {
+			if (!alarmId.equals("anyType{}")) {
+				this.alarmId = alarmId;
 			} else {
 				this.alarmId = "";
 			}
