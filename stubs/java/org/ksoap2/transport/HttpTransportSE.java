@@ -10,6 +10,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -37,7 +38,7 @@ public class HttpTransportSE {
         connection.setReadTimeout(timeout);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        if (envelope.version == 120) {
+        if (envelope.version == SoapEnvelope.VER12) {
             connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8");
         } else {
             connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
