@@ -70,8 +70,8 @@ public class sdkCore  {
 			// Returns the "text" field. A network, parse or missing-field error gives null. If
 			// "status" is missing, txt is already set and is still returned.
 			txt = object.getString("text");
-			int stats = object.getInt("status");
-			Log.i("status",""+stats);
+			int status = object.getInt("status");
+			Log.i("status",""+status);
 			Log.i("text",txt);
 		} catch (Exception e) {
 			//log中显示异常信息
