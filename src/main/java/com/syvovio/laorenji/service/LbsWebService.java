@@ -2,6 +2,7 @@ package com.syvovio.laorenji.service;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -11,22 +12,22 @@ public class LbsWebService {
     private static String namespace = "www.lbsprotect.com.WebService";
     private static String url = System.getProperty("laorenji.server", "http://www.service-host.example") + "/webservice/PersonService.asmx?WSDL";
     private static int timeoutMs = 13000;
-    private String account;
+    private String methodName;
     private SoapObject request;
 
     public LbsWebService() {
     }
 
-    public LbsWebService(String account) {
-        this.account = account;
-        this.request = new SoapObject(namespace, this.account);
+    public LbsWebService(String methodName) {
+        this.methodName = methodName;
+        this.request = new SoapObject(namespace, this.methodName);
     }
 
     public Object invoke() {
         Object result = null;
         HttpTransportSE httpTransport = new HttpTransportSE(null, url, timeoutMs);
         httpTransport.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         envelope.bodyOut = this.request;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.request);
