@@ -1,4 +1,4 @@
-// Stand-in for ksoap2's SoapSerializationEnvelope: version VER11 (SOAP 1.1) or VER12 (SOAP 1.2), bodyOut
+// Stand-in for ksoap2's SoapSerializationEnvelope: version 110 (SOAP 1.1) or 120 (SOAP 1.2), bodyOut
 // the request object, bodyIn the reply body (the <Op>Response as a SoapObject whose values are nested
 // SoapObjects or text).
 package org.ksoap2.serialization;
@@ -10,14 +10,13 @@ import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import org.ksoap2.SoapEnvelope;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class SoapSerializationEnvelope extends SoapEnvelope {
+public class SoapSerializationEnvelope {
     public Object bodyIn;
     public Object bodyOut;
     public boolean dotNet;
@@ -32,7 +31,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     }
 
     public String envelopeNamespace() {
-        return version == VER12 ? "http://www.w3.org/2003/05/soap-envelope" : "http://schemas.xmlsoap.org/soap/envelope/";
+        return version == 120 ? "http://www.w3.org/2003/05/soap-envelope" : "http://schemas.xmlsoap.org/soap/envelope/";
     }
 
     /** The request object bodyOut as a SOAP envelope. */

@@ -10,7 +10,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.util.List;
 
-import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -38,7 +37,7 @@ public class HttpTransportSE {
         connection.setReadTimeout(timeout);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        if (envelope.version == SoapEnvelope.VER12) {
+        if (envelope.version == 120) {
             connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8");
         } else {
             connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");

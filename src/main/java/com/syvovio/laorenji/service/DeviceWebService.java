@@ -2,7 +2,6 @@ package com.syvovio.laorenji.service;
 
 import java.io.IOException;
 
-import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -28,7 +27,7 @@ public class DeviceWebService {
         Object result = null;
         HttpTransportSE httpTransport = new HttpTransportSE(null, endpoint, timeoutMs);
         httpTransport.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
         envelope.bodyOut = this.request;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.request);
