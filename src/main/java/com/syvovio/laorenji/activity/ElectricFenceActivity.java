@@ -109,11 +109,11 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 	{
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		
-		FenceFetchTask fenceFetchTask = new FenceFetchTask(this, fenceId);
+		FenceSaveTask fenceSaveTask = new FenceSaveTask(this, fenceId);
 		
 		FenceAddCallback fenceAddCallback = new FenceAddCallback(this);
 		
-		loadingTask.start(fenceFetchTask, fenceAddCallback);
+		loadingTask.start(fenceSaveTask, fenceAddCallback);
 	}
 	
 	private void setFenceEditable(boolean flag)

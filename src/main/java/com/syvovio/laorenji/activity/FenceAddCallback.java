@@ -37,7 +37,7 @@ class FenceAddCallback implements ResultConsumer {
             Toast.makeText(activity, "添加围栏成功", Toast.LENGTH_SHORT).show();
             Bundle bundle = new Bundle();
             // Callers must read these exact keys, including the "Frence" spelling. The values come
-            // from FenceFetchTask.
+            // from FenceSaveTask.
             bundle.putInt("fenceId", activity.fenceId);
             bundle.putString("FrenceLon", activity.spareText1);
             bundle.putString("FrenceLat", activity.spareText2);

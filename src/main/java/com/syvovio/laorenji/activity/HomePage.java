@@ -74,7 +74,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     LocationData locationData;
     public static MapView mapView;
     MarkerOverlay locationOverlay;
-    LinearLayout mapSwitchLayout;
+    LinearLayout autoRefreshLayout;
     LinearLayout deviceManageLayout;
     LinearLayout helpLayout;
     LinearLayout aboutLayout;
@@ -206,7 +206,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         menuLayout = (LinearLayout) this.findViewById(R.id.menu_layout);
         memberLayout = (LinearLayout) this.findViewById(R.id.member_device);
 
-        mapSwitchLayout = (LinearLayout) this.findViewById(R.id.map_switch_Layout);
+        autoRefreshLayout = (LinearLayout) this.findViewById(R.id.map_switch_Layout);
         deviceManageLayout = (LinearLayout) this.findViewById(R.id.device_manage);
         helpLayout = (LinearLayout) this.findViewById(R.id.help_handbook);
         aboutLayout = (LinearLayout) this.findViewById(R.id.aboat);
@@ -219,7 +219,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         shareLayout = (LinearLayout)this.findViewById(R.id.share);
         menuButton.setOnClickListener(this);
         memberButton.setOnClickListener(this);
-        mapSwitchLayout.setOnClickListener(this);
+        autoRefreshLayout.setOnClickListener(this);
         deviceManageLayout.setOnClickListener(this);
         helpLayout.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
@@ -238,13 +238,13 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         myLocationLayout.setOnTouchListener(new MiddleButtonTouchListener(this));
         refreshLayout.setOnTouchListener(new RightButtonTouchListener(this));
 
-        mapSwitchLayout.setOnTouchListener(new FirstMenuTouchListener(this));
-        deviceManageLayout.setOnTouchListener(new SecondMenuTouchListener(this));
-        helpLayout.setOnTouchListener(new ThirdMenuTouchListener(this));
-        aboutLayout.setOnTouchListener(new FourthMenuTouchListener(this));
-        switchLoginLayout.setOnTouchListener(new FifthMenuTouchListener(this));
-        exitLayout.setOnTouchListener(new HomeMenuTouchListener(this));
-        shareLayout.setOnTouchListener(new HomeButtonTouchListener(this));
+        autoRefreshLayout.setOnTouchListener(new AutoRefreshMenuTouchListener(this));
+        deviceManageLayout.setOnTouchListener(new DeviceManageMenuTouchListener(this));
+        helpLayout.setOnTouchListener(new HelpMenuTouchListener(this));
+        aboutLayout.setOnTouchListener(new AboutMenuTouchListener(this));
+        switchLoginLayout.setOnTouchListener(new SwitchLoginMenuTouchListener(this));
+        exitLayout.setOnTouchListener(new ExitMenuTouchListener(this));
+        shareLayout.setOnTouchListener(new ShareMenuTouchListener(this));
     }
 
     @Override
@@ -478,7 +478,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                 .findViewById(R.id.exitdialog_text);
         exitText.setText(message);
         okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
-        okButton.setOnClickListener(new HomeMenuClickListener(this));
+        okButton.setOnClickListener(new ConfirmActionClickListener(this));
 
         cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
         cancelButton.setOnClickListener(new DialogCancelClickListener(this, dialog));
@@ -1316,7 +1316,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         memberAdapter = new DeviceListAdapter(this);
         memberDeviceList.setAdapter(memberAdapter);
         memberDeviceList.setCacheColorHint(0);
-        memberDeviceList.setOnItemClickListener(new DeviceItemClickListener2(this));
+        memberDeviceList.setOnItemClickListener(new MemberItemClickListener(this));
         addDeviceLayout.setOnClickListener(new AddDeviceClickListener(this));
     }
 

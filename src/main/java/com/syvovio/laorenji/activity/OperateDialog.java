@@ -196,7 +196,7 @@ implements View.OnTouchListener, View.OnClickListener
 	private void fetchLocation(String latitude, String longitude)
 	{
 		LoadingTask loadingTask = new LoadingTask(this, null);
-		loadingTask.start(new DeviceCommandProvider(this,
+		loadingTask.start(new AddressLookupProvider(this,
 				latitude, longitude), new TerminalAddressCallback(this));
 	}
 
@@ -265,7 +265,7 @@ implements View.OnTouchListener, View.OnClickListener
 		//获取base64编码的字符串
 		String base64Str = encodeBitmap(bitmap);
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.start(new ImageFetchTask(this, base64Str),
+		loadingTask.start(new AvatarUploadTask(this, base64Str),
 				new UploadCallback(this, bitmap));
 	}
 

@@ -7,13 +7,13 @@ import android.view.View;
 import com.syvovio.laorenji.R;
 
 /**
- * Same pressed-highlight scheme as HomeMenuTouchListener, applied to the home button. It has no
+ * Same pressed-highlight scheme as ExitMenuTouchListener, applied to the share entry. It has no
  * OUTSIDE branch and does not feed the gesture detector.
  */
-class HomeButtonTouchListener implements View.OnTouchListener {
+class ShareMenuTouchListener implements View.OnTouchListener {
     final HomePage page;
 
-    HomeButtonTouchListener(HomePage page) {
+    ShareMenuTouchListener(HomePage page) {
         this.page = page;
     }
 

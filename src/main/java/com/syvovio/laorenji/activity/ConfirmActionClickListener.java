@@ -11,10 +11,10 @@ import com.syvovio.laorenji.login.Login;
  * Acts on page.pendingAction. "quit" logs out, "switchlogin" clears the session globals and returns
  * to Login with changeuser set, and other values do nothing.
  */
-class HomeMenuClickListener implements View.OnClickListener {
+class ConfirmActionClickListener implements View.OnClickListener {
     final HomePage page;
 
-    HomeMenuClickListener(HomePage page) {
+    ConfirmActionClickListener(HomePage page) {
         this.page = page;
     }
 

@@ -6,12 +6,12 @@ import com.syvovio.laorenji.service.ResultSupplier;
 /**
  * Asks AlarmApi for an address given deviceId and deviceKey. The result is returned unchanged.
  */
-class DeviceCommandProvider implements ResultSupplier {
+class AddressLookupProvider implements ResultSupplier {
     final OperateDialog dialog;
     private final String deviceId;
     private final String deviceKey;
 
-    DeviceCommandProvider(OperateDialog dialog, String deviceId, String deviceKey) {
+    AddressLookupProvider(OperateDialog dialog, String deviceId, String deviceKey) {
         this.dialog = dialog;
         this.deviceId = deviceId;
         this.deviceKey = deviceKey;

@@ -6,24 +6,24 @@ import android.view.View;
 
 import com.syvovio.laorenji.R;
 
-//关于菜单触摸事件，切换按下背景并交给手势检测
-	class FourthMenuTouchListener implements View.OnTouchListener {
+//帮助菜单触摸事件，切换按下背景并交给手势检测
+	class HelpMenuTouchListener implements View.OnTouchListener {
 
 		final HomePage page;
-		FourthMenuTouchListener(HomePage page) {
+		HelpMenuTouchListener(HomePage page) {
 			this.page=page;
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// backgroundCleared and backgroundLayout live on the page and are shared by all menu
-			// listeners. Down records this layout, so up, move or outside clears whichever
-			// highlight is set, and any move drops it.
+			// backgroundCleared and backgroundLayout are page fields shared by all menu listeners.
+			// Down records this layout, so up, move or outside clears whichever highlight is set,
+			// and any move drops it.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!page.backgroundCleared) {
 					page.backgroundCleared = true;
-					page.backgroundLayout = page.aboutLayout;
+					page.backgroundLayout = page.helpLayout;
 					Log.i("zm", page.backgroundLayout + "按下");
-					page.aboutLayout
+					page.helpLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -8,12 +8,12 @@ import com.syvovio.laorenji.R;
 
 /**
  * Highlights the exit entry while it is pressed. backgroundCleared on the page is shared with the
- * home button and gesture listeners, so only one view holds the highlight at a time.
+ * share entry and gesture listeners, so only one view holds the highlight at a time.
  */
-class HomeMenuTouchListener implements View.OnTouchListener {
+class ExitMenuTouchListener implements View.OnTouchListener {
     final HomePage page;
 
-    HomeMenuTouchListener(HomePage page) {
+    ExitMenuTouchListener(HomePage page) {
         this.page = page;
     }
 

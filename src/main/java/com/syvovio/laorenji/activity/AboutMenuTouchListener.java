@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.syvovio.laorenji.R;
 
-//地图切换菜单触摸事件，切换按下背景并交给手势检测
-	class FirstMenuTouchListener implements View.OnTouchListener {
+//关于菜单触摸事件，切换按下背景并交给手势检测
+	class AboutMenuTouchListener implements View.OnTouchListener {
 
 		final HomePage page;
-		FirstMenuTouchListener(HomePage page) {
+		AboutMenuTouchListener(HomePage page) {
 			this.page=page;
 		}
 		@Override
@@ -21,9 +21,9 @@ import com.syvovio.laorenji.R;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!page.backgroundCleared) {
 					page.backgroundCleared = true;
-					page.backgroundLayout = page.mapSwitchLayout;
+					page.backgroundLayout = page.aboutLayout;
 					Log.i("zm", page.backgroundLayout + "按下");
-					page.mapSwitchLayout
+					page.aboutLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {

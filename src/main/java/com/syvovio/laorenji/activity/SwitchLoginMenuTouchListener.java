@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.syvovio.laorenji.R;
 
-//设备管理菜单触摸事件，切换按下背景并交给手势检测
-	class SecondMenuTouchListener implements View.OnTouchListener {
+//切换帐号菜单触摸事件，切换按下背景并交给手势检测
+	class SwitchLoginMenuTouchListener implements View.OnTouchListener {
 
 		final HomePage page;
-		SecondMenuTouchListener(HomePage page) {
+		SwitchLoginMenuTouchListener(HomePage page) {
 			this.page=page;
 		}
 		@Override
@@ -21,9 +21,9 @@ import com.syvovio.laorenji.R;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!page.backgroundCleared) {
 					page.backgroundCleared = true;
-					page.backgroundLayout = page.deviceManageLayout;
+					page.backgroundLayout = page.switchLoginLayout;
 					Log.i("zm", page.backgroundLayout + "按下");
-					page.deviceManageLayout
+					page.switchLoginLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {

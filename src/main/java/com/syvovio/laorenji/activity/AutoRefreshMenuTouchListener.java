@@ -6,24 +6,24 @@ import android.view.View;
 
 import com.syvovio.laorenji.R;
 
-//帮助菜单触摸事件，切换按下背景并交给手势检测
-	class ThirdMenuTouchListener implements View.OnTouchListener {
+//自动刷新菜单触摸事件，切换按下背景并交给手势检测
+	class AutoRefreshMenuTouchListener implements View.OnTouchListener {
 
 		final HomePage page;
-		ThirdMenuTouchListener(HomePage page) {
+		AutoRefreshMenuTouchListener(HomePage page) {
 			this.page=page;
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// backgroundCleared and backgroundLayout are page fields shared by all menu listeners.
-			// Down records this layout, so up, move or outside clears whichever highlight is set,
-			// and any move drops it.
+			// backgroundCleared and backgroundLayout live on the page and are shared by all menu
+			// listeners. Down records this layout, so up, move or outside clears whichever
+			// highlight is set, and any move drops it.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!page.backgroundCleared) {
 					page.backgroundCleared = true;
-					page.backgroundLayout = page.helpLayout;
+					page.backgroundLayout = page.autoRefreshLayout;
 					Log.i("zm", page.backgroundLayout + "按下");
-					page.helpLayout
+					page.autoRefreshLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {

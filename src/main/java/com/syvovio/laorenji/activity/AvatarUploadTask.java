@@ -8,13 +8,13 @@ import com.syvovio.laorenji.service.ResultSupplier;
  * Uploads fileName as the share picture for the value from OperateDialog.deviceInfo.getExtra(),
  * under the current user.
  */
-class ImageFetchTask implements ResultSupplier {
+class AvatarUploadTask implements ResultSupplier {
 
     final OperateDialog dialog;
 
     private final String fileName;
 
-    ImageFetchTask(OperateDialog a, String b) {
+    AvatarUploadTask(OperateDialog a, String b) {
         dialog = a;
         fileName = b;
     }

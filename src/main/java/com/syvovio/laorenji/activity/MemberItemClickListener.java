@@ -13,9 +13,9 @@ import com.syvovio.laorenji.application.DeviceDetail;
 import com.syvovio.laorenji.views.DeviceView;
 import com.syvovio.laorenji.views.DeviceViewBig;
 
-	class DeviceItemClickListener2 implements AdapterView.OnItemClickListener {
+	class MemberItemClickListener implements AdapterView.OnItemClickListener {
 		final HomePage page;
-		DeviceItemClickListener2(HomePage page){
+		MemberItemClickListener(HomePage page){
 			this.page=page;
 		}
 		@Override

@@ -9,13 +9,13 @@ import com.syvovio.laorenji.service.ResultSupplier;
 /**
  * Sends the fence to the server.
  */
-class FenceFetchTask implements ResultSupplier {
+class FenceSaveTask implements ResultSupplier {
 
     final ElectricFenceActivity activity;
 
     private final int radius;
 
-    FenceFetchTask(ElectricFenceActivity a, int b) {
+    FenceSaveTask(ElectricFenceActivity a, int b) {
         activity = a;
         radius = b;
     }

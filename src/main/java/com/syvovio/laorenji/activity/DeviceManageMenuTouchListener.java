@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.syvovio.laorenji.R;
 
-//切换帐号菜单触摸事件，切换按下背景并交给手势检测
-	class FifthMenuTouchListener implements View.OnTouchListener {
+//设备管理菜单触摸事件，切换按下背景并交给手势检测
+	class DeviceManageMenuTouchListener implements View.OnTouchListener {
 
 		final HomePage page;
-		FifthMenuTouchListener(HomePage page) {
+		DeviceManageMenuTouchListener(HomePage page) {
 			this.page=page;
 		}
 		@Override
@@ -21,9 +21,9 @@ import com.syvovio.laorenji.R;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!page.backgroundCleared) {
 					page.backgroundCleared = true;
-					page.backgroundLayout = page.switchLoginLayout;
+					page.backgroundLayout = page.deviceManageLayout;
 					Log.i("zm", page.backgroundLayout + "按下");
-					page.switchLoginLayout
+					page.deviceManageLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
