@@ -4,24 +4,22 @@ import com.syvovio.laorenji.service.AlarmApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Asks AlarmApi for an address given deviceId and deviceKey. The result is returned unchanged.
+ * Asks AlarmApi for the address at latitude and longitude. The result is returned unchanged.
  */
 class AddressLookupProvider implements ResultSupplier {
     final OperateDialog dialog;
-    private final String deviceId;
-    private final String deviceKey;
+    private final String latitude;
+    private final String longitude;
 
-    AddressLookupProvider(OperateDialog dialog, String deviceId, String deviceKey) {
+    AddressLookupProvider(OperateDialog dialog, String latitude, String longitude) {
         this.dialog = dialog;
-        this.deviceId = deviceId;
-        this.deviceKey = deviceKey;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public Object getValue() {
-        Object result = null;
-        result = AlarmApi.getAddressByLatLng(deviceId, deviceKey);
-        return result;
+        return AlarmApi.getAddressByLatLng(latitude, longitude);
     }
 
 }

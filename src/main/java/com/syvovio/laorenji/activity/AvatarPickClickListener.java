@@ -21,7 +21,7 @@ class AvatarPickClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (AppGlobals.refreshing) {
             dialog.showExperienceDialog();
         } else {

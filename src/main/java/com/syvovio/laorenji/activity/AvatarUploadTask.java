@@ -5,25 +5,25 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Uploads fileName as the share picture for the value from OperateDialog.deviceInfo.getExtra(),
+ * Uploads image as the share picture for the value from OperateDialog.deviceInfo.getExtra(),
  * under the current user.
  */
 class AvatarUploadTask implements ResultSupplier {
 
     final OperateDialog dialog;
 
-    private final String fileName;
+    private final String image;
 
-    AvatarUploadTask(OperateDialog a, String b) {
-        dialog = a;
-        fileName = b;
+    AvatarUploadTask(OperateDialog dialog, String image) {
+        this.dialog = dialog;
+        this.image = image;
     }
 
     @Override
     public Object getValue() {
         // The upload result is returned as is, with no checks here.
         return DeviceApi.uploadSharePic(AppGlobals.currentUser,
-                OperateDialog.deviceInfo.getExtra(), fileName);
+                OperateDialog.deviceInfo.getExtra(), image);
     }
 
 }

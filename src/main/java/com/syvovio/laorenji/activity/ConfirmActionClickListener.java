@@ -1,6 +1,5 @@
 package com.syvovio.laorenji.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +31,7 @@ class ConfirmActionClickListener implements View.OnClickListener {
             AppGlobals.refreshing = null;
             Intent intent = new Intent();
             intent.putExtra("changeuser", true);
-            intent.setClass((Context) page, Login.class);
+            intent.setClass(page, Login.class);
             page.startActivity(intent);
             page.finish();
         }

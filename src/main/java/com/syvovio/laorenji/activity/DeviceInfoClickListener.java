@@ -9,8 +9,8 @@ class DeviceInfoClickListener implements View.OnClickListener {
 
     final DeviceOverlay overlay;
 
-    DeviceInfoClickListener(DeviceOverlay a) {
-        overlay = a;
+    DeviceInfoClickListener(DeviceOverlay overlay) {
+        this.overlay = overlay;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.syvovio.laorenji.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +28,7 @@ class DeviceItemClickListener implements View.OnClickListener {
         }
         // Cleared before the dialog starts. The flag is static on HomePage.
         HomePage.mapActive = false;
-        Intent intent = new Intent((Context) page, OperateDialog.class);
+        Intent intent = new Intent(page, OperateDialog.class);
         intent.putExtra("device_info", this.deviceView.getDeviceInfo());
         page.startActivity(intent);
     }

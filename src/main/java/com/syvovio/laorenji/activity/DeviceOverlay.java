@@ -141,14 +141,14 @@ class DeviceOverlay extends ItemizedOverlay {
     }
 
     @Override
-    protected boolean onTap(int arg0) {
-        Log.i("jdoe", "OverItemCurrentPoint--轨迹点点击--有弹窗" + arg0);
+    protected boolean onTap(int index) {
+        Log.i("jdoe", "OverItemCurrentPoint--轨迹点点击--有弹窗" + index);
         // Index 0 never opens a popup. Other indexes read itemList at the same position as the
         // overlay item, so both lists must line up.
-        if (arg0 != 0) {
-            DeviceDetail currentDeviceInfo = (DeviceDetail) itemList.get(arg0);
+        if (index != 0) {
+            DeviceDetail currentDeviceInfo = (DeviceDetail) itemList.get(index);
             View infoView = createInfoView(currentDeviceInfo);
-            GeoPoint pt = this.getItem(arg0).getPoint();
+            GeoPoint pt = this.getItem(index).getPoint();
             // Moves the shared popup so it sits above the tapped point.
             mapView.updateViewLayout(infoView, new MapView.LayoutParams(
                     MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, pt,

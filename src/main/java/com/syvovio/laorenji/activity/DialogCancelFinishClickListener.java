@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Cancels the dialog and then closes OperateDialog itself.
+ * Cancels the notice and then closes OperateDialog itself.
  */
 class DialogCancelFinishClickListener implements View.OnClickListener {
     final OperateDialog dialog;
-    private final Dialog dialog2;
+    private final Dialog notice;
 
-    DialogCancelFinishClickListener(OperateDialog dialog, Dialog dialog2) {
+    DialogCancelFinishClickListener(OperateDialog dialog, Dialog notice) {
         this.dialog = dialog;
-        this.dialog2 = dialog2;
+        this.notice = notice;
     }
 
     @Override
-    public void onClick(View arg0) {
-        this.dialog2.cancel();
+    public void onClick(View v) {
+        this.notice.cancel();
         dialog.finish();
     }
 }

@@ -4,19 +4,19 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Cancels only dialog2. Unlike DialogCancelFinishClickListener, it leaves OperateDialog open.
+ * Cancels only the notice. Unlike DialogCancelFinishClickListener, it leaves OperateDialog open.
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final OperateDialog dialog;
-    private final Dialog dialog2;
+    private final Dialog notice;
 
-    DialogDismissClickListener(OperateDialog dialog,Dialog dialog2) {
+    DialogDismissClickListener(OperateDialog dialog,Dialog notice) {
 		this.dialog = dialog;
-        this.dialog2 = dialog2;
+        this.notice = notice;
     }
 
     @Override
-    public void onClick(View arg0) {
-        dialog2.cancel();
+    public void onClick(View v) {
+        notice.cancel();
     }
 }

@@ -14,8 +14,8 @@ class DownloadMsgReceiver extends BroadcastReceiver {
 
 	final WelcomActivity activity;
 
-	DownloadMsgReceiver(WelcomActivity a) {
-		activity= a;
+	DownloadMsgReceiver(WelcomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -59,10 +59,10 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 	Intent intent;
 	int fenceId;
 	GeoPoint fenceCenter;
-	String spareText1;
-	String spareText2;
-	String spareText3;
-	String spareText4;
+	String sentLongitude;
+	String sentLatitude;
+	String sentRadius;
+	String sentName;
 	
 	int windowType = -1;
 	

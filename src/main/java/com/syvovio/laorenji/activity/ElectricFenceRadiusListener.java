@@ -12,8 +12,8 @@ class ElectricFenceRadiusListener implements DistanceSelectedListener {
 
     final ElectricFenceActivity activity;
 
-    ElectricFenceRadiusListener(ElectricFenceActivity a) {
-        activity = a;
+    ElectricFenceRadiusListener(ElectricFenceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,12 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 	
 	final WelcomActivity activity;
 
-	ExitDialogListener(WelcomActivity a) {
-		activity = a;
+	ExitDialogListener(WelcomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 		// 结束进程，彻底退出程序
 		android.os.Process

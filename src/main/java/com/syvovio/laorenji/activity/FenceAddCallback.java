@@ -12,20 +12,20 @@ class FenceAddCallback implements ResultConsumer {
 
     final ElectricFenceActivity activity;
 
-    FenceAddCallback(ElectricFenceActivity a) {
-        activity = a;
+    FenceAddCallback(ElectricFenceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void acceptValue(Object arg0) {
+    public void acceptValue(Object value) {
         Object resultStatus = null;
         // A null result shows this toast, and then the generic failure toast too, because the
         // status stays null.
-        if (arg0 == null) {
+        if (value == null) {
             Toast.makeText(activity, "网络问题,添加围栏失败", Toast.LENGTH_SHORT)
                     .show();
         } else {
-            resultStatus = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnStatus");
+            resultStatus = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
         }
 
         if (resultStatus == null) {
@@ -39,10 +39,10 @@ class FenceAddCallback implements ResultConsumer {
             // Callers must read these exact keys, including the "Frence" spelling. The values come
             // from FenceSaveTask.
             bundle.putInt("fenceId", activity.fenceId);
-            bundle.putString("FrenceLon", activity.spareText1);
-            bundle.putString("FrenceLat", activity.spareText2);
-            bundle.putString("FrenceName", activity.spareText4);
-            bundle.putString("FrenceRadius", activity.spareText3);
+            bundle.putString("FrenceLon", activity.sentLongitude);
+            bundle.putString("FrenceLat", activity.sentLatitude);
+            bundle.putString("FrenceName", activity.sentName);
+            bundle.putString("FrenceRadius", activity.sentRadius);
             activity.intent.putExtras(bundle);
             // Result code 1 tells the caller that a fence was added.
             activity.setResult(1, activity.intent);

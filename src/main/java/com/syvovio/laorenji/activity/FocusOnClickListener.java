@@ -9,8 +9,8 @@ class FocusOnClickListener implements View.OnClickListener {
 
     final OperateDialog dialog;
 
-    FocusOnClickListener(OperateDialog a) {
-        dialog = a;
+    FocusOnClickListener(OperateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

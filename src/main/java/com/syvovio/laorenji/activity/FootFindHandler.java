@@ -10,8 +10,8 @@ class FootFindHandler extends Handler {
 
     final FootFindActivity activity;
 
-    FootFindHandler(FootFindActivity a) {
-        activity = a;
+    FootFindHandler(FootFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,13 +16,13 @@ class HomeGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
-        Log.i("zm", page.backgroundLayout + "手势监听按下 " + arg0.getX() + "," + arg0.getY());
+    public boolean onDown(MotionEvent e) {
+        Log.i("zm", page.backgroundLayout + "手势监听按下 " + e.getX() + "," + e.getY());
         return false;
     }
 
     @Override
-    public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         Log.i("zm", page.backgroundLayout + "滑动");
         // Same reset as the touch listeners' UP branch. The flag prevents clearing a view that was
         // already reset.
@@ -34,13 +34,13 @@ class HomeGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
         Log.i("on long pressed", "长按");
     }
 
     @Override
-    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
-        Log.i("zm", page.backgroundLayout + "滚动 " + arg2 + "," + arg3);
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        Log.i("zm", page.backgroundLayout + "滚动 " + distanceX + "," + distanceY);
         if (page.backgroundCleared) {
             page.backgroundLayout.setBackgroundDrawable(null);
             page.backgroundCleared = false;
@@ -49,12 +49,12 @@ class HomeGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
         Log.i("zm", "点击了触摸屏，但是没有移动和弹起的动作");
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
         Log.i("zm", page.backgroundLayout + "轻击触摸屏后，弹起");
         if (page.backgroundCleared) {
             page.backgroundLayout.setBackgroundDrawable(null);

@@ -11,8 +11,8 @@ class InfoTouchListener implements View.OnTouchListener {
 
     final FootFindActivity activity;
 
-    InfoTouchListener(FootFindActivity a) {
-        activity = a;
+    InfoTouchListener(FootFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override

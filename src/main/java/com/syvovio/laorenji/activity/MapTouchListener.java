@@ -13,8 +13,8 @@ class MapTouchListener implements View.OnTouchListener {
 
     final ElectricFenceActivity activity;
 
-    MapTouchListener(ElectricFenceActivity a) {
-        activity = a;
+    MapTouchListener(ElectricFenceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,12 @@ class RouteInfoClickListener implements View.OnClickListener {
 
 	final RouteInfoOverlay overlay;
 
-	RouteInfoClickListener(RouteInfoOverlay a) {
-		overlay = a;
+	RouteInfoClickListener(RouteInfoOverlay overlay) {
+		this.overlay = overlay;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -18,11 +18,11 @@ class ScreenStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String intentStr = intent.getAction();
-        if (intentStr.equals("android.intent.action.SCREEN_ON")) {
+        String action = intent.getAction();
+        if (action.equals("android.intent.action.SCREEN_ON")) {
             page.applyRefreshInterval();
             Log.i("liufeifei", "屏幕点亮");
-        } else if (intentStr.equals("android.intent.action.SCREEN_OFF")) {
+        } else if (action.equals("android.intent.action.SCREEN_OFF")) {
             page.cancelRefresh();
             Log.i("liufeifei", "屏幕休眠");
         }

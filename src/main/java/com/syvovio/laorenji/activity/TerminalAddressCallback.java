@@ -18,14 +18,14 @@ class TerminalAddressCallback implements ResultConsumer {
         if (value == null) {
             dialog.deviceAddrView.setText("终端地址信息获取中...");
         } else {
-            String AddrString = value.toString();
-            if (AddrString.equals("")) {
+            String address = value.toString();
+            if (address.equals("")) {
                 dialog.deviceAddrView.setText("终端地址信息获取中...");
             } else {
-                if (AddrString.equals("anyType{}")) {
+                if (address.equals("anyType{}")) {
                     dialog.deviceAddrView.setText("终端地址信息获取中...");
                 } else {
-                    dialog.deviceAddrView.setText(AddrString);
+                    dialog.deviceAddrView.setText(address);
                 }
             }
         }

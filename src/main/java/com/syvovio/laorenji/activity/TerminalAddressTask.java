@@ -23,30 +23,29 @@ class TerminalAddressTask implements Runnable {
     @Override
     public void run() {
         page.handler.sendEmptyMessage(1);
-        Object device = DeviceApi.getPersonDevices(AppGlobals.currentUser);
-        if (device != null) {
-            SoapObject mList = (SoapObject) device;
-            mList.getProperty("ReturnMessage");
-            Object deviceList = mList.getProperty("ReturnObject");
-            Object statusObject = mList.getProperty("ReturnStatus");
+        Object reply = DeviceApi.getPersonDevices(AppGlobals.currentUser);
+        if (reply != null) {
+            SoapObject devices = (SoapObject) reply;
+            devices.getProperty("ReturnMessage");
+            Object deviceList = devices.getProperty("ReturnObject");
+            Object statusObject = devices.getProperty("ReturnStatus");
             // Only status "1" continues. The ids are joined by parseDeviceIds before the position
             // request.
             if (statusObject != null && statusObject.toString().equals("1")) {
                 if (deviceList != null) {
-                    Object deviceString = page.parseDeviceIds(deviceList.toString());
-                    device = DeviceApi.getDevicePositions(true, (String) deviceString, AppGlobals.currentUser);
-                    if (device != null) {
-                        SoapObject positions = (SoapObject) device;
+                    String deviceIds = page.parseDeviceIds(deviceList.toString());
+                    reply = DeviceApi.getDevicePositions(true, deviceIds, AppGlobals.currentUser);
+                    if (reply != null) {
+                        SoapObject positions = (SoapObject) reply;
                         positions.getProperty("ReturnMessage");
                         deviceList = positions.getProperty("ReturnObject");
                         Object status = positions.getProperty("ReturnStatus");
                         Log.i("liufeifei", "终端地址信息:" + deviceList);
                         // On success, message 4 carries the position reply's ReturnObject in obj.
                         if (status != null && status.toString().equals("1")) {
-                            SoapObject list = (SoapObject) deviceList;
                             Message msg = Message.obtain();
                             msg.what = 4;
-                            msg.obj = list;
+                            msg.obj = (SoapObject) deviceList;
                             page.handler.sendMessage(msg);
                         } else {
                             page.handler.sendEmptyMessage(3);

@@ -5,22 +5,20 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Fetches positions for the ids in address, as built by parseDeviceIds, for the current user. The
+ * Fetches positions for the ids in deviceIds, as built by parseDeviceIds, for the current user. The
  * first argument is always true here.
  */
 class TerminalInfoProvider implements ResultSupplier {
     final HomePage page;
-    private final String address;
+    private final String deviceIds;
 
-    TerminalInfoProvider(HomePage page, String address) {
+    TerminalInfoProvider(HomePage page, String deviceIds) {
         this.page = page;
-        this.address = address;
+        this.deviceIds = deviceIds;
     }
 
     @Override
     public Object getValue() {
-        Object result = null;
-        result = DeviceApi.getDevicePositions(true, address, AppGlobals.currentUser);
-        return result;
+        return DeviceApi.getDevicePositions(true, deviceIds, AppGlobals.currentUser);
     }
 }

@@ -1,6 +1,5 @@
 package com.syvovio.laorenji.activity;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
@@ -23,13 +22,13 @@ class TerminalListCallback implements ResultConsumer {
         Object returnObject;
         Object returnStatus;
         if (value == null) {
-            Toast.makeText((Context) page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
         } else {
-            SoapObject list = (SoapObject) value;
+            SoapObject reply = (SoapObject) value;
             // The ReturnMessage read is discarded.
-            list.getProperty("ReturnMessage");
-            returnObject = list.getProperty("ReturnObject");
-            returnStatus = list.getProperty("ReturnStatus");
+            reply.getProperty("ReturnMessage");
+            returnObject = reply.getProperty("ReturnObject");
+            returnStatus = reply.getProperty("ReturnStatus");
             if (returnStatus != null) {
                 // A status other than "1" is ignored silently. Only a null status shows the
                 // failure toast.
@@ -38,15 +37,15 @@ class TerminalListCallback implements ResultConsumer {
                         // An empty ReturnObject string does nothing, while a null one shows the
                         // "no devices" toast.
                         if (returnObject.toString().length() > 0) {
-                            String IdString = page.parseDeviceIds(returnObject.toString());
-                            page.fetchDeviceInfo(IdString);
+                            String deviceIds = page.parseDeviceIds(returnObject.toString());
+                            page.fetchDeviceInfo(deviceIds);
                         }
                     } else {
-                        Toast.makeText((Context) page, "您还没添加任何终端!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(page, "您还没添加任何终端!", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                Toast.makeText((Context) page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(page, "获取用户终端列表失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -17,8 +17,6 @@ class TerminalListProviderImpl implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        Object result = null;
-        result = DeviceApi.getPersonDevices(AppGlobals.currentUser);
-        return result;
+        return DeviceApi.getPersonDevices(AppGlobals.currentUser);
     }
 }

@@ -17,10 +17,10 @@ class TerminalRefreshCallback implements ResultConsumer {
 
     @Override
     public void acceptValue(Object value) {
-        SoapObject list = (SoapObject) value;
+        SoapObject reply = (SoapObject) value;
         if (value != null) {
-            Object returnObject = list.getProperty("ReturnObject");
-            Object returnStatus = list.getProperty("ReturnStatus");
+            Object returnObject = reply.getProperty("ReturnObject");
+            Object returnStatus = reply.getProperty("ReturnStatus");
             if (returnStatus != null && !returnStatus.toString().equals("0")) {
                 if (returnStatus.toString().equals("1")) {
                     if (returnObject != null) {

@@ -12,34 +12,34 @@ class TraceCallback implements ResultConsumer {
 
     final FootFindActivity activity;
 
-    TraceCallback(FootFindActivity a) {
-        activity = a;
+    TraceCallback(FootFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void acceptValue(Object arg0) {
+    public void acceptValue(Object value) {
         Object resultStatus = null;
 
         // Scrolls 800 pixels right and refreshes before any result check.
         activity.dateView.scrollView.scrollBy(800, 0);
         activity.dateView.scheduleScrollCheck();
-        org.ksoap2.serialization.SoapObject rn = null;
-        if (arg0 == null) {
-            rn = null;
+        org.ksoap2.serialization.SoapObject reply = null;
+        if (value == null) {
+            reply = null;
         } else {
-            resultStatus = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnStatus");
-            rn = (org.ksoap2.serialization.SoapObject) arg0;
+            resultStatus = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
+            reply = (org.ksoap2.serialization.SoapObject) value;
         }
 
         // A null result clears the map and hides playback controls.
-        if (rn == null) {
+        if (reply == null) {
             Toast.makeText(activity, "获取轨迹失败!",
                     Toast.LENGTH_SHORT).show();
             activity.mapView.getOverlays().clear();
             activity.mapView.refresh();
             activity.hideControls();
         } else if (resultStatus.toString().equals("1")) {
-            org.ksoap2.serialization.SoapObject returnTraceInfoNode = (org.ksoap2.serialization.SoapObject) ((org.ksoap2.serialization.SoapObject) arg0)
+            org.ksoap2.serialization.SoapObject returnTraceInfoNode = (org.ksoap2.serialization.SoapObject) ((org.ksoap2.serialization.SoapObject) value)
                     .getProperty("ReturnObject");
 
             if (returnTraceInfoNode != null) {
@@ -62,9 +62,9 @@ class TraceCallback implements ResultConsumer {
             }
         } else if (resultStatus.toString().equals("0")) {
             // A status of "0" shows the server's ReturnMessage, if there is one.
-            Object object = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnMessage");
-            if (object != null) {
-                Toast.makeText(activity, object.toString(),
+            Object message = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnMessage");
+            if (message != null) {
+                Toast.makeText(activity, message.toString(),
                         Toast.LENGTH_SHORT).show();
             }
             activity.mapView.getOverlays().clear();

@@ -11,8 +11,8 @@ class TraceTimerTask extends TimerTask {
 
     final FootFindActivity activity;
 
-    TraceTimerTask(FootFindActivity a) {
-        activity = a;
+    TraceTimerTask(FootFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override

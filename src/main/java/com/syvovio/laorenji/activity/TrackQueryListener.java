@@ -16,7 +16,7 @@ class TrackQueryListener implements ItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(String day, String month) {
+	public void onItemSelected(String monthDay, String year) {
 
 			Log.i("zhubo", "isPause:" + activity.isPaused);
 			if (activity.isPaused) {
@@ -30,8 +30,8 @@ class TrackQueryListener implements ItemSelectedListener {
 				activity.seekBar.setProgress(0);
 				String queryKey = OperateDialog.deviceInfo.getMacAddress();
 				// The query covers the whole chosen day, from 00:00 to 23:59.
-				String beginTime = month + "-" + day + " 00:00";
-				String finishTime = month + "-" + day + " 23:59";
+				String beginTime = year + "-" + monthDay + " 00:00";
+				String finishTime = year + "-" + monthDay + " 23:59";
 
 				activity.queryDevice(queryKey, beginTime, finishTime);
 			} else

@@ -23,17 +23,17 @@ class UploadCallback implements ResultConsumer {
 
     private final Bitmap bitmap;
 
-    UploadCallback(OperateDialog a, Bitmap b) {
-        dialog = a;
-        bitmap = b;
+    UploadCallback(OperateDialog dialog, Bitmap bitmap) {
+        this.dialog = dialog;
+        this.bitmap = bitmap;
     }
 
     @Override
-    public void acceptValue(Object arg0) {
-        if (arg0 == null) {
+    public void acceptValue(Object value) {
+        if (value == null) {
             Toast.makeText(dialog, "上传失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Object resultStatus = ((org.ksoap2.serialization.SoapObject) arg0).getProperty("ReturnStatus");
+            Object resultStatus = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
             if (resultStatus == null) {
                 Toast.makeText(dialog, "上传失败！", Toast.LENGTH_SHORT).show();
             } else if (resultStatus.toString().equals("0")) {
@@ -83,10 +83,10 @@ class UploadCallback implements ResultConsumer {
 
                 // The home page can match the changed device by the device_id extra, which is the
                 // MAC address.
-                Intent msg = new Intent("refresh_home_page");
-                msg.putExtra("type", "modify_device_image");
-                msg.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
-                dialog.sendBroadcast(msg);
+                Intent intent = new Intent("refresh_home_page");
+                intent.putExtra("type", "modify_device_image");
+                intent.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
+                dialog.sendBroadcast(intent);
             }
         }
     }

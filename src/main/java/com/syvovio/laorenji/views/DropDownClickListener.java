@@ -14,7 +14,7 @@ class DropDownClickListener implements View.OnClickListener{
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Ignored while the owner is set untouchable.
         if(slideOwner.touchable)
         slideOwner.popup.showAsDropDown(slideOwner, 0, 0);

@@ -15,7 +15,7 @@ class LeftArrowClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         slideView.scrollView.arrowScroll(View.FOCUS_LEFT);
         // The scroll may still be moving, so the arrow check is deferred to the polling thread.
         slideView.scheduleScrollCheck();

@@ -15,7 +15,7 @@ class RightArrowClickListener implements View.OnClickListener{
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         slideView.scrollView.arrowScroll(View.FOCUS_RIGHT);
         // The scroll may still be moving, so the arrow check is deferred to the polling thread.
         slideView.scheduleScrollCheck();

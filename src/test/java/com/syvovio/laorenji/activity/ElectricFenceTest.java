@@ -104,7 +104,7 @@ public class ElectricFenceTest {
             AppRunner.click(f, R.id.save_button);
             AppRunner.toast("添加围栏失败");
         });
-        String lat = f.spareText2, lon = f.spareText1; // what one save at this point sends
+        String lat = f.sentLatitude, lon = f.sentLongitude; // what one save at this point sends
         AppRunner.click(f, R.id.save_button);
         AppRunner.toast("添加围栏成功");
         assertEquals(lat, shadowOf(f).getResultIntent().getStringExtra("FrenceLat"));
@@ -124,7 +124,7 @@ public class ElectricFenceTest {
         AppRunner.click(s, R.id.fenceitemlayout_one);
         Intent view = shadowOf(s).getNextStartedActivity();
         assertEquals("学校", view.getStringExtra("fence_name"));
-        assertEquals(f.spareText2, Double.toString(view.getDoubleExtra("fence_lat", 0)));
+        assertEquals(f.sentLatitude, Double.toString(view.getDoubleExtra("fence_lat", 0)));
     }
 
     @Test
