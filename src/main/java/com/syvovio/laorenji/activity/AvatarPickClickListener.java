@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -25,16 +26,16 @@ class AvatarPickClickListener implements View.OnClickListener {
         if (AppGlobals.refreshing) {
             dialog.showExperienceDialog();
         } else {
-            // The chooser is stored in dialog.dialog so the option listeners can cancel it.
-            dialog.dialog = new Dialog(dialog);
-            Window window = dialog.dialog.getWindow();
+            // The chooser is stored in dialog.chooser so the option listeners can cancel it.
+            dialog.chooser = new Dialog(dialog);
+            Window window = dialog.chooser.getWindow();
             // A transparent window background means only the layout's own drawing shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            dialog.dialog.setContentView(R.layout.settingcameradialog);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.chooser.setContentView(R.layout.settingcameradialog);
             LinearLayout cameraLinearLayout = (LinearLayout) window.findViewById(R.id.settingcamerdialoglayout);
             LinearLayout pictureLinearLayout = (LinearLayout) window.findViewById(R.id.settingpicturelayout);
             // Both options are wired after show() and reach the chooser through this listener.
-            dialog.dialog.show();
+            dialog.chooser.show();
             cameraLinearLayout.setOnClickListener(new CameraCaptureClickListener(this));
             pictureLinearLayout.setOnClickListener(new PictureChooseClickListener(this));
         }

@@ -22,11 +22,11 @@ class CameraCaptureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The chooser is closed before the camera opens.
-        pick.dialog.dialog.cancel();
+        pick.dialog.chooser.cancel();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The uri is kept on the dialog so the result handling can find and delete the file.
         pick.dialog.cameraUri = Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + SystemSetting.getTimestamp() + ".jpg");
         intent.putExtra("output", pick.dialog.cameraUri);
-        pick.dialog.startActivityForResult(intent, 4000);
+        pick.dialog.startActivityForResult(intent, pick.dialog.cameraRequest);
     }
 }

@@ -43,7 +43,7 @@ public class DeviceListAdapter extends BaseAdapter {
     public List loadDevices() {
         devices = new ArrayList<Map<String, Object>>();
         if (AppGlobals.roomList != null) {
-            for (DeviceDetail dd : (List<DeviceDetail>) AppGlobals.roomList) {
+            for (DeviceDetail dd : AppGlobals.roomList) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("NickName", dd.getDeviceId());
                 map.put("Status", dd.getRemark());
@@ -84,7 +84,7 @@ public class DeviceListAdapter extends BaseAdapter {
             selectedView.setBackgroundResource(0);
         Map map = (Map) devices.get(position);
         DeviceView phoneView = (DeviceView) view.findViewById(R.id.device_view);
-        phoneView.setDeviceInfo((DeviceDetail) AppGlobals.roomList
+        phoneView.setDeviceInfo(AppGlobals.roomList
                 .get(position));
         phoneView.setNickName((String) map.get("NickName"));
         phoneView.setDevicePowerImage((String) map.get("Power"));

@@ -56,21 +56,21 @@ class DeviceOverlay extends ItemizedOverlay {
     private View createInfoView(DeviceDetail device) {
         // Reuses the one view tagged "device_info" that is already in mapView. It must exist, or
         // the calls below throw.
-        View findInView = mapView.findViewWithTag("device_info");
-        findInView.setVisibility(View.VISIBLE);
-        findInView.setOnClickListener(new DeviceInfoClickListener(this));
-        TextView nickName = (TextView) findInView.findViewById(R.id.nick_name);
-        TextView loginTime = (TextView) findInView
+        View popup = mapView.findViewWithTag("device_info");
+        popup.setVisibility(View.VISIBLE);
+        popup.setOnClickListener(new DeviceInfoClickListener(this));
+        TextView nickName = (TextView) popup.findViewById(R.id.nick_name);
+        TextView loginTime = (TextView) popup
                 .findViewById(R.id.login_time);
-        ImageView powerImage = (ImageView) findInView
+        ImageView powerImage = (ImageView) popup
                 .findViewById(R.id.power_image);
-        TextView powerText = (TextView) findInView
+        TextView powerText = (TextView) popup
                 .findViewById(R.id.power_text);
-        ImageView signalImage = (ImageView) findInView
+        ImageView signalImage = (ImageView) popup
                 .findViewById(R.id.signal);
-        TextView speedText = (TextView) findInView
+        TextView speedText = (TextView) popup
                 .findViewById(R.id.speed_text);
-        ImageView locateStyleImage = (ImageView) findInView
+        ImageView locateStyleImage = (ImageView) popup
                 .findViewById(R.id.locate_stle);
 
         nickName.setText(device.getDeviceId());
@@ -137,7 +137,7 @@ class DeviceOverlay extends ItemizedOverlay {
         locateStyleImage.setImageResource(locateStyleImageRes);
         Log.i("rroe", "power:" + powerPercent + " signal:" + device.getStatus()
                 + " speed:" + device.getCreateTime() + " locate style:" + locateStyle);
-        return findInView;
+        return popup;
     }
 
     @Override

@@ -17,13 +17,13 @@ class InfoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View findInView = activity.mapView.findViewWithTag("device_info");
-        if (findInView.isShown()) {
+        View popup = activity.mapView.findViewWithTag("device_info");
+        if (popup.isShown()) {
             // The dispatch runs inside this log call, so removing the log line also stops
             // forwarding the touch.
             Log.i("rroe",
-                    "dispatch :" + findInView.dispatchTouchEvent(event));
-            findInView.setVisibility(View.INVISIBLE);
+                    "dispatch :" + popup.dispatchTouchEvent(event));
+            popup.setVisibility(View.INVISIBLE);
             // Returning true keeps the map from also handling this touch.
             return true;
         }

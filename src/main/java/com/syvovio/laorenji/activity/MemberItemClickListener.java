@@ -44,20 +44,19 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 
 			page.toggleMemberPanel();
 
-			DeviceViewBig dView = page.findDeviceView(deviceInfo
+			DeviceViewBig tappedView = page.findDeviceView(deviceInfo
 					.getMacAddress());
 			// Removing and re-adding moves this view to the end of the list, so it is added to the
 			// map last.
-			page.deviceViews.remove(dView);
-			page.deviceViews.add(dView); // 显示在最上方
+			page.deviceViews.remove(tappedView);
+			page.deviceViews.add(tappedView); // 显示在最上方
 
 			// All views are removed first and then re-added in list order, so the map's stacking
 			// follows the list.
 			for (View dv : page.deviceViews)
 				HomePage.mapView.removeView(dv);
-			for (View dv : page.deviceViews) {
-				DeviceViewBig dvb = (DeviceViewBig) dv;
-				DeviceDetail device = dvb.getDeviceInfo();
+			for (DeviceViewBig dv : page.deviceViews) {
+				DeviceDetail device = dv.getDeviceInfo();
 				double latitude2 = Float.parseFloat(device.getOwner());
 				double longitude2 = Float.parseFloat(device.getLocation());
 				GeoPoint point2 = new GeoPoint((int) (latitude2 * 1E6),
@@ -67,10 +66,10 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 				// 将google地图、soso地图、aliyun地图、mapabc地图和amap地图
 				// 所用坐标转换成百度地图可以正常使用的坐标
 				point2 = CoordinateConvert.fromGcjToBaidu(point2);
-				MapView.LayoutParams loLayoutParams = new MapView.LayoutParams(
+				MapView.LayoutParams layoutParams = new MapView.LayoutParams(
 						MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
 						point2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-				HomePage.mapView.addView(dv, loLayoutParams);
+				HomePage.mapView.addView(dv, layoutParams);
 			}
 			HomePage.mapView.refresh();
 

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -64,13 +65,13 @@ implements View.OnTouchListener, View.OnClickListener
 	
 	LinearLayout footFindLayout;
 	LinearLayout settingLayout;
-	Dialog dialog;
+	Dialog chooser;
 	private Bitmap pendingBitmap; // 待使用的Bitmap对象
 	private String latitude = null; //设备所在位置纬度
 	private String longitude = null; //设备所在位置经度
 	Uri cameraUri = null;
-	private final int cameraRequest = 4000;
-	private final int galleryRequest = 4001;
+	final int cameraRequest = 4000;
+	final int galleryRequest = 4001;
 	
 	private final int cropHeadRequest = 4010;
 	private final int cropCameraRequest = 4020;
@@ -112,9 +113,7 @@ implements View.OnTouchListener, View.OnClickListener
 			return null;
 
 		Bundle extras = data.getExtras();
-		Bitmap bitmap = extras.getParcelable("data");
-
-		return bitmap;
+		return extras.getParcelable("data");
 	}
 
 	/**
@@ -127,8 +126,7 @@ implements View.OnTouchListener, View.OnClickListener
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] bytes = baos.toByteArray();
-		String base64Str = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return base64Str;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	final void showExperienceDialog()
@@ -137,7 +135,7 @@ implements View.OnTouchListener, View.OnClickListener
 		exitDialog.show();
 		Window window = exitDialog.getWindow();
 		// 消除边框
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exitDialog.setContentView(R.layout.exitdialog);
 		TextView titleView = (TextView) window.findViewById(R.id.exitdialog_text);
 		titleView.setText("体验账号不能操作终端");
@@ -208,13 +206,13 @@ implements View.OnTouchListener, View.OnClickListener
 	private String trimTime(String input)
 	{
 		String data = input;
-		String[] result = input.split(" ");
-		if (result.length == 2)
+		String[] parts = input.split(" ");
+		if (parts.length == 2)
 		{
-			String[] temp = result[1].split(":");
-			if (temp.length == 3)
+			String[] timeParts = parts[1].split(":");
+			if (timeParts.length == 3)
 			{
-				data = result[0] + " " + temp[0] + ":" + temp[1];
+				data = parts[0] + " " + timeParts[0] + ":" + timeParts[1];
 			}
 		}
 		return data;
@@ -233,7 +231,6 @@ implements View.OnTouchListener, View.OnClickListener
 		signalImage = (ImageView) findViewById(R.id.signal);
 		speedText = (TextView) findViewById(R.id.speed_text);
 		locateImage = (ImageView) findViewById(R.id.locate_stle);
-		headImage = (ImageView) findViewById(R.id.head_image);
 		headImage = (ImageView) findViewById(R.id.head_image);
 		int style = Integer.parseInt(deviceInfo.getMode()); // 终端类型
 		if (style == 1 || style == 3) // 老人机（终端类型）；宠物终端的设置里有宠物密语
@@ -399,12 +396,12 @@ implements View.OnTouchListener, View.OnClickListener
 		signalImage.setImageResource(signalRes);
 		speedText.setText(deviceInfo.getCreateTime());
 		// 实时定位方式
-		int style_locate = Integer.valueOf(deviceInfo.getSerialNumber());
+		int locateStyle = Integer.valueOf(deviceInfo.getSerialNumber());
 		int locateIcon = R.drawable.not_locate_image;
-		if (style_locate == 1)
+		if (locateStyle == 1)
 		{
 			locateIcon = R.drawable.gps_locate_image;
-		} else if (style_locate == 2 || style_locate == 4)
+		} else if (locateStyle == 2 || locateStyle == 4)
 		{
 			locateIcon = R.drawable.bs_locate_image;
 		} else
@@ -412,7 +409,7 @@ implements View.OnTouchListener, View.OnClickListener
 			locateIcon = R.drawable.not_locate_image;
 		}
 		locateImage.setImageResource(locateIcon);
-		Log.i("", "power:"+powerInfo+" signal:"+deviceInfo.getStatus()+" speed:"+deviceInfo.getCreateTime()+" locate style:"+style_locate);
+		Log.i("", "power:"+powerInfo+" signal:"+deviceInfo.getStatus()+" speed:"+deviceInfo.getCreateTime()+" locate style:"+locateStyle);
 		// 更新设备所在地址
 		refreshLocation();
 		deviceAddrView.setOnClickListener(new FocusOnClickListener(this));
@@ -455,14 +452,14 @@ implements View.OnTouchListener, View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.foot_find: // 如果点击了足迹
-			intent = new Intent(OperateDialog.this, FootFindActivity.class);
+			intent = new Intent(this, FootFindActivity.class);
 			startActivity(intent);
 			finish();
 			break;
 
 		case R.id.setting: // 如果点击了设置
 			intent = new Intent();
-			intent.setClass(OperateDialog.this, SystemSetting.class);
+			intent.setClass(this, SystemSetting.class);
 			startActivity(intent);
 			finish();
 			break;

@@ -15,9 +15,9 @@ class PictureChooseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        pick.dialog.dialog.cancel();
+        pick.dialog.chooser.cancel();
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        pick.dialog.startActivityForResult(intent, 4001);
+        pick.dialog.startActivityForResult(intent, pick.dialog.galleryRequest);
     }
 }

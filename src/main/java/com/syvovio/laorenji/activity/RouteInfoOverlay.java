@@ -50,17 +50,17 @@ public class RouteInfoOverlay extends RouteOverlay {
 	private View createInfoView(DeviceDetail device) {
 		// Reuses the one view tagged "device_info" that is already in mapView. It must exist
 		// before any tap.
-		View findInView = mapView.findViewWithTag("device_info");
-		findInView.setVisibility(View.VISIBLE);
-		findInView.setOnClickListener(new RouteInfoClickListener(this));
+		View popup = mapView.findViewWithTag("device_info");
+		popup.setVisibility(View.VISIBLE);
+		popup.setOnClickListener(new RouteInfoClickListener(this));
 		
-		TextView nickName = (TextView) findInView.findViewById(R.id.nick_name);
-		TextView loginTime = (TextView) findInView.findViewById(R.id.login_time);
-		ImageView powerImage = (ImageView) findInView.findViewById(R.id.power_image);
-		TextView powerText = (TextView) findInView.findViewById(R.id.power_text);
-		ImageView signalImage = (ImageView) findInView.findViewById(R.id.signal);
-		TextView speedText = (TextView) findInView.findViewById(R.id.speed_text);
-		ImageView locateStyleImage = (ImageView) findInView.findViewById(R.id.locate_stle);
+		TextView nickName = (TextView) popup.findViewById(R.id.nick_name);
+		TextView loginTime = (TextView) popup.findViewById(R.id.login_time);
+		ImageView powerImage = (ImageView) popup.findViewById(R.id.power_image);
+		TextView powerText = (TextView) popup.findViewById(R.id.power_text);
+		ImageView signalImage = (ImageView) popup.findViewById(R.id.signal);
+		TextView speedText = (TextView) popup.findViewById(R.id.speed_text);
+		ImageView locateStyleImage = (ImageView) popup.findViewById(R.id.locate_stle);
 		
 		nickName.setText(device.getDeviceId());
 		loginTime.setText("当前定位时间："+device.getFirmwareVersion());
@@ -124,7 +124,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 		}
 		locateStyleImage.setImageResource(locateStyleImageRes);
 		Log.i("rroe", "power:"+powerPercent + " signal:"+device.getStatus() + " speed:"+device.getCreateTime() + " locate style:" + locateStyle);
-		return findInView;
+		return popup;
 	}
 	
 	@Override
