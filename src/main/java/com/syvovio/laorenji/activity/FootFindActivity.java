@@ -54,7 +54,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	TextView playTimeText;
 	SlideDateView dateView;
 	private ImageView exitImage;
-	List points;
+	List<DeviceDetail> points;
 	Drawable normalMarker;
 	Drawable gsmMarker;
 	private BMapManager mapManager = null;
@@ -168,7 +168,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	void parsePoints(org.ksoap2.serialization.SoapObject result) {
 		Log.i("", "reslt:" + result + "count:" + result.getPropertyCount() + "property0" + result.getProperty(0));
-		this.points = new ArrayList();
+		this.points = new ArrayList<DeviceDetail>();
 		for (int i = 0; i < result.getPropertyCount(); i++) {
 			DeviceDetail device = new DeviceDetail();
 			org.ksoap2.serialization.SoapObject node = (org.ksoap2.serialization.SoapObject) result.getProperty(i);
@@ -187,25 +187,25 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				device.setRoomName(numOfSatellite.toString());
 			}
 
-			Object status = node.getProperty("Gsm");
-			if (status == null) {
+			Object gsm = node.getProperty("Gsm");
+			if (gsm == null) {
 				device.setStatus(null);
 			} else {
-				device.setStatus(status.toString());
+				device.setStatus(gsm.toString());
 			}
 
-			Object phoneNum = node.getProperty("Address");
-			if (phoneNum == null) {
+			Object address = node.getProperty("Address");
+			if (address == null) {
 				device.setIpAddress(null);
 			} else {
-				device.setIpAddress(phoneNum.toString());
+				device.setIpAddress(address.toString());
 			}
 
-			Object imei = node.getProperty("DeviceID");
-			if (imei == null) {
+			Object deviceId = node.getProperty("DeviceID");
+			if (deviceId == null) {
 				device.setMacAddress(null);
 			} else {
-				device.setMacAddress(imei.toString());
+				device.setMacAddress(deviceId.toString());
 			}
 
 			Object gpsTime = node.getProperty("GpsTime");
@@ -215,59 +215,59 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				device.setFirmwareVersion(gpsTime.toString());
 			}
 
-			Object electricLevel = node.getProperty("Pointed");
-			if (electricLevel == null) {
+			Object pointed = node.getProperty("Pointed");
+			if (pointed == null) {
 				device.setSerialNumber(null);
 			} else {
-				device.setSerialNumber(electricLevel.toString());
+				device.setSerialNumber(pointed.toString());
 			}
 
-			Object address = node.getProperty("Lo");
-			if (address == null) {
+			Object longitude = node.getProperty("Lo");
+			if (longitude == null) {
 				device.setLocation(null);
 			} else {
-				device.setLocation(address.toString());
+				device.setLocation(longitude.toString());
 			}
 
-			Object lastReportTime = node.getProperty("La");
-			if (lastReportTime == null) {
+			Object latitude = node.getProperty("La");
+			if (latitude == null) {
 				device.setOwner(null);
 			} else {
-				device.setOwner(lastReportTime.toString());
+				device.setOwner(latitude.toString());
 			}
 
-			Object imageUrl = node.getProperty("Speed");
-			if (imageUrl == null) {
+			Object speed = node.getProperty("Speed");
+			if (speed == null) {
 				device.setCreateTime(null);
 			} else {
-				device.setCreateTime(imageUrl.toString());
+				device.setCreateTime(speed.toString());
 			}
 
-			Object state = node.getProperty("Direction");
-			if (state == null) {
+			Object direction = node.getProperty("Direction");
+			if (direction == null) {
 				device.setUpdateTime(null);
 			} else {
-				device.setUpdateTime(state.toString());
+				device.setUpdateTime(direction.toString());
 			}
 
-			Object isSharedTo = node.getProperty("Status");
-			if (isSharedTo == null) {
+			Object status = node.getProperty("Status");
+			if (status == null) {
 				device.setRemark(null);
 			} else {
-				device.setRemark(isSharedTo.toString());
+				device.setRemark(status.toString());
 			}
 
-			Object longitude = node.getProperty("Alarm");
-			if (longitude == null) {
+			Object alarm = node.getProperty("Alarm");
+			if (alarm == null) {
 				device.setDescription(null);
 			} else {
-				device.setDescription(longitude.toString());
+				device.setDescription(alarm.toString());
 			}
-			Object latitude = node.getProperty("Mileage");
-			if (latitude == null) {
+			Object mileage = node.getProperty("Mileage");
+			if (mileage == null) {
 				device.setImageUrl(null);
 			} else {
-				device.setImageUrl(latitude.toString());
+				device.setImageUrl(mileage.toString());
 			}
 			Object deviceTele = node.getProperty("Device_Tele");
 			if (deviceTele == null) {
@@ -305,14 +305,14 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 		Log.i("", "initialViews()");
 		ffCheckBox=(CheckBox) findViewById(R.id.ff_check);
-		backButton = ((Button) findViewById(R.id.back_button));
-		queryButton = ((Button) findViewById(R.id.query_button));
-		dateView = ((SlideDateView) findViewById(R.id.slide_date_view));
-		playButton = ((Button) findViewById(R.id.play_button));
-		seekBar = ((MySeekBar) findViewById(R.id.seek_bar));
-		startTimeText = ((TextView) findViewById(R.id.start_time_text));
-		endTimeText = ((TextView) findViewById(R.id.end_time_text));
-		playTimeText = ((TextView) findViewById(R.id.play_time_text));
+		backButton = (Button) findViewById(R.id.back_button);
+		queryButton = (Button) findViewById(R.id.query_button);
+		dateView = (SlideDateView) findViewById(R.id.slide_date_view);
+		playButton = (Button) findViewById(R.id.play_button);
+		seekBar = (MySeekBar) findViewById(R.id.seek_bar);
+		startTimeText = (TextView) findViewById(R.id.start_time_text);
+		endTimeText = (TextView) findViewById(R.id.end_time_text);
+		playTimeText = (TextView) findViewById(R.id.play_time_text);
 
 		instructionLayout = (LinearLayout) findViewById(R.id.instruction_layout);
 		this.settingsPrefs = this.getSharedPreferences("ffSetting", Context.MODE_PRIVATE);
@@ -343,25 +343,25 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	final void updatePlayTimeLabel(int paramInt) {
-		int i = (int) (paramInt / 100.0F * this.seekBar.getWidth()) - this.playTimeText.getWidth() / 2;
-		int j = i + this.seekBar.getLeft();
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.playTimeText
+	final void updatePlayTimeLabel(int progress) {
+		int offset = (int) (progress / 100.0F * this.seekBar.getWidth()) - this.playTimeText.getWidth() / 2;
+		int leftMargin = offset + this.seekBar.getLeft();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.playTimeText
 				.getLayoutParams();
-		localLayoutParams.leftMargin = j;
-		this.playTimeText.setLayoutParams(localLayoutParams);
+		layoutParams.leftMargin = leftMargin;
+		this.playTimeText.setLayoutParams(layoutParams);
 		this.playTimeText.setText(
-				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(this.selectedIndex)).getFirmwareVersion()));
+				BitmapUtils.formatPlayTime(this.points.get(this.selectedIndex).getFirmwareVersion()));
 	}
 
 	private String[][] buildDateLabels() {
-		String[][] arrayOfString=new String[2][7];
+		String[][] labels=new String[2][7];
 		
 		for (int i = 0; i < 7; i++) {
-			arrayOfString[0][i] = formatDaysAgo(6 - i);
-			arrayOfString[1][i] = formatYearDaysAgo(6 - i);
+			labels[0][i] = formatDaysAgo(6 - i);
+			labels[1][i] = formatYearDaysAgo(6 - i);
 		}
-		return arrayOfString;
+		return labels;
 	}
 
 	final void showPoint(int index) {
@@ -375,18 +375,18 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				playButton.setBackgroundResource(R.drawable.play_button);
 			} else {
 				if (currentPointOverlay != null) {
-					((this.mapView.getOverlays())).remove(currentPointOverlay);
+					this.mapView.getOverlays().remove(currentPointOverlay);
 				}
-				double dLat = Double.valueOf(((DeviceDetail) points.get(index)).getOwner()).doubleValue();
-				double dLon = Double.valueOf(((DeviceDetail) points.get(index)).getLocation()).doubleValue();
+				double dLat = Double.valueOf(points.get(index).getOwner()).doubleValue();
+				double dLon = Double.valueOf(points.get(index).getLocation()).doubleValue();
 				GeoPoint p = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6));
 				p=CoordinateConvert.fromGcjToBaidu(p);
-				OverlayItem m_Item = new OverlayItem(p, "currentPoint", "currentPoint"); // 生成Item
-				m_Item.setMarker(currentMarker);
-				m_Item.setAnchor(1);
+				OverlayItem item = new OverlayItem(p, "currentPoint", "currentPoint"); // 生成Item
+				item.setMarker(currentMarker);
+				item.setAnchor(1);
 				currentPointOverlay = new DeviceOverlay(currentMarker, mapView, p,this); // 标注所在层
 				mapView.getOverlays().add(currentPointOverlay);
-				currentPointOverlay.addItem(m_Item);
+				currentPointOverlay.addItem(item);
 				mapView.refresh();
 				Log.i("", "当前点是否可见：" + isPointInView(p));
 				if (!isPointInView(p)) {
@@ -402,33 +402,33 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		String[] beginTimeAndFinishTime = new String[2];
 		Date date = Calendar.getInstance().getTime();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String str = df.format(date);
+		String today = df.format(date);
 
-		beginTimeAndFinishTime[0] = (str + " 00:00");
-		beginTimeAndFinishTime[1] = (str + " 23:59");
+		beginTimeAndFinishTime[0] = (today + " 00:00");
+		beginTimeAndFinishTime[1] = (today + " 23:59");
 
 		return beginTimeAndFinishTime;
 	}
 
 	private void initDeviceInfoView() {
 		deviceInfoView = getLayoutInflater().inflate(R.layout.device_info_dialog_foot_find, null);
-		this.mapView.addView(deviceInfoView, new MapView.LayoutParams(-2, -2, null, 81));
+		this.mapView.addView(deviceInfoView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.BOTTOM_CENTER));
 
 		deviceInfoView.setVisibility(View.INVISIBLE);
 		deviceInfoView.setTag("device_info");
 
 	}
 
-	final void updateProgress(int j) {
+	final void updateProgress(int index) {
 		try {
 			// 设置滑动条相应位置
 			if (selectedIndex != -1) {
 				double traveledDistance = 0;
-				for (int i = 0; i < j; i++) {
-					traveledDistance += distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLocation()).doubleValue(),
-							Double.valueOf(((DeviceDetail) points.get(i)).getOwner()).doubleValue(),
-							Double.valueOf(((DeviceDetail) points.get(i + 1)).getLocation()).doubleValue(),
-							Double.valueOf(((DeviceDetail) points.get(i + 1)).getOwner()).doubleValue());
+				for (int i = 0; i < index; i++) {
+					traveledDistance += distanceBetween(Double.valueOf(points.get(i).getLocation()).doubleValue(),
+							Double.valueOf(points.get(i).getOwner()).doubleValue(),
+							Double.valueOf(points.get(i + 1).getLocation()).doubleValue(),
+							Double.valueOf(points.get(i + 1).getOwner()).doubleValue());
 				}
 				int progress = (int) (traveledDistance / totalDistance * 100);
 				seekBar.setProgress(progress);
@@ -444,31 +444,31 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	final void seekTo(int paramInt) {
-		double d1 = paramInt / 100.0F * this.totalDistance;
-		int j;
-		if (d1 == 0) {
+	final void seekTo(int progress) {
+		double targetDistance = progress / 100.0F * this.totalDistance;
+		int index;
+		if (targetDistance == 0) {
 			this.showPoint(0);
 			this.selectedIndex = 0;
 		} else {
 
 			double sum = 0;
-			j = -1;
+			index = -1;
 
 			for (int i = 0; i < this.points.size() - 1; i++) {
-				double step = distanceBetween(Double.valueOf(((DeviceDetail) points.get(i)).getLocation()).doubleValue(),
-						Double.valueOf(((DeviceDetail) points.get(i)).getOwner()).doubleValue(),
-						Double.valueOf(((DeviceDetail) points.get(i + 1)).getLocation()).doubleValue(),
-						Double.valueOf(((DeviceDetail) points.get(i + 1)).getOwner()).doubleValue());
+				double step = distanceBetween(Double.valueOf(points.get(i).getLocation()).doubleValue(),
+						Double.valueOf(points.get(i).getOwner()).doubleValue(),
+						Double.valueOf(points.get(i + 1).getLocation()).doubleValue(),
+						Double.valueOf(points.get(i + 1).getOwner()).doubleValue());
 				sum += step;
-				if (sum >= d1) {
-					j = i + 1;
+				if (sum >= targetDistance) {
+					index = i + 1;
 					break;
 				}
 			}
 
-			showPoint(j);
-			this.selectedIndex = j;
+			showPoint(index);
+			this.selectedIndex = index;
 		}
 	}
 
@@ -500,11 +500,11 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	final void updateTimeTexts() {
 		this.startTimeText.setText(
-				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(0)).getFirmwareVersion()));
+				BitmapUtils.formatRangeTime(this.points.get(0).getFirmwareVersion()));
 		this.endTimeText.setText(
-				BitmapUtils.formatRangeTime(((DeviceDetail) this.points.get(this.points.size() - 1)).getFirmwareVersion()));
+				BitmapUtils.formatRangeTime(this.points.get(this.points.size() - 1).getFirmwareVersion()));
 		this.playTimeText.setText(
-				BitmapUtils.formatPlayTime(((DeviceDetail) this.points.get(0)).getFirmwareVersion()));
+				BitmapUtils.formatPlayTime(this.points.get(0).getFirmwareVersion()));
 	}
 
 	final void drawRoute() {
@@ -512,45 +512,45 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		this.pointItems.clear();
 		Log.i("", "pointsList.size()==" + this.points.size());
 
-		GeoPoint geoPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getOwner()).doubleValue() * 1000000.0D),
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(0)).getLocation()).doubleValue() * 1000000.0D)));
+		GeoPoint startPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
+				(int) (Double.valueOf(this.points.get(0).getOwner()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(this.points.get(0).getLocation()).doubleValue() * 1000000.0D)));
 
-		GeoPoint geoPoint2 = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getOwner()).doubleValue() * 1000000.0D),
-				(int) (Double.valueOf(((DeviceDetail) this.points.get(this.points.size() - 1)).getLocation()).doubleValue() * 1000000.0D)));
-		GeoPoint[][] arrayOfGeoPoint = new GeoPoint[this.points.size()][1];
+		GeoPoint endPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
+				(int) (Double.valueOf(this.points.get(this.points.size() - 1).getOwner()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(this.points.get(this.points.size() - 1).getLocation()).doubleValue() * 1000000.0D)));
+		GeoPoint[][] routePoints = new GeoPoint[this.points.size()][1];
 
 		for (int i = 0; i < this.points.size(); i++) {
-			GeoPoint mPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getOwner()).doubleValue() * 1000000.0D),
-					(int) (Double.valueOf(((DeviceDetail) this.points.get(i)).getLocation()).doubleValue() * 1000000.0D)));
-			arrayOfGeoPoint[i][0] = mPoint;
-			OverlayItem m_Item = new OverlayItem(mPoint, "point", "point"); // 生成Item
-			if (((DeviceDetail) this.points.get(i)).getSerialNumber().equals("2")
-					|| ((DeviceDetail) this.points.get(i)).getSerialNumber().equals("4")) {
-				m_Item.setMarker(this.gsmMarker);
+			GeoPoint point = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
+					(int) (Double.valueOf(this.points.get(i).getOwner()).doubleValue() * 1000000.0D),
+					(int) (Double.valueOf(this.points.get(i).getLocation()).doubleValue() * 1000000.0D)));
+			routePoints[i][0] = point;
+			OverlayItem item = new OverlayItem(point, "point", "point"); // 生成Item
+			if (this.points.get(i).getSerialNumber().equals("2")
+					|| this.points.get(i).getSerialNumber().equals("4")) {
+				item.setMarker(this.gsmMarker);
 			} else {
-				m_Item.setMarker(this.normalMarker);
+				item.setMarker(this.normalMarker);
 			}
-			this.pointItems.add(m_Item);
+			this.pointItems.add(item);
 		}
 
 		this.pointOverlay = new DeviceOverlay(this.normalMarker, this.mapView, this.pointItems, this.points,
 				this); // 标注所在层
 
-		MKRoute localMKRoute = new MKRoute();
-		localMKRoute.customizeRoute(geoPoint, geoPoint2, arrayOfGeoPoint);
+		MKRoute route = new MKRoute();
+		route.customizeRoute(startPoint, endPoint, routePoints);
 
-		RouteInfoOverlay localRouteInfoOverlay = new RouteInfoOverlay(this, this.mapView, this.pointItems,
+		RouteInfoOverlay routeOverlay = new RouteInfoOverlay(this, this.mapView, this.pointItems,
 				this.points, this);
-		localRouteInfoOverlay.setData(localMKRoute);
-		this.mapView.getOverlays().add(localRouteInfoOverlay);
+		routeOverlay.setData(route);
+		this.mapView.getOverlays().add(routeOverlay);
 		this.mapView.getOverlays().add(this.pointOverlay);
 		this.pointOverlay.addItem(this.pointItems);
 		this.mapView.refresh();
 
-		this.mapView.getController().animateTo(geoPoint);
+		this.mapView.getController().animateTo(startPoint);
 	}
 
 	private void togglePlay() {
@@ -574,15 +574,15 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	double totalDistance = 0.0;
 
 	final void computeTotalDistance() {
-		double localDouble = 0.0;
+		double total = 0.0;
 		for (int i = 0; i < -1 + this.points.size(); i++) {
-			double d = distanceBetween(Double.valueOf(((DeviceDetail) this.points.get(i)).getLocation()).doubleValue(),
-					Double.valueOf(((DeviceDetail) this.points.get(i)).getOwner()).doubleValue(),
-					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getLocation()).doubleValue(),
-					Double.valueOf(((DeviceDetail) this.points.get(i + 1)).getOwner()).doubleValue());
-			localDouble += d;
+			double step = distanceBetween(Double.valueOf(this.points.get(i).getLocation()).doubleValue(),
+					Double.valueOf(this.points.get(i).getOwner()).doubleValue(),
+					Double.valueOf(this.points.get(i + 1).getLocation()).doubleValue(),
+					Double.valueOf(this.points.get(i + 1).getOwner()).doubleValue());
+			total += step;
 		}
-		this.totalDistance = localDouble;
+		this.totalDistance = total;
 	}
 
 	private static double EARTH_RADIUS = 6.3706935E06;
@@ -593,29 +593,29 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	// 按经纬度差近似计算两点间的平面距离
 	public double distanceBetween(double startLongitude, double startLatitude, double endLongitude,
 			double endLatitude) {
-		double d1 = DEG_TO_RAD * startLongitude;
-		double d2 = DEG_TO_RAD * startLatitude;
-		double d3 = DEG_TO_RAD * endLongitude;
-		double d4 = DEG_TO_RAD * endLatitude;
-		double d5 = d1 - d3;
-		if (d5 > PI)
-			d5 = TWO_PI - d5;
-		else if (d5 < -PI)
-			d5 += (double) (TWO_PI);
-		double dx = d5 * (EARTH_RADIUS * Math.cos(d2));
-		double dy = (d2 - d4) * EARTH_RADIUS;
+		double startLon = DEG_TO_RAD * startLongitude;
+		double startLat = DEG_TO_RAD * startLatitude;
+		double endLon = DEG_TO_RAD * endLongitude;
+		double endLat = DEG_TO_RAD * endLatitude;
+		double deltaLon = startLon - endLon;
+		if (deltaLon > PI)
+			deltaLon = TWO_PI - deltaLon;
+		else if (deltaLon < -PI)
+			deltaLon += TWO_PI;
+		double dx = deltaLon * (EARTH_RADIUS * Math.cos(startLat));
+		double dy = (startLat - endLat) * EARTH_RADIUS;
 		return Math.sqrt(dx * dx + dy * dy);
 	}
 
-	public String formatDaysAgo(int paramInt) {
-		Calendar localCalendar = Calendar.getInstance();
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM-dd");
-		localCalendar.add(5, -paramInt);
-		return localSimpleDateFormat.format(localCalendar.getTime());
+	public String formatDaysAgo(int days) {
+		Calendar calendar = Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+		calendar.add(Calendar.DATE, -days);
+		return format.format(calendar.getTime());
 	}
 
 	void initMap() {
-		this.mapView = ((MapView) findViewById(R.id.map_view_footfind));
+		this.mapView = (MapView) findViewById(R.id.map_view_footfind);
 		this.mapView.setVisibility(View.INVISIBLE);
 		this.mapView.setBuiltInZoomControls(false); // 关闭辅助缩放控件
 		this.mapController = this.mapView.getController();
@@ -636,30 +636,30 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		initDeviceInfoView();
 	}
 
-	public void queryDevice(String beginTime, String finishTime, String deviceId) {
-		LoadingTask localLoadingTask = new LoadingTask(this, "");
-		TrackDataLoader localTrackLoader = new TrackDataLoader(this, beginTime, finishTime, deviceId);
-		TraceCallback localTraceCallback = new TraceCallback(this);
-		localLoadingTask.start(localTrackLoader, localTraceCallback);
+	public void queryDevice(String queryKey, String beginTime, String finishTime) {
+		LoadingTask loadingTask = new LoadingTask(this, "");
+		TrackDataLoader trackLoader = new TrackDataLoader(this, queryKey, beginTime, finishTime);
+		TraceCallback traceCallback = new TraceCallback(this);
+		loadingTask.start(trackLoader, traceCallback);
 	}
 
-	public String formatYearDaysAgo(int paramInt) {
-		Calendar localCalendar = Calendar.getInstance();
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy");
-		localCalendar.add(5, -paramInt);
-		return localSimpleDateFormat.format(localCalendar.getTime());
+	public String formatYearDaysAgo(int days) {
+		Calendar calendar = Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy");
+		calendar.add(Calendar.DATE, -days);
+		return format.format(calendar.getTime());
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent;
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		Intent intent;
+		switch (v.getId()) {
 		case R.id.query_button:
-			localIntent = new Intent(this, FootFindTimeChooseDialog.class);
-			startActivity(localIntent);
+			intent = new Intent(this, FootFindTimeChooseDialog.class);
+			startActivity(intent);
 			break;
 		case R.id.exit_footfinddialog:
-			if (this.instructionLayout.getVisibility() == 0) {
+			if (this.instructionLayout.getVisibility() == View.VISIBLE) {
 				prefsEditor = this.settingsPrefs.edit();
 				if (this.ffCheckBox.isChecked()) {
 					prefsEditor.putString("setting", "true");
