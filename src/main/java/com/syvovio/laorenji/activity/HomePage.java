@@ -110,7 +110,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     private Button okButton;
     private Button cancelButton;
 
-    Boolean pendingFlag = true;
+    Boolean serviceStartPending = true;
     boolean refreshEnabled = true;
 
     public static HomePage instance;
@@ -195,7 +195,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         registerRefreshReceiver();
         resetRefreshTimer();
         // The static instance is published only after all views, listeners and timers exist.
-        instance = HomePage.this;
+        instance = this;
         Log.i("zhubo", "oncreate savedInstanceState" + (savedInstanceState != null));
     }
 
@@ -522,28 +522,28 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         toggleMenu();
 
         Intent intent = new Intent();
-        intent.setClass(HomePage.this, DeviceManage.class);
+        intent.setClass(this, DeviceManage.class);
         startActivity(intent);
     }
 
     private void openAbout() {
         toggleMenu();
         Intent intent = new Intent();
-        intent.setClass(HomePage.this, About.class);
+        intent.setClass(this, About.class);
         startActivity(intent);
     }
 
     private void openHelpManual() {
         toggleMenu();
         Intent intent = new Intent();
-        intent.setClass(HomePage.this, HelpManual.class);
+        intent.setClass(this, HelpManual.class);
         startActivity(intent);
     }
 
     private void openAutoRefresh() {
         toggleMenu();
         Intent intent = new Intent();
-        intent.setClass(HomePage.this, AotoRefreshActivity.class);
+        intent.setClass(this, AotoRefreshActivity.class);
         startActivity(intent);
     }
 
@@ -563,11 +563,11 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                     calendar.getTime());
 
             locationText = addressStr;
-            String infomation = "您的位置:" + locationText + "\n"+"当前时间:" + time;
+            String information = "您的位置:" + locationText + "\n"+"当前时间:" + time;
             locationDrawable = getResources().getDrawable(R.drawable.main_location_point);
 
-            locationOverlay = new MarkerOverlay(locationDrawable, HomePage.this,
-                    point, "local", infomation, mapView);
+            locationOverlay = new MarkerOverlay(locationDrawable, this,
+                    point, "local", information, mapView);
             mapView.getOverlays().add(locationOverlay);
 
             MapController mapController = mapView.getController();
@@ -595,12 +595,12 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                     .format(calendar.getTime());
             String info = "您的位置:" + locationText + "\n" + "当前时间:" + time;
 
-            Toast.makeText(HomePage.this, info, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 
             resetRefreshTimer();
             Log.i("liufeifei", "点击我的位置后，30秒后将刷新！");
         } else {
-            Toast.makeText(HomePage.this, "对不起，没有定到您的位置", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "对不起，没有定到您的位置", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -609,7 +609,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * value counts as 1, and any other value keeps the 30 s default.
      */
     private void resetRefreshTimer() {
-    	SharedPreferences preferences = getSharedPreferences("auto_refresh", 0);
+    	SharedPreferences preferences = getSharedPreferences("auto_refresh", Context.MODE_PRIVATE);
     	int choose = preferences.getInt("choose", 1);
     	long interval = 30000;
     	if (choose == 0) {
@@ -627,7 +627,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * onStop is rebuilt whenever the activity becomes visible again.
      */
     final void applyRefreshInterval() {
-    	SharedPreferences preferences = getSharedPreferences("auto_refresh", 0);
+    	SharedPreferences preferences = getSharedPreferences("auto_refresh", Context.MODE_PRIVATE);
     	int choose = preferences.getInt("choose", 1);
     	long interval = 30000;
     	if (choose == 0) {
@@ -682,16 +682,16 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * still yields one entry without a comma, which throws.
      */
     final String parseDeviceIds(String message) {
-        String[] msArray = message.split(";");
+        String[] entries = message.split(";");
         StringBuilder sb = new StringBuilder();
-        deviceTypes = new int[msArray.length];
+        deviceTypes = new int[entries.length];
         int idx = 0;
-        for (String ms : msArray) {
-            String[] strArray = ms.split(",");
-            sb.append(strArray[0]).append(",");
+        for (String entry : entries) {
+            String[] fields = entry.split(",");
+            sb.append(fields[0]).append(",");
 
-            String type = strArray[0];
-            String dt = strArray[1];
+            String type = fields[0];
+            String dt = fields[1];
             deviceTypes[idx++] = Integer.parseInt(type);
         }
 
@@ -762,10 +762,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      */
     boolean refreshDeviceHead(Intent intent) {
         String deviceId = intent.getStringExtra("device_id");
-        for (Object obj : deviceViews) {
-            DeviceViewBig deviceview = (DeviceViewBig)obj;
-            if (deviceview.getDeviceInfo().getMacAddress().equals(deviceId)) {
-                deviceview.loadDeviceImage();
+        for (DeviceViewBig deviceView : deviceViews) {
+            if (deviceView.getDeviceInfo().getMacAddress().equals(deviceId)) {
+                deviceView.loadDeviceImage();
                 return true;
             }
         }
@@ -775,10 +774,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     }
 
     DeviceViewBig findDeviceView(String deviceId) {
-        for (Object obj : deviceViews) {
-            DeviceViewBig deviceview = (DeviceViewBig) obj;
-            if (deviceview.getDeviceInfo().getMacAddress().equals(deviceId)) {
-                return deviceview;
+        for (DeviceViewBig deviceView : deviceViews) {
+            if (deviceView.getDeviceInfo().getMacAddress().equals(deviceId)) {
+                return deviceView;
             }
         }
         return null;
@@ -803,7 +801,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                 if (memberLayout.isShown()) {
                     animateMemberPanel(false);
                 }
-                Toast.makeText(HomePage.this, "朋友圈功能还在开发中，敬请期待", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "朋友圈功能还在开发中，敬请期待", Toast.LENGTH_SHORT).show();
                 break;
 
             // 定位到用户的位置
@@ -855,7 +853,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                 showSwitchLoginDialog();
                 break;
             case R.id.share:
-                UMServiceFactory.shareTo(HomePage.this,  "我正在使用守护星客户端，工作繁忙，也别忘了时刻关心家人   (^-^) " +
+                UMServiceFactory.shareTo(this,  "我正在使用守护星客户端，工作繁忙，也别忘了时刻关心家人   (^-^) " +
                         "下载地址： http://download.example/app/android.apk", null);
                 break;
             case R.id.exit_main:
@@ -888,52 +886,50 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
             DeviceDetail deviceDetail = new DeviceDetail();
 
-            org.ksoap2.serialization.SoapObject stuObject = (org.ksoap2.serialization.SoapObject) resultNode
+            org.ksoap2.serialization.SoapObject deviceNode = (org.ksoap2.serialization.SoapObject) resultNode
                     .getProperty(i);
-            Object object1 = stuObject.getProperty("NickName");
-            if (object1 == null) {
+            Object nickName = deviceNode.getProperty("NickName");
+            if (nickName == null) {
                 deviceDetail.setDeviceId(null);
             } else {
-                String deviceID = object1.toString();
-                deviceDetail.setDeviceId(deviceID);
+                deviceDetail.setDeviceId(nickName.toString());
             }
 
-            Object object2 = stuObject.getProperty("DeviceIMEI");
-            if (object2 == null) {
+            Object imei = deviceNode.getProperty("DeviceIMEI");
+            if (imei == null) {
                 deviceDetail.setExtra(null);
             } else {
-                String deviceNumber = object2.toString();
-                deviceDetail.setExtra(deviceNumber);
+                deviceDetail.setExtra(imei.toString());
             }
-            Object object3 = stuObject.getProperty("CellID");
-            if (object3 == null) {
+            Object cellId = deviceNode.getProperty("CellID");
+            if (cellId == null) {
                 deviceDetail.setDeviceName(null);
             } else {
-                deviceDetail.setDeviceName(object3.toString());
+                deviceDetail.setDeviceName(cellId.toString());
             }
 
-            Object power = stuObject.getProperty("Power");
+            Object power = deviceNode.getProperty("Power");
             if (power == null) {
                 deviceDetail.setDeviceModel(null);
             } else {
                 deviceDetail.setDeviceModel(power.toString());
             }
 
-            Object object4 = stuObject.getProperty("SatelliteNum");
-            if (object4 == null) {
+            Object satelliteNum = deviceNode.getProperty("SatelliteNum");
+            if (satelliteNum == null) {
                 deviceDetail.setRoomName(null);
             } else {
-                deviceDetail.setRoomName(object4.toString());
+                deviceDetail.setRoomName(satelliteNum.toString());
             }
 
-            Object object5 = stuObject.getProperty("Gsm");
-            if (object5 == null) {
+            Object gsm = deviceNode.getProperty("Gsm");
+            if (gsm == null) {
                 deviceDetail.setStatus(null);
             } else {
-                deviceDetail.setStatus(object5.toString());
+                deviceDetail.setStatus(gsm.toString());
             }
 
-            Object address = stuObject.getProperty("Address");
+            Object address = deviceNode.getProperty("Address");
             if (address == null) {
                 deviceDetail.setIpAddress(null);
             } else {
@@ -942,89 +938,89 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
             // macAddress is the key that updateDeviceName, updateDeviceTel, refreshDeviceHead and
             // findDeviceView match against the "device_id" intent extra.
-            Object deviceID = stuObject.getProperty("DeviceID");
-            if (deviceID == null) {
+            Object deviceId = deviceNode.getProperty("DeviceID");
+            if (deviceId == null) {
                 deviceDetail.setMacAddress(null);
             } else {
-                deviceDetail.setMacAddress(deviceID.toString());
+                deviceDetail.setMacAddress(deviceId.toString());
             }
 
-            Object gpsTime = stuObject.getProperty("GpsTime");// 定位时间
+            Object gpsTime = deviceNode.getProperty("GpsTime");// 定位时间
             if (gpsTime == null) {
                 deviceDetail.setFirmwareVersion(null);
             } else {
                 deviceDetail.setFirmwareVersion(gpsTime.toString());
             }
 
-            Object pointed = stuObject.getProperty("Pointed");
+            Object pointed = deviceNode.getProperty("Pointed");
             if (pointed == null) {
                 deviceDetail.setSerialNumber(null);
             } else {
                 deviceDetail.setSerialNumber(pointed.toString());
             }
-            Object Lo = stuObject.getProperty("Lo");// 位置
-            if (Lo == null) {
+            Object longitude = deviceNode.getProperty("Lo");// 位置
+            if (longitude == null) {
                 deviceDetail.setLocation(null);
             } else {
-                deviceDetail.setLocation(Lo.toString());
+                deviceDetail.setLocation(longitude.toString());
             }
 
-            Object La = stuObject.getProperty("La");// 位置
-            if (La == null) {
+            Object latitude = deviceNode.getProperty("La");// 位置
+            if (latitude == null) {
                 deviceDetail.setOwner(null);
             } else {
-                deviceDetail.setOwner(La.toString());
+                deviceDetail.setOwner(latitude.toString());
             }
 
-            Object Speed = stuObject.getProperty("Speed");// 速度
-            if (Speed == null) {
+            Object speed = deviceNode.getProperty("Speed");// 速度
+            if (speed == null) {
                 deviceDetail.setCreateTime(null);
             } else {
-                deviceDetail.setCreateTime(Speed.toString());
+                deviceDetail.setCreateTime(speed.toString());
             }
 
-            Object Direction = stuObject.getProperty("Direction");// 方向
-            if (Direction == null) {
+            Object direction = deviceNode.getProperty("Direction");// 方向
+            if (direction == null) {
                 deviceDetail.setUpdateTime(null);
             } else {
-                deviceDetail.setUpdateTime(Direction.toString());
+                deviceDetail.setUpdateTime(direction.toString());
             }
 
-            Object Status = stuObject.getProperty("Status");// 状态
-            if (Status == null) {
+            Object status = deviceNode.getProperty("Status");// 状态
+            if (status == null) {
                 deviceDetail.setRemark(null);
             } else {
-                deviceDetail.setRemark(Status.toString());
+                deviceDetail.setRemark(status.toString());
             }
 
-            Object Alarm = stuObject.getProperty("Alarm");// 报警
-            if (Alarm == null) {
+            Object alarm = deviceNode.getProperty("Alarm");// 报警
+            if (alarm == null) {
                 deviceDetail.setDescription(null);
             } else {
-                deviceDetail.setDescription(Alarm.toString());
+                deviceDetail.setDescription(alarm.toString());
             }
 
-            Object Mileage = stuObject.getProperty("Mileage");// 里程
-            if (Mileage == null) {
+            Object mileage = deviceNode.getProperty("Mileage");// 里程
+            if (mileage == null) {
                 deviceDetail.setImageUrl(null);
             } else {
-                deviceDetail.setImageUrl(Mileage.toString());
+                deviceDetail.setImageUrl(mileage.toString());
             }
 
-            Object Device_Tele = stuObject.getProperty("Device_Tele");// 手机号
-            if (Device_Tele == null) {
+            Object deviceTele = deviceNode.getProperty("Device_Tele");// 手机号
+            if (deviceTele == null) {
                 deviceDetail.setState(null);
             } else {
-                deviceDetail.setState(Device_Tele.toString());
+                deviceDetail.setState(deviceTele.toString());
             }
 
             // startDeviceService parses this value with Integer.parseInt, so a missing or
             // non-numeric type throws there.
-            Object Device_Type = stuObject.getProperty("Device_Type");// 终端类型
-            if (Device_Type == null) {
+            Object deviceType = deviceNode.getProperty("Device_Type");// 终端类型
+            if (deviceType == null) {
                 deviceDetail.setMode(null);
             } else {
-                deviceDetail.setMode(Device_Type.toString());
+                deviceDetail.setMode(deviceType.toString());
             }
 
             AppGlobals.roomList.add(deviceDetail);
@@ -1167,8 +1163,8 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         // Views from the previous draw are removed first, so each device appears once after a
         // refresh and an unbound last device leaves the map.
         if (deviceViews != null) {
-            for (Object view : deviceViews) {
-                mapView.removeView((View)view);
+            for (View view : deviceViews) {
+                mapView.removeView(view);
             }
         }
         if (AppGlobals.roomList != null && AppGlobals.roomList.size() > 0) {
@@ -1266,8 +1262,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         // mode must parse as an integer.
         int[] deviceTypes = new int[AppGlobals.roomList.size()];
         for (DeviceDetail device : AppGlobals.roomList) {
-            String deviceType = device.getMode();
-            deviceTypes[index] = Integer.parseInt(deviceType);
+            deviceTypes[index] = Integer.parseInt(device.getMode());
             index++;
         }
 
@@ -1315,7 +1310,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
         memberAdapter = new DeviceListAdapter(this);
         memberDeviceList.setAdapter(memberAdapter);
-        memberDeviceList.setCacheColorHint(0);
+        memberDeviceList.setCacheColorHint(Color.TRANSPARENT);
         memberDeviceList.setOnItemClickListener(new MemberItemClickListener(this));
         addDeviceLayout.setOnClickListener(new AddDeviceClickListener(this));
     }

@@ -39,16 +39,17 @@ class HomePageHandler extends Handler {
 					page.progressDialog.dismiss();
 			} else if (msg.what == 4) {
 				SoapObject result = (SoapObject) msg.obj;
-				// When result.getPropertyCount() is zero, the dialog is only dismissed. pendingFlag makes the
-				// device service start once, after the first non-empty load.
+				// When result.getPropertyCount() is zero, the dialog is only dismissed.
+				// serviceStartPending makes the device service start once, after the first non-empty
+				// load.
 				if (result.getPropertyCount() > 0) {
 					Log.i("zhubo", "reslt:" + result + "count:" + result.getPropertyCount()
 							+ "property0" + result.getProperty(0));
 					page.loadDevices(result);
 					page.drawDevices();
-					if (page.pendingFlag) {
+					if (page.serviceStartPending) {
 						page.startDeviceService();
-						page.pendingFlag = false;
+						page.serviceStartPending = false;
 					}
 				}
 				if (page.progressDialog != null)
