@@ -27,8 +27,8 @@ class DownloadMsgReceiver extends BroadcastReceiver {
 				try {
 					// Holds for 2000 ms before leaving the welcome screen.
 					Thread.sleep(2000);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				if (activity.isFirstTime()) {
 					activity.startActivity(new Intent(activity,

@@ -69,9 +69,9 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 	SharedPreferences preferences = null;
 	SharedPreferences.Editor preferencesEditor = null;
 	
-	final Graphic buildPointGraphic(Double latitude2, Double longitude2 ) //生产一个点对象
+	final Graphic buildPointGraphic(Double latitude, Double longitude ) //生产一个点对象
     {   
-    	GeoPoint geoPoint = new GeoPoint((int) (latitude2 * 1e6), (int)(longitude2 * 1e6));
+    	GeoPoint geoPoint = new GeoPoint((int) (latitude * 1e6), (int)(longitude * 1e6));
     	
     	Geometry geometry = new Geometry();
     	geometry.setPoint(geoPoint, 10);
@@ -116,12 +116,12 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 		loadingTask.start(fenceSaveTask, fenceAddCallback);
 	}
 	
-	private void setFenceEditable(boolean flag)
+	private void setFenceEditable(boolean editable)
 	{
-		System.out.println("flag = " + flag);
-		radiusDropDown.setTouchable(flag);
-		fenceNameInput.setFocusableInTouchMode(flag);
-		saveButton.setClickable(flag);
+		System.out.println("flag = " + editable);
+		radiusDropDown.setTouchable(editable);
+		fenceNameInput.setFocusableInTouchMode(editable);
+		saveButton.setClickable(editable);
 	}
 	
 	private void initViews() //初始化全局界面组件
@@ -187,10 +187,10 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 	{
 		GeoPoint geoPoint = new GeoPoint((int)(latitude * 1e6), (int)(longitude * 1e6));
 		GeoPoint point = CoordinateConvert.fromGcjToBaidu(geoPoint);
-		latitude = (double)point.getLatitudeE6() * 1e-6;
-		longitude = (double)point.getLongitudeE6() * 1e-6;
+		latitude = point.getLatitudeE6() * 1e-6;
+		longitude = point.getLongitudeE6() * 1e-6;
 		
-		Log.i("", "得到经纬度测试：1：point.getLatitudeE6()==" + point.getLatitudeE6() + "\n" + "2:point.getLatitudeE6()*1E-6==" + (double)point.getLatitudeE6()*1E-6);
+		Log.i("", "得到经纬度测试：1：point.getLatitudeE6()==" + point.getLatitudeE6() + "\n" + "2:point.getLatitudeE6()*1E-6==" + point.getLatitudeE6()*1E-6);
 	      
 	    GraphicsOverlay graphicsOverlay = new GraphicsOverlay(mapView);
 	    mapView.getOverlays().clear();

@@ -30,8 +30,8 @@ implements View.OnClickListener
 	WheelView hourEnd; //轮子控件：时（停止时间）
 	WheelView minuteEnd; //轮子控件：分（停止时间）
 
-	Button comfirmButton; //确认
-	Button cancleButton; //取消
+	Button confirmButton; //确认
+	Button cancelButton; //取消
 
 	/**
 	 * 根据指定的数值，计算它所在的区间的索引
@@ -66,10 +66,10 @@ implements View.OnClickListener
 		minuteStart = (WheelView) findViewById(R.id.minute_view_start);
 		hourEnd = (WheelView) findViewById(R.id.hour_view_end);
 		minuteEnd = (WheelView) findViewById(R.id.minute_view_end);
-		comfirmButton = (Button) findViewById(R.id.ok_button);
-		cancleButton = (Button) findViewById(R.id.cancel_button);
-		comfirmButton.setOnClickListener(this);
-		cancleButton.setOnClickListener(this);
+		confirmButton = (Button) findViewById(R.id.ok_button);
+		cancelButton = (Button) findViewById(R.id.cancel_button);
+		confirmButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		setupWheels();
 	}
 
@@ -79,24 +79,24 @@ implements View.OnClickListener
 	 */
 	private int[] currentDate()
 	{
-		int[] temp = new int[3];
+		int[] date = new int[3];
 		Calendar calendar = Calendar.getInstance();// 获取到日历实例
-		temp[0] = calendar.get(Calendar.YEAR);// 获取到年
-		temp[1] = calendar.get(Calendar.MONTH);// 获取到月（注：1月构造为0）
-		temp[2] = calendar.get(Calendar.DAY_OF_MONTH);// 获取到日
+		date[0] = calendar.get(Calendar.YEAR);// 获取到年
+		date[1] = calendar.get(Calendar.MONTH);// 获取到月（注：1月构造为0）
+		date[2] = calendar.get(Calendar.DAY_OF_MONTH);// 获取到日
 
-		temp[1] ++; // 转换为从1开始的月份
+		date[1] ++; // 转换为从1开始的月份
 
-		return temp;
+		return date;
 	}
 
 	//初始化轮子控件
 	private void setupWheels()
 	{
-		int[] temp = currentDate(); // 获取当前时间
+		int[] today = currentDate(); // 获取当前时间
 		
 		// 定制年份滚轮
-		int yearIndex = indexOf(temp[0], 2000, 2050);
+		int yearIndex = indexOf(today[0], 2000, 2050);
 		year.setAdapter(new NumericWheelAdapter(2000, 2050));
 		year.setCurrentItem(yearIndex);
 		year.setVisibleItems(3);
@@ -104,7 +104,7 @@ implements View.OnClickListener
 		year.setResolutionScren(AppGlobals.screenType);
 
 		// 定制月份滚轮
-		int monthIndex = indexOf(temp[1], 1, 12);
+		int monthIndex = indexOf(today[1], 1, 12);
 		month.setAdapter(new NumericWheelAdapter(1, 12));
 		month.setCurrentItem(monthIndex);
 		month.setVisibleItems(3);
@@ -112,7 +112,7 @@ implements View.OnClickListener
 		month.setResolutionScren(AppGlobals.screenType);
 
 		// 定制日滚轮
-		int dayIndex = indexOf(temp[2], 1, 31);
+		int dayIndex = indexOf(today[2], 1, 31);
 		day.setAdapter(new NumericWheelAdapter(1, 31));
 		day.setCurrentItem(dayIndex);
 		day.setVisibleItems(3);
@@ -141,7 +141,6 @@ implements View.OnClickListener
 		minuteEnd.setCurrentItem(59);
 		minuteEnd.setVisibleItems(3);
 		minuteEnd.setCyclic(true);
-		minuteEnd.setCyclic(true);
 		minuteEnd.setResolutionScren(AppGlobals.screenType);
 	}
 
@@ -154,19 +153,19 @@ implements View.OnClickListener
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Integer.parseInt(year.getItemText(year.getCurrentItem())), month.getCurrentItem(), 1);
 		int dayIndex = Math.min(day.getCurrentItem(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-		StringBuilder tempBuilder = new StringBuilder();
-		tempBuilder.append(year.getItemText(year.getCurrentItem())).append("-")
+		StringBuilder dateBuilder = new StringBuilder();
+		dateBuilder.append(year.getItemText(year.getCurrentItem())).append("-")
 				.append(month.getItemText(month.getCurrentItem())).append("-")
 				.append(day.getItemText(dayIndex)).append(" ");
-		String tempString = tempBuilder.toString();
+		String date = dateBuilder.toString();
 		
 		StringBuilder startBuilder = new StringBuilder();
-		startBuilder.append(tempString).append(hourStart.getItemText(hourStart.getCurrentItem())).append(":")
+		startBuilder.append(date).append(hourStart.getItemText(hourStart.getCurrentItem())).append(":")
 				.append(minuteStart.getItemText(minuteStart.getCurrentItem()));
 		String start = startBuilder.toString();
 		
 		StringBuilder endBuilder = new StringBuilder();
-		endBuilder.append(tempString).append(hourEnd.getItemText(hourEnd.getCurrentItem())).append(":")
+		endBuilder.append(date).append(hourEnd.getItemText(hourEnd.getCurrentItem())).append(":")
 				.append(minuteEnd.getItemText(minuteEnd.getCurrentItem()));
 		String end = endBuilder.toString();
 		

@@ -28,7 +28,7 @@ implements android.support.v4.view.az, View.OnClickListener
 	private static final int[] guideImages = {R.drawable.guide1, R.drawable.guide2, R.drawable.guide3}; // 引导页图片
 	private ViewPager viewPager; //ViewPager控件
 	private ViewPagerAdapter pagerAdapter; //ViewPager要绑定的适配器
-	private List pageViews; //要展示的view集合
+	private List<View> pageViews; //要展示的view集合
 	private ImageView[] dots; //底部指示点
 	private int currentPage; //当前页
 
@@ -37,7 +37,7 @@ implements android.support.v4.view.az, View.OnClickListener
 	 */
 	private void initPages()
 	{
-		pageViews = new ArrayList();
+		pageViews = new ArrayList<View>();
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		for (int i = 0; i < guideImages.length; i++)
 		{
@@ -70,7 +70,7 @@ implements android.support.v4.view.az, View.OnClickListener
 				button.setTextColor(Color.WHITE);
 				button.setTextSize(25);
 				frameLayout.addView(button, params);
-				button.setOnClickListener(new LoginClickListener(GuideActivity.this));
+				button.setOnClickListener(new LoginClickListener(this));
 				pageViews.add(frameLayout);
 			}
 		}

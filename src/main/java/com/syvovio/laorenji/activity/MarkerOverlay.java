@@ -45,7 +45,7 @@ class MarkerOverlay extends ItemizedOverlay {
 
     @Override
     protected OverlayItem createItem(int i) {
-        return (OverlayItem) super.createItem(i);
+        return super.createItem(i);
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.List;
  * Each page object is the view itself, so isViewFromObject is an identity check.
  */
 public class ViewPagerAdapter extends PagerAdapter {
-	private List pages;
+	private List<View> pages;
 
-	public ViewPagerAdapter(List pages) {
+	public ViewPagerAdapter(List<View> pages) {
 		this.pages = pages;
 	}
 
@@ -24,7 +24,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager)container).addView((View)this.pages.get(position), 0);
+		((ViewPager)container).addView(this.pages.get(position), 0);
 		return pages.get(position);
 	}
 	@Override
@@ -33,7 +33,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public void startUpdate(View container) {}
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) pages.get(position));
+		((ViewPager) container).removeView(pages.get(position));
 	}
 	@Override
 	public boolean isViewFromObject(View view, Object object) {

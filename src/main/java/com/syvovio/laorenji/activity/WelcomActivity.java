@@ -57,7 +57,7 @@ public class WelcomActivity extends Activity {
 	 * (true).
 	 */
 	final boolean isFirstTime(){
-		prefs=getSharedPreferences(loginTimeKey,Login.MODE_PRIVATE);
+		prefs=getSharedPreferences(loginTimeKey,MODE_PRIVATE);
 		return prefs.getBoolean(firstTimeKey, true);
 	}
 	
@@ -85,9 +85,9 @@ public class WelcomActivity extends Activity {
 		registerDownloadReceiver();
 		welcomeImage = (ImageView) findViewById(R.id.welcome_image);
 		MobclickAgent.setDebugMode( true );
-		Intent serviceintent = new Intent("com.syvovio.jujia_position.myPositionServer");
-		serviceintent.setPackage(getPackageName());
-		startService(serviceintent);
+		Intent serviceIntent = new Intent("com.syvovio.jujia_position.myPositionServer");
+		serviceIntent.setPackage(getPackageName());
+		startService(serviceIntent);
 	}
 
 	@Override
