@@ -205,7 +205,7 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 	
 	private void bindRadiusListener()
 	{
-		radiusDropDown.setOnItemClickLister(new ElectricFenceRadiusListener(this));
+		radiusDropDown.setOnItemClickListener(new ElectricFenceRadiusListener(this));
 	}
 	
 	private void bindMapTouchListener()

@@ -337,9 +337,9 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 		dateLabels = buildDateLabels();
 		dateView.setData(dateLabels[0], dateLabels[1]);
-		dateView.setDefultChooseItem(6);
+		dateView.setDefaultChooseItem(6);
 		dateView.rightArrow.performClick();
-		dateView.setItemClickListner(new TrackQueryListener(this));
+		dateView.setItemClickListener(new TrackQueryListener(this));
 
 	}
 

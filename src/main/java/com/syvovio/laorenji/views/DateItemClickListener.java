@@ -22,18 +22,18 @@ class DateItemClickListener implements View.OnClickListener{
         adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();
         
-        int x = v.getLeft();
-        int x_top = v.getRight();
-        System.out.println("left_x"+x );
-        System.out.println("right_x"+x_top);
+        int left = v.getLeft();
+        int right = v.getRight();
+        System.out.println("left_x"+left );
+        System.out.println("right_x"+right);
         System.out.println(adapter.slideView.scrollView.getScrollX());
         // Scrolls right when the tapped view's right edge is past the visible window; with scrollX
         // 100, width 300 and right edge 420, 320 > 300 triggers it.
-        if(x_top-adapter.slideView.scrollView.getScrollX()>adapter.slideView.scrollView.getWidth()){
+        if(right-adapter.slideView.scrollView.getScrollX()>adapter.slideView.scrollView.getWidth()){
             adapter.slideView.scrollView.arrowScroll(View.FOCUS_RIGHT);
         }
         // Scrolls left when the left edge is before the visible start.
-        if(x < adapter.slideView.scrollView.getScrollX()){
+        if(left < adapter.slideView.scrollView.getScrollX()){
             adapter.slideView.scrollView.arrowScroll(View.FOCUS_LEFT);
         }
         

@@ -39,7 +39,6 @@ public class DeviceView extends RelativeLayout {
     
     public DeviceView(Context context,AttributeSet attrs) {
         super(context,attrs);
-        this.deviceInfo = deviceInfo;
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.device_view, this);
         imageView = (ImageView)findViewById(R.id.image);
@@ -57,9 +56,9 @@ public class DeviceView extends RelativeLayout {
         // Integer.parseInt, so a non-numeric value throws NumberFormatException before any image
         // is set.
         int mode = Integer.parseInt(deviceInfo.getMode());
-        int type = Integer.parseInt(deviceInfo.getMacAddress());
-        String imageUuId = deviceInfo.getExtra();
-        Bitmap bmpSrc = AppGlobals.personalOperator.loadAvatar(mode, imageUuId);
+        int deviceId = Integer.parseInt(deviceInfo.getMacAddress());
+        String imei = deviceInfo.getExtra();
+        Bitmap bmpSrc = AppGlobals.personalOperator.loadAvatar(mode, imei);
         Bitmap bmpRound = BitmapUtils.toRoundCorner(bmpSrc, 5.0F);
         imageView.setImageBitmap(bmpRound);
     }
@@ -68,17 +67,17 @@ public class DeviceView extends RelativeLayout {
      * 定位方式更新
      * @param state String
      */
-    public void updateLocateStyle(String state,String loatype,String mode){
+    public void updateLocateStyle(String state,String locateType,String alarm){
     	// Only state "1" counts as online; any other value shows the offline icon. A null state or
-    	// mode throws NullPointerException.
+    	// alarm throws NullPointerException.
     	if (state.equals("1")) {
-			// These mode values show the alarm icon whatever the locate type is.
-			if(mode.equals("1")||mode.equals("2")||mode.equals("3")||mode.equals("16")){
+			// These alarm values show the alarm icon whatever the locate type is.
+			if(alarm.equals("1")||alarm.equals("2")||alarm.equals("3")||alarm.equals("16")){
 				
 				locateImage.setImageResource(R.drawable.main_alarm);
 			} else {
-				// loatype must be numeric; values outside 1 to 5 leave the previous icon in place.
-				switch (Integer.valueOf(loatype)) {
+				// locateType must be numeric; values outside 1 to 5 leave the previous icon in place.
+				switch (Integer.valueOf(locateType)) {
 				case 1:
 					//gps定位
 					locateImage.setImageResource(R.drawable.main_gps_style);

@@ -48,9 +48,9 @@ public class DeviceViewBig extends RelativeLayout {
         // Integer.parseInt, so a non-numeric value throws NumberFormatException before any image
         // is set.
         int mode = Integer.parseInt(deviceInfo.getMode());
-        int type = Integer.parseInt(deviceInfo.getMacAddress());
-        String imageUuId = deviceInfo.getExtra();
-        Bitmap bmpSrc = AppGlobals.personalOperator.loadAvatar(mode, imageUuId);
+        int deviceId = Integer.parseInt(deviceInfo.getMacAddress());
+        String imei = deviceInfo.getExtra();
+        Bitmap bmpSrc = AppGlobals.personalOperator.loadAvatar(mode, imei);
         Bitmap bmpRound = BitmapUtils.toRoundCorner(bmpSrc, 5.0F);
         imageView.setImageBitmap(bmpRound);
     }
@@ -59,17 +59,17 @@ public class DeviceViewBig extends RelativeLayout {
      * 定位方式更新
      * @param state String
      */
-    public void updateLocateStyle(String state,String loatype,String mode){
+    public void updateLocateStyle(String state,String locateType,String alarm){
     	// Only state "1" counts as online; any other value shows the offline icon. A null state or
-    	// mode throws NullPointerException.
+    	// alarm throws NullPointerException.
     	if (state.equals("1")) {
-			// These mode values show the warning icon whatever the locate type is.
-			if(mode.equals("1")||mode.equals("2")||mode.equals("3")||mode.equals("16")){
+			// These alarm values show the warning icon whatever the locate type is.
+			if(alarm.equals("1")||alarm.equals("2")||alarm.equals("3")||alarm.equals("16")){
 				
 				locateImage.setImageResource(R.drawable.main_waring_big);
 			} else {
-				// loatype must be numeric; values outside 1 to 5 leave the previous icon in place.
-				switch (Integer.valueOf(loatype)) {
+				// locateType must be numeric; values outside 1 to 5 leave the previous icon in place.
+				switch (Integer.valueOf(locateType)) {
 				case 1:
 					//gps定位
 					locateImage.setImageResource(R.drawable.main_gps_style_bs_gps_big);

@@ -19,15 +19,14 @@ public class DropDownAdapter extends BaseAdapter{
     
     final DropDownView owner;
     
-    List items = new ArrayList<String>();
+    List<String> items = new ArrayList<String>();
     private Context context = null;
     
-    public DropDownAdapter(DropDownView owner,Context context,  List items) {
+    public DropDownAdapter(DropDownView owner,Context context,  List<String> items) {
         super();
         this.owner = owner;
         this.context = context;
-        // The caller's list replaces the initial empty one, so every item must be a CharSequence
-        // for the casts in getView and the click listener.
+        // The caller's list replaces the initial empty one.
         this.items = items;
         
     }
@@ -57,7 +56,7 @@ public class DropDownAdapter extends BaseAdapter{
         }
         
         TextView item = (TextView)convertView.findViewById(R.id.item_text);
-        item.setText((CharSequence)items.get(position));
+        item.setText(items.get(position));
         convertView.setOnClickListener(new RadiusItemClickListener(this, position));
         
         return convertView;

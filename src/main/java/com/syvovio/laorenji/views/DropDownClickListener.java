@@ -7,17 +7,17 @@ import android.view.View;
  */
 class DropDownClickListener implements View.OnClickListener{
     
-    final DropDownView slideOwner;
+    final DropDownView owner;
 
-    DropDownClickListener(DropDownView slideOwner){
-        this.slideOwner = slideOwner;
+    DropDownClickListener(DropDownView owner){
+        this.owner = owner;
     }
     
     @Override
     public void onClick(View v) {
         // Ignored while the owner is set untouchable.
-        if(slideOwner.touchable)
-        slideOwner.popup.showAsDropDown(slideOwner, 0, 0);
+        if(owner.touchable)
+        owner.popup.showAsDropDown(owner, 0, 0);
     }
 
 }

@@ -89,8 +89,7 @@ public class DropDownView extends LinearLayout{
     public float parseRadius(String item) {
         if(item != null){
             int indexTo = item.indexOf(" ");
-            float radius = Float.parseFloat(item.substring(0, indexTo));
-            return radius;
+            return Float.parseFloat(item.substring(0, indexTo));
         }
         
         return 0.0f;
@@ -111,7 +110,7 @@ public class DropDownView extends LinearLayout{
     }
 
     
-    public void setOnItemClickLister(DistanceSelectedListener itemSelectedListener) {
+    public void setOnItemClickListener(DistanceSelectedListener itemSelectedListener) {
         this.itemSelectedListener = itemSelectedListener;
     }
 

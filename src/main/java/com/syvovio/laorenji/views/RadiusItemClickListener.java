@@ -18,9 +18,9 @@ class RadiusItemClickListener implements View.OnClickListener{
     
     @Override
     public void onClick(View v) {
-        adapter.owner.textView.setText((CharSequence)adapter.items.get(position));
+        adapter.owner.textView.setText(adapter.items.get(position));
         adapter.owner.popup.dismiss();
-        float radius = adapter.owner.parseRadius((String)adapter.items.get(position));
+        float radius = adapter.owner.parseRadius(adapter.items.get(position));
         // itemSelectedListener is called without a null check, so it must be set before a row is
         // tapped.
         adapter.owner.itemSelectedListener.onDistanceSelected(radius);

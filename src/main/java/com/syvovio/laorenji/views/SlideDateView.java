@@ -114,24 +114,24 @@ public class SlideDateView extends LinearLayout {
 	}
 
 	void readAttributes(AttributeSet attrs) {
-		TypedArray s = context.obtainStyledAttributes(attrs, SlideDateViewStyleable.SlideDateView);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, SlideDateViewStyleable.SlideDateView);
 		// Styleable indices 0, 1, 5 and 6 give the arrow, grid and scroll widths in pixels,
 		// defaulting to 20, 20, 100 and 300.
-		float left_width = s.getDimension(0, 20);
-		float right_width = s.getDimension(1, 20);
-		float grid_width = s.getDimension(5, 100);
-		float scroll_width = s.getDimension(6, 300);
+		float leftWidth = attributes.getDimension(0, 20);
+		float rightWidth = attributes.getDimension(1, 20);
+		float gridWidth = attributes.getDimension(5, 100);
+		float scrollWidth = attributes.getDimension(6, 300);
 			
 		leftArrow.setImageResource(R.drawable.navigationt_left_selector);
 		rightArrow.setImageResource(R.drawable.navigationt_right_selector);
 				
-		leftArrow.getLayoutParams().width = (int) left_width;
-		rightArrow.getLayoutParams().width = (int) right_width;
-		gridList.getLayoutParams().width = (int) grid_width;
-		scrollView.getLayoutParams().width = (int) scroll_width;
+		leftArrow.getLayoutParams().width = (int) leftWidth;
+		rightArrow.getLayoutParams().width = (int) rightWidth;
+		gridList.getLayoutParams().width = (int) gridWidth;
+		scrollView.getLayoutParams().width = (int) scrollWidth;
 		
 		// Index 4 is the grid's column count, default 5.
-		columnCount = s.getInteger(4, 5);
+		columnCount = attributes.getInteger(4, 5);
 		gridList.setNumColumns(columnCount);
 		try {
 			adapter = new DateAdapter(this, context, columnCount);
@@ -139,7 +139,7 @@ public class SlideDateView extends LinearLayout {
 			e.printStackTrace();
 		}
 		gridList.setAdapter(adapter);
-		s.recycle();
+		attributes.recycle();
 	}
 	
 	/**
@@ -179,13 +179,13 @@ public class SlideDateView extends LinearLayout {
 	/**
 	 * Highlights the item at this index; the highlight is redrawn on notifyDataSetChanged.
 	 */
-	public void setDefultChooseItem(int pisition){
-		adapter.selectedIndex = pisition;
+	public void setDefaultChooseItem(int position){
+		adapter.selectedIndex = position;
 		adapter.notifyDataSetChanged();
 	}
 
 	
-	public void setItemClickListner(ItemSelectedListener itemClickListener) {
+	public void setItemClickListener(ItemSelectedListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 
