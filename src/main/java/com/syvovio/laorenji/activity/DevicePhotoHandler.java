@@ -24,7 +24,7 @@ class DevicePhotoHandler extends Handler {
             // deleted. cameraUri is cleared only if that file existed.
             case 1: {
                 Bitmap bitmap = (Bitmap) msg.obj;
-                dialog.avatarBitmap = dialog.recordHelper.scaleBitmap(bitmap, 60, 60);
+                dialog.avatarBitmap = dialog.portraitManager.scaleBitmap(bitmap, 60, 60);
                 dialog.uploadHead(dialog.avatarBitmap);
                 File file = new File(dialog.cameraUri.getPath());
                 if (file.exists()) {
@@ -37,7 +37,7 @@ class DevicePhotoHandler extends Handler {
             // returned a bitmap.
             case 2: {
                 dialog.thumbBitmap = null;
-                dialog.thumbBitmap = dialog.recordHelper.scaleBitmap((Bitmap) msg.obj, 60, 60);
+                dialog.thumbBitmap = dialog.portraitManager.scaleBitmap((Bitmap) msg.obj, 60, 60);
                 if (dialog.thumbBitmap != null) {
                     dialog.uploadHead(dialog.thumbBitmap);
                 }

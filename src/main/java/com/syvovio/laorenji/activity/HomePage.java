@@ -1156,7 +1156,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
     final void loadTerminals() {
         LoadingTask loadingTask = new LoadingTask(this, null);
-        loadingTask.execute(new TerminalListProviderImpl(this), new TerminalListCallback(this));
+        loadingTask.execute(new TerminalListProvider(this), new TerminalListCallback(this));
     }
 
     final void drawDevices() {

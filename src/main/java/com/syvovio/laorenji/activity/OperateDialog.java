@@ -75,9 +75,9 @@ implements View.OnTouchListener, View.OnClickListener
 	
 	private final int cropHeadRequest = 4010;
 	private final int cropCameraRequest = 4020;
-	HeadPortraitManager recordHelper;
+	HeadPortraitManager portraitManager;
 	private Cursor cursor;
-	String lastInput = null;
+	String picturePath = null;
 	private boolean hasRecord = false;
 
 	Bitmap thumbBitmap;
@@ -171,7 +171,7 @@ implements View.OnTouchListener, View.OnClickListener
 		ContentValues values = new ContentValues();
 		values.put("PhotoPath", filePath);
 		values.put("TelNumber", AppGlobals.currentUser);
-		values.put("CreateTime", recordHelper.createTimestampName());
+		values.put("CreateTime", portraitManager.createTimestampName());
 
 		if (hasRecord)
 		{
@@ -512,7 +512,7 @@ implements View.OnTouchListener, View.OnClickListener
 		initViews();
 		bindData();
 
-		recordHelper = new HeadPortraitManager(this);
+		portraitManager = new HeadPortraitManager(this);
 		if (deviceInfo.getExtra() != null)
 		{
 			if (!deviceInfo.getExtra().equals(""))

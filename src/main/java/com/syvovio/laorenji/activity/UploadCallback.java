@@ -72,11 +72,11 @@ class UploadCallback implements ResultConsumer {
                 }
                 // Saving the record and updating the head image both use this path and the scaled
                 // copy.
-                dialog.lastInput = file.getPath();
+                dialog.picturePath = file.getPath();
 
                 // A picture that could not be written is not recorded.
                 if (file.exists()) {
-                    dialog.saveRecord(dialog.lastInput);
+                    dialog.saveRecord(dialog.picturePath);
                 }
                 dialog.scaledBitmap = BitmapUtils.createHeadBitmap(bitmap);
                 dialog.headImage.setImageBitmap(dialog.scaledBitmap);

@@ -8,10 +8,10 @@ import com.syvovio.laorenji.service.ResultSupplier;
  * Fetches the device list for AppGlobals.currentUser. TerminalListCallback treats a null result as
  * a failed fetch.
  */
-class TerminalListProviderImpl implements ResultSupplier {
+class TerminalListProvider implements ResultSupplier {
     final HomePage page;
 
-    TerminalListProviderImpl(HomePage page) {
+    TerminalListProvider(HomePage page) {
         this.page = page;
     }
 
