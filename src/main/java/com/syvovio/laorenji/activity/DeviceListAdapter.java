@@ -30,8 +30,8 @@ public class DeviceListAdapter extends BaseAdapter {
      */
     static int selectedIndex = 0;
 
-    public DeviceListAdapter(Context c) {
-        context = c;
+    public DeviceListAdapter(Context context) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         devices = loadDevices();
     }
