@@ -56,21 +56,21 @@ class DeviceOverlay extends ItemizedOverlay {
     private View createInfoView(DeviceDetail device) {
         // Reuses the one view tagged "device_info" that is already in mapView. It must exist, or
         // the calls below throw.
-        View findInView = mapView.findViewWithTag("device_info");
-        findInView.setVisibility(View.VISIBLE);
-        findInView.setOnClickListener(new DeviceInfoClickListener(this));
-        TextView nickName = (TextView) findInView.findViewById(R.id.nick_name);
-        TextView loginTime = (TextView) findInView
+        View popup = mapView.findViewWithTag("device_info");
+        popup.setVisibility(View.VISIBLE);
+        popup.setOnClickListener(new DeviceInfoClickListener(this));
+        TextView nickName = (TextView) popup.findViewById(R.id.nick_name);
+        TextView loginTime = (TextView) popup
                 .findViewById(R.id.login_time);
-        ImageView powerImage = (ImageView) findInView
+        ImageView powerImage = (ImageView) popup
                 .findViewById(R.id.power_image);
-        TextView powerText = (TextView) findInView
+        TextView powerText = (TextView) popup
                 .findViewById(R.id.power_text);
-        ImageView signalImage = (ImageView) findInView
+        ImageView signalImage = (ImageView) popup
                 .findViewById(R.id.signal);
-        TextView speedText = (TextView) findInView
+        TextView speedText = (TextView) popup
                 .findViewById(R.id.speed_text);
-        ImageView locateStyleImage = (ImageView) findInView
+        ImageView locateStyleImage = (ImageView) popup
                 .findViewById(R.id.locate_stle);
 
         nickName.setText(device.getDeviceId());
@@ -137,18 +137,18 @@ class DeviceOverlay extends ItemizedOverlay {
         locateStyleImage.setImageResource(locateStyleImageRes);
         Log.i("rroe", "power:" + powerPercent + " signal:" + device.getStatus()
                 + " speed:" + device.getCreateTime() + " locate style:" + locateStyle);
-        return findInView;
+        return popup;
     }
 
     @Override
-    protected boolean onTap(int arg0) {
-        Log.i("jdoe", "OverItemCurrentPoint--轨迹点点击--有弹窗" + arg0);
+    protected boolean onTap(int index) {
+        Log.i("jdoe", "OverItemCurrentPoint--轨迹点点击--有弹窗" + index);
         // Index 0 never opens a popup. Other indexes read itemList at the same position as the
         // overlay item, so both lists must line up.
-        if (arg0 != 0) {
-            DeviceDetail currentDeviceInfo = (DeviceDetail) itemList.get(arg0);
+        if (index != 0) {
+            DeviceDetail currentDeviceInfo = (DeviceDetail) itemList.get(index);
             View infoView = createInfoView(currentDeviceInfo);
-            GeoPoint pt = this.getItem(arg0).getPoint();
+            GeoPoint pt = this.getItem(index).getPoint();
             // Moves the shared popup so it sits above the tapped point.
             mapView.updateViewLayout(infoView, new MapView.LayoutParams(
                     MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, pt,

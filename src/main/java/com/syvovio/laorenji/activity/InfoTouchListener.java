@@ -11,19 +11,19 @@ class InfoTouchListener implements View.OnTouchListener {
 
     final FootFindActivity activity;
 
-    InfoTouchListener(FootFindActivity a) {
-        activity = a;
+    InfoTouchListener(FootFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View findInView = activity.mapView.findViewWithTag("device_info");
-        if (findInView.isShown()) {
+        View popup = activity.mapView.findViewWithTag("device_info");
+        if (popup.isShown()) {
             // The dispatch runs inside this log call, so removing the log line also stops
             // forwarding the touch.
             Log.i("rroe",
-                    "dispatch :" + findInView.dispatchTouchEvent(event));
-            findInView.setVisibility(View.INVISIBLE);
+                    "dispatch :" + popup.dispatchTouchEvent(event));
+            popup.setVisibility(View.INVISIBLE);
             // Returning true keeps the map from also handling this touch.
             return true;
         }

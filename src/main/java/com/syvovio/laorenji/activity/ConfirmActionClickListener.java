@@ -1,6 +1,5 @@
 package com.syvovio.laorenji.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,10 +10,10 @@ import com.syvovio.laorenji.login.Login;
  * Acts on page.pendingAction. "quit" logs out, "switchlogin" clears the session globals and returns
  * to Login with changeuser set, and other values do nothing.
  */
-class HomeMenuClickListener implements View.OnClickListener {
+class ConfirmActionClickListener implements View.OnClickListener {
     final HomePage page;
 
-    HomeMenuClickListener(HomePage page) {
+    ConfirmActionClickListener(HomePage page) {
         this.page = page;
     }
 
@@ -32,7 +31,7 @@ class HomeMenuClickListener implements View.OnClickListener {
             AppGlobals.refreshing = null;
             Intent intent = new Intent();
             intent.putExtra("changeuser", true);
-            intent.setClass((Context) page, Login.class);
+            intent.setClass(page, Login.class);
             page.startActivity(intent);
             page.finish();
         }
