@@ -36,7 +36,7 @@ public class CallActivity extends Activity
 		callButton.setOnClickListener(new DialClickListener(this));
 
 		this.callbackButton = ((Button)findViewById(R.id.childmenu_callbackbtn));
-		this.callbackButton.setOnClickListener(new CallActionClickListener(this));
+		this.callbackButton.setOnClickListener(new CallBackClickListener(this));
 
 		this.closeButton = findViewById(R.id.childmenu_callclose);
 		this.closeButton.setOnClickListener(new CloseCallClickListener(this));

@@ -27,7 +27,7 @@ class CameraChooserClickListener implements android.view.View.OnClickListener {
         android.widget.LinearLayout linearlayout1 = (android.widget.LinearLayout) window.findViewById(R.id.settingpicturelayout);
         owner.dialog.show();
         linearlayout.setOnClickListener(new CameraCaptureClickListener(this));
-        linearlayout1.setOnClickListener(new DeviceRequestFailureCallback(this));
+        linearlayout1.setOnClickListener(new GalleryPickClickListener(this));
 		}
     }
 

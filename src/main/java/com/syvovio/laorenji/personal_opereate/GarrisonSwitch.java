@@ -47,7 +47,7 @@ public class GarrisonSwitch extends Activity {
 
 	final void sendStateCommand(String deviceId,int state) {
 		int deviceNumber = Integer.parseInt(this.deviceId);
-		new LoadingTask(this,"").execute(new GarrisonStatusTask2(this,deviceNumber, state), new GarrisonSetCallback(this));
+		new LoadingTask(this,"").execute(new GarrisonSetTask(this,deviceNumber, state), new GarrisonSetCallback(this));
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class GarrisonSwitch extends Activity {
 		checkNetworkAndSwitch();
 		onButton.setOnClickListener(new EnableGarrisonClickListener(this));
 		offButton.setOnClickListener(new DisableGarrisonClickListener(this));
-		exitLayout.setOnClickListener(new ClearFocusClickListener(this));
+		exitLayout.setOnClickListener(new GarrisonExitLayoutClickListener(this));
 		exitButton.setOnClickListener(new CloseGarrisonClickListener(this));
 	}
 

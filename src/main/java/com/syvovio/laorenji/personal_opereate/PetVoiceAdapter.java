@@ -61,7 +61,7 @@ public class PetVoiceAdapter extends BaseAdapter
         this.unusedTag = unusedTag;
         inflater = LayoutInflater.from(this.context);
         // Items must be loaded before the loop below, which seeds every index from 0 to size-1
-        // with false. getView and CheckBoxClickListener2 unbox these entries and throw on a
+        // with false. getView and PetVoiceCheckBoxClickListener unbox these entries and throw on a
         // missing key.
         items = loadItems();
         for(int i = 0; i < items.size(); i++)
@@ -124,7 +124,7 @@ public class PetVoiceAdapter extends BaseAdapter
         position = i;
         if(view == null)
             view = inflater.inflate(R.layout.petvoiceitem, null);
-        // Select-all ticks the row; otherwise the row keeps the state CheckBoxClickListener2 gave
+        // Select-all ticks the row; otherwise the row keeps the state PetVoiceCheckBoxClickListener gave
         // it, and a row with no state yet starts unticked.
         if(selectAll.booleanValue())
             checkedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
@@ -148,7 +148,7 @@ public class PetVoiceAdapter extends BaseAdapter
             itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_nomal);
         else
             itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_pressed);
-        checkBox.setOnClickListener(new CheckBoxClickListener2(this, integer));
+        checkBox.setOnClickListener(new PetVoiceCheckBoxClickListener(this, integer));
         // The item click handler reads this row from the database when tapped
         itemLayout.setOnClickListener(new ItemClickListener(this, integer));
         return view;

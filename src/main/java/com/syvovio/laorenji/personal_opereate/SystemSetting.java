@@ -169,7 +169,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	Handler deleteHandler = new FenceMessageHandler(this);
 
-	Handler resultHandler = new SystemMessageHandler(this);
+	Handler resultHandler = new RelationSlotHandler(this);
 
 	private Bitmap extractBitmap(Intent work) {
 		if (work == null)
@@ -192,24 +192,24 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	private void deleteFence(int deviceid, int scene) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequestPair(this, deviceid, scene), new DeleteFenceCallback(this));
+		loadingTask.execute(new DeleteFenceRequest(this, deviceid, scene), new DeleteFenceCallback(this));
 	}
 
 	private void updateRelation(int deviceId,int index,String name, Context context) {
 		LoadingTask loadingTask = new LoadingTask(context, "");
-		loadingTask.execute(new SaveSettingCall(this, deviceId,index,name),new SaveSettingCallback(this, context,index,name));
+		loadingTask.execute(new SetRelationRequest(this, deviceId,index,name),new SetRelationCallback(this, context,index,name));
 	}
 
 	
 	final void uploadRelation(int deviceId, String name, Context context) {
 		LoadingTask loadingTask = new LoadingTask(context, "");
-		loadingTask.execute(new QueryWithTerminalCall(this, deviceId,name),new DeleteItemCallback(this, context,deviceId));
+		loadingTask.execute(new DeleteRelationRequest(this, deviceId,name),new DeleteRelationCallback(this, context,deviceId));
 	}
 
 	void uploadAvatar(Bitmap avatar) {
 		String encoded = encodeBitmapToBase64(avatar);
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new DeviceStringRequest(this, encoded),new DeviceImageUploadCallback(this, avatar));
+		loadingTask.execute(new UploadAvatarRequest(this, encoded),new UploadAvatarCallback(this, avatar));
 	}
 
 	private void cropImage(Uri uri) {
@@ -232,7 +232,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	void updateDevice(String scene, int later, String figure, String name) {
 		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new ModifyDeviceNameCall(this, id,figure,name),new ModifyDeviceNameCallback(this));
+		loadingTask.execute(new ModifyDeviceNameRequest(this, id,figure,name),new ModifyDeviceNameCallback(this));
 	}
 
 	private void openFenceView(String lat, String lon, String radius, String name) {
@@ -410,7 +410,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	void queryRelation(int deviceID) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest300(this, deviceID), new FenceSettingCallback0(this));
+		loadingTask.execute(new RoadModeRequest(this, deviceID), new RoadModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
@@ -475,17 +475,17 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneEdit5 = (EditText) findViewById(R.id.devicemag_kidnesstel_setting_edittext5);
 		phoneBtn5 = (ImageView) findViewById(R.id.devicemag_kidnesstel_settingbtn5);
 		deviceId = OperateDialog.deviceInfo.getMacAddress();
-		phoneBtn1.setOnClickListener(new RefreshClickListener(this));
-		phoneBtn2.setOnClickListener(new FirstCounterClickListener(this));
-		phoneBtn3.setOnClickListener(new CounterTwoClickListener(this));
-		phoneBtn4.setOnClickListener(new CounterThreeClickListener(this));
-		phoneBtn5.setOnClickListener(new CounterFourClickListener(this));
-		deviceManageLayout.setOnClickListener(new ExpandClickListener(this));
+		phoneBtn1.setOnClickListener(new SlotOneClickListener(this));
+		phoneBtn2.setOnClickListener(new SlotTwoClickListener(this));
+		phoneBtn3.setOnClickListener(new SlotThreeClickListener(this));
+		phoneBtn4.setOnClickListener(new SlotFourClickListener(this));
+		phoneBtn5.setOnClickListener(new SlotFiveClickListener(this));
+		deviceManageLayout.setOnClickListener(new RelationPanelClickListener(this));
 	}
 
 	void requestCycle600(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest600(this, deviceId), new FenceSettingCallback1(this));
+		loadingTask.execute(new CarModeRequest(this, deviceId), new CarModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
@@ -500,10 +500,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		titleview.setText(code);
 
 		Button cancle = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		cancle.setOnClickListener(new CancelDialogClickListener(this, notice));
+		cancle.setOnClickListener(new ErrorDialogOkClickListener(this, notice));
 
 		Button ok = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		ok.setOnClickListener(new CancelDialogClickListener2(this, notice));
+		ok.setOnClickListener(new ErrorDialogCancelClickListener(this, notice));
 	}
 
 	private void initSettingViews() {
@@ -599,19 +599,19 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	final void unbindRelation(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest900(this, deviceId), new FenceSettingCallback3(this));
+		loadingTask.execute(new UrgentModeRequest(this, deviceId), new UrgentModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
 
 
 	private void setBackListener() {
-		backButton.setOnClickListener(new SettingAutoEnableListener(this));
+		backButton.setOnClickListener(new SettingBackClickListener(this));
 	}
 
 	final void fetchRelation(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest3600(this, deviceId),new FenceSettingCallback4(this));
+		loadingTask.execute(new BaseStationModeRequest(this, deviceId),new BaseStationModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
@@ -626,10 +626,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		titleview.setText("体验账号不能操作终端");// 对话框内容
 
 		Button ok = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		ok.setOnClickListener(new SettingDialogCancelListener(this, notice));
+		ok.setOnClickListener(new GuestDialogOkClickListener(this, notice));
 
 		Button cancel = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		cancel.setOnClickListener(new SettingDialogDismissListener(this, notice));
+		cancel.setOnClickListener(new GuestDialogCancelClickListener(this, notice));
 	}
 
 	final void applyLocationMode(int id) {
@@ -674,9 +674,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	private void setNicknameListeners() {
-		nicknameTextLayout.setOnClickListener(new SettingShowPanelListener(this));
+		nicknameTextLayout.setOnClickListener(new ShowNicknameEditListener(this));
 		saveNicknameBtn.setOnClickListener(new NickNameSaveListener(this));
-		cancelNicknameBtn.setOnClickListener(new SettingHidePanelListener(this));
+		cancelNicknameBtn.setOnClickListener(new HideNicknameEditListener(this));
 	}
 
 	private void editFence(int scene) {
@@ -689,21 +689,21 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	private void setLocationListeners() {
-		locationLayout.setOnClickListener(new ExpandArrowClickListener(this));
-		roadModeBtn.setOnClickListener(new SettingFocusClickListener(this));
-		carModeBtn.setOnClickListener(new ModeTwoClickListener(this));
-		urgentModeBtn.setOnClickListener(new ModeThreeClickListener(this));
-		baseStationModeBtn.setOnClickListener(new ModeFourClickListener(this));
+		locationLayout.setOnClickListener(new LocationPanelClickListener(this));
+		roadModeBtn.setOnClickListener(new RoadModeClickListener(this));
+		carModeBtn.setOnClickListener(new CarModeClickListener(this));
+		urgentModeBtn.setOnClickListener(new UrgentModeClickListener(this));
+		baseStationModeBtn.setOnClickListener(new BaseStationModeClickListener(this));
 	}
 
 	final void fetchFences(int scene) {
 		int deviceid = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new GetDeviceByIdCall(this, deviceid),new QueryIdResultCallback(this));
+		loadingTask.execute(new QueryIntervalRequest(this, deviceid),new QueryIntervalCallback(this));
 	}
 
 	private void setFenceListeners() {
-		fenceLayout.setOnClickListener(new ToggleArrowClickListener(this));
+		fenceLayout.setOnClickListener(new FencePanelClickListener(this));
 		fenceItemOne.setOnClickListener(this);
 		fenceItemTwo.setOnClickListener(this);
 		fenceItemThree.setOnClickListener(this);
@@ -719,7 +719,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	final void fetchDeviceSettings() {
 		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SingleIntRequest(this, deviceId),new QueryFenceCallback(this));
+		loadingTask.execute(new QueryFencesRequest(this, deviceId),new QueryFencesCallback(this));
 	}
 	
 	private void showConfirmDialog() {
@@ -800,7 +800,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmFirstItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener3(this, notice));
+					quitbt.setOnClickListener(new CancelFirstItemClickListener(this, notice));
 				}
 				break;
 			case 2:
@@ -837,7 +837,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmSecondItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener4(this, notice));
+					quitbt.setOnClickListener(new CancelSecondItemClickListener(this, notice));
 				}
 				break;
 			case 3:
@@ -874,7 +874,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmThirdItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener5(this, notice));
+					quitbt.setOnClickListener(new CancelThirdItemClickListener(this, notice));
 				}
 				break;
 			case 4:
@@ -911,7 +911,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmFourthItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener6(this, notice));
+					quitbt.setOnClickListener(new CancelFourthItemClickListener(this, notice));
 				}
 				break;
 			case 5:
@@ -948,7 +948,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmFifthItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener7(this, notice));
+					quitbt.setOnClickListener(new CancelFifthItemClickListener(this, notice));
 				}
 				break;
 			}
@@ -1147,7 +1147,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	protected void fetchSettings() {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new GetTerminalCall(this), new ShowSettingQueryCallback(this));
+		loadingTask.execute(new QueryRelationsRequest(this), new QueryRelationsCallback(this));
 	}
 
 	@Override

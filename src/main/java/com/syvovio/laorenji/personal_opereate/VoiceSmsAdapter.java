@@ -132,7 +132,7 @@ public class VoiceSmsAdapter extends BaseAdapter
         textView2.setText((String)map.get("voicesmsmsgTime"));
         // A new listener per bind captures this row's index, so recycled views toggle the right
         // entry.
-        this.checkBox.setOnClickListener(new CheckBoxClickListener(this, value));
+        this.checkBox.setOnClickListener(new VoiceSmsCheckBoxClickListener(this, value));
         Log.e("getview", String.valueOf(value) + "\u4fe1\u606f\uff1a" + textView.getText().toString() + " \u72b6\u6001\uff1a" + this.checkedStates.get(value));
         return inflate;
     }

@@ -74,7 +74,7 @@ public class VoiceSmsCenterActivity extends Activity {
 
 		LoadingTask task = new LoadingTask(this, "");
 
-		task.execute(new SmsQueryTask(this, sendFlag, msgID), new SendSmsCallback(this, msgID));
+		task.execute(new SendSmsTask(this, sendFlag, msgID), new SendSmsCallback(this, msgID));
 
 	}
 
@@ -127,8 +127,8 @@ public class VoiceSmsCenterActivity extends Activity {
 
 		((TextView) window.findViewById(R.id.exitdialog_text)).setText(s);
 
-		((Button) window.findViewById(R.id.exitdialog_okbutton)).setOnClickListener(new RefreshListClickListener(this, dialog));
-		((Button) window.findViewById(R.id.exitdialog_canclebutton)).setOnClickListener(new CancelDialogClickListener8(this, dialog));
+		((Button) window.findViewById(R.id.exitdialog_okbutton)).setOnClickListener(new ConfirmDeleteClickListener(this, dialog));
+		((Button) window.findViewById(R.id.exitdialog_canclebutton)).setOnClickListener(new CancelDeleteClickListener(this, dialog));
 	}
 
 	/**

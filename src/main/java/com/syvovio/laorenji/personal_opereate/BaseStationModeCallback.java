@@ -1,0 +1,37 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.widget.Toast;
+
+import com.syvovio.laorenji.service.ResultConsumer;
+
+class BaseStationModeCallback implements ResultConsumer {
+    final SystemSetting setting;
+
+    BaseStationModeCallback(SystemSetting systemSetting) {
+        this.setting = systemSetting;
+    }
+
+    @Override
+    public void acceptValue(Object o) {
+        Object returnStatus = null;
+        // A null result re-applies the current locationMode so the UI goes back, and the failure
+        // toast below also shows.
+        if (o == null) {
+            Toast.makeText(this.setting, "网络连接错误！", 0).show();
+            SystemSetting systemSetting = this.setting;
+            systemSetting.applyLocationMode(systemSetting.locationMode);
+        } else {
+            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
+        }
+        if (returnStatus == null) {
+            Toast.makeText(this.setting, "设置失败！", 0).show();
+        } else if (returnStatus.toString().equals("1")) {
+            this.setting.applyLocationMode(4);
+            Toast.makeText(this.setting, "设置成功！", 0).show();
+        } else if (returnStatus.toString().equals("0")) {
+            SystemSetting systemSetting = this.setting;
+            systemSetting.applyLocationMode(systemSetting.locationMode);
+            Toast.makeText(this.setting, "设置失败！", 0).show();
+        }
+    }
+}

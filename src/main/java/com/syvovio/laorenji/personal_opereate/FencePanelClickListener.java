@@ -1,0 +1,27 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+import com.syvovio.laorenji.R;
+
+class FencePanelClickListener implements View.OnClickListener {
+    final SystemSetting setting;
+
+    FencePanelClickListener(SystemSetting systemSetting) {
+        this.setting = systemSetting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only GONE and VISIBLE are handled, so an INVISIBLE layout is left alone. Settings are
+        // fetched each time the panel opens, never on close.
+        if (this.setting.railLayout.getVisibility() == 8) {
+            this.setting.railLayout.setVisibility(0);
+            this.setting.deviceCountPullButton.setBackgroundResource(R.drawable.gray_arrow_up);
+            this.setting.fetchDeviceSettings();
+        } else if (this.setting.railLayout.getVisibility() == 0) {
+            this.setting.railLayout.setVisibility(8);
+            this.setting.deviceCountPullButton.setBackgroundResource(R.drawable.gray_arrow_down);
+        }
+    }
+}

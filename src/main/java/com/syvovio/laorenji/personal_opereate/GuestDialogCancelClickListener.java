@@ -1,0 +1,20 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.app.Dialog;
+import android.view.View;
+
+class GuestDialogCancelClickListener implements android.view.View.OnClickListener {
+
+    GuestDialogCancelClickListener(SystemSetting systemsetting, Dialog dialog1) {
+        owner = systemsetting;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+
+    final SystemSetting owner;
+    private final Dialog dialog;
+}

@@ -1,0 +1,21 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+import com.syvovio.laorenji.activity.OperateDialog;
+
+class RoadModeClickListener implements android.view.View.OnClickListener {
+
+    RoadModeClickListener(SystemSetting systemsetting) {
+        owner = systemsetting;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.roadModeBtn.setFocusable(true);
+        owner.selectLocationRadio(1);
+        owner.queryRelation(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+    }
+
+    final SystemSetting owner;
+}

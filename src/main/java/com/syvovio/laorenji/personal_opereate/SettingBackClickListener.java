@@ -1,0 +1,18 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+class SettingBackClickListener implements android.view.View.OnClickListener {
+
+    SettingBackClickListener(SystemSetting systemsetting) {
+        owner = systemsetting;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.exitOnBack = true;
+        owner.handleBack();
+    }
+
+    final SystemSetting owner;
+}

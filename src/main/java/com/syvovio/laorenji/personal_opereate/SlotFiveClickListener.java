@@ -1,0 +1,40 @@
+package com.syvovio.laorenji.personal_opereate;
+
+import android.view.View;
+
+class SlotFiveClickListener implements View.OnClickListener {
+    final SystemSetting setting;
+
+    SlotFiveClickListener(SystemSetting paramSystemSetting) {
+
+        this.setting = paramSystemSetting;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        ((ListItem) setting.relationList.get(4)).loading = true;
+        SystemSetting systemSetting = setting;
+        systemSetting.slotCount5 += 1;
+        // Slot 5 maps to relationList.get(4). Only the first click in a row refreshes the slots;
+        // the resets below restart every other slot's count, so switching slots refreshes again.
+        if (setting.slotCount5 <= 1) {
+            setting.refreshSlots();
+        }
+        setting.onSlotClick(5);
+        ((ListItem) setting.relationList.get(4)).loading = false;
+
+        if (setting.slotCount1 >= 1) {
+            setting.slotCount1 = 0;
+        }
+        if (setting.slotCount2 >= 1) {
+            setting.slotCount2 = 0;
+        }
+        if (setting.slotCount3 >= 1) {
+            setting.slotCount3 = 0;
+        }
+        if (setting.slotCount4 >= 1) {
+            setting.slotCount4 = 0;
+        }
+    }
+}
