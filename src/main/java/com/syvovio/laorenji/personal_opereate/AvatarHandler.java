@@ -70,7 +70,7 @@ class AvatarHandler extends Handler
                         // The old file is deleted first because the stream opens in append mode.
                         if(file2.exists())
                             file2.delete();
-                        setting.tempPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getExtra()).append(".png").toString();
+                        setting.avatarPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getExtra()).append(".png").toString();
                         // If opening fails, thumbBitmap stays null because scaling comes after
                         // this line, and the database step below is skipped.
                         FileOutputStream fileoutputstream = new FileOutputStream(file2, true);
@@ -98,11 +98,11 @@ class AvatarHandler extends Handler
                     if(setting.thumbBitmap != null)
                     {
                         ContentValues contentvalues = new ContentValues();
-                        contentvalues.put("PhotoPath", setting.tempPath);
+                        contentvalues.put("PhotoPath", setting.avatarPath);
                         contentvalues.put("TelNumber", AppGlobals.currentUser);
-                        // With hasCachedData set, the row for the device IMEI is updated.
+                        // With hasPhotoRecord set, the row for the device IMEI is updated.
                         // Otherwise a row with only PhotoPath and TelNumber is inserted.
-                        if(!setting.hasCachedData)
+                        if(!setting.hasPhotoRecord)
                             AppGlobals.dbHelper.dbHelper.insertPhoto(contentvalues);
                         else
                             AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(), contentvalues);

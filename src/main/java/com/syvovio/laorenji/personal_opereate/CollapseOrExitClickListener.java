@@ -18,7 +18,8 @@ class CollapseOrExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // With exitOnBack set, the list is cleared and nulled before finish(). Otherwise the panel
-        // collapses, expanded flips and relationList is cleared in place, so it must be non-null.
+        // collapses, relationsCollapsed flips and relationList is cleared in place, so it must be
+        // non-null.
         if (setting.exitOnBack) {
             this.dialog.cancel();
             if (setting.relationList != null) {
@@ -29,7 +30,7 @@ class CollapseOrExitClickListener implements View.OnClickListener {
             return;
         }
         setting.kidtelManageLayout.setVisibility(8);
-        setting.expanded = !setting.expanded;
+        setting.relationsCollapsed = !setting.relationsCollapsed;
         setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
         setting.relationList.clear();
         this.dialog.cancel();

@@ -15,9 +15,9 @@ class ConfirmFifthItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // The dialog is cancelled before the upload. relationList must hold at least five items;
+        // The dialog is cancelled before the delete request. relationList must hold at least five items;
         // the fifth one's index and name are sent.
         this.dialog.cancel();
-        setting.uploadRelation(((ListItem) setting.relationList.get(4)).index, ((ListItem) setting.relationList.get(4)).name, this.setting);
+        setting.deleteRelation(((ListItem) setting.relationList.get(4)).index, ((ListItem) setting.relationList.get(4)).name, this.setting);
     }
 }

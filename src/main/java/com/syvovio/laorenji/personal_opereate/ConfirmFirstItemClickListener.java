@@ -15,9 +15,9 @@ class ConfirmFirstItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // The dialog is cancelled before the upload. relationList must hold at least one item,
+        // The dialog is cancelled before the delete request. relationList must hold at least one item,
         // whose index and name are sent.
         this.dialog.cancel();
-        setting.uploadRelation(((ListItem) setting.relationList.get(0)).index, ((ListItem) setting.relationList.get(0)).name, this.setting);
+        setting.deleteRelation(((ListItem) setting.relationList.get(0)).index, ((ListItem) setting.relationList.get(0)).name, this.setting);
     }
 }

@@ -15,9 +15,9 @@ class ConfirmSecondItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // The dialog is cancelled before the upload. relationList must hold at least two items;
+        // The dialog is cancelled before the delete request. relationList must hold at least two items;
         // the second one's index and name are sent.
         this.dialog.cancel();
-        setting.uploadRelation(((ListItem) setting.relationList.get(1)).index, ((ListItem) setting.relationList.get(1)).name, this.setting);
+        setting.deleteRelation(((ListItem) setting.relationList.get(1)).index, ((ListItem) setting.relationList.get(1)).name, this.setting);
     }
 }

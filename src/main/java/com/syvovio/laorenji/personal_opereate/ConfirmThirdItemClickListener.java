@@ -15,9 +15,9 @@ class ConfirmThirdItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // The dialog is cancelled before the upload. relationList must hold at least three items;
+        // The dialog is cancelled before the delete request. relationList must hold at least three items;
         // the third one's index and name are sent.
         this.dialog.cancel();
-        setting.uploadRelation(((ListItem) setting.relationList.get(2)).index, ((ListItem) setting.relationList.get(2)).name, this.setting);
+        setting.deleteRelation(((ListItem) setting.relationList.get(2)).index, ((ListItem) setting.relationList.get(2)).name, this.setting);
     }
 }

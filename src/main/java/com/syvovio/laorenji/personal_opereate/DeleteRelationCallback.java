@@ -37,14 +37,14 @@ class DeleteRelationCallback implements ResultConsumer {
 
 
         // Only status "1" counts as success. The item's name is blanked before the message with
-        // what 546 and obj position is sent, so resultHandler finds the cleared name.
+        // what 546 and obj position is sent, so relationHandler finds the cleared name.
         if (paramObject.toString().equals("1")) {
             Toast.makeText(this.context, "删除成功！", 0).show();
             ((ListItem) setting.relationList.get(position - 1)).name = "";
             localObject = new Message();
             ((Message) localObject).what = 546;
             ((Message) localObject).obj = Integer.valueOf(this.position);
-            setting.resultHandler.sendMessage((Message) localObject);
+            setting.relationHandler.sendMessage((Message) localObject);
         } else {
             Toast.makeText(this.context, "删除失败！", 0).show();
         }

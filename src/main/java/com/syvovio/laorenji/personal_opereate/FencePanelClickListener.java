@@ -18,7 +18,7 @@ class FencePanelClickListener implements View.OnClickListener {
         if (this.setting.railLayout.getVisibility() == 8) {
             this.setting.railLayout.setVisibility(0);
             this.setting.deviceCountPullButton.setBackgroundResource(R.drawable.gray_arrow_up);
-            this.setting.fetchDeviceSettings();
+            this.setting.fetchFences();
         } else if (this.setting.railLayout.getVisibility() == 0) {
             this.setting.railLayout.setVisibility(8);
             this.setting.deviceCountPullButton.setBackgroundResource(R.drawable.gray_arrow_down);

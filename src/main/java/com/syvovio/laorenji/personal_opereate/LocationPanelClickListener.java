@@ -16,7 +16,7 @@ class LocationPanelClickListener implements android.view.View.OnClickListener {
         if (owner.locationModeLayout.getVisibility() == 8) {
             owner.locationModeLayout.setVisibility(0);
             owner.countPullButton.setBackgroundResource(R.drawable.gray_arrow_up);
-            owner.fetchFences(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+            owner.fetchLocationMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
         } else
         if (owner.locationModeLayout.getVisibility() == 0) {
             owner.locationModeLayout.setVisibility(8);

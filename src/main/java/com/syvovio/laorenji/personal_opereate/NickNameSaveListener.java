@@ -20,7 +20,7 @@ class NickNameSaveListener implements android.view.View.OnClickListener {
 					0).show();
 		} else if (owner.nicknameEdit.getText().toString().length() > 0
 				&& owner.nicknameEdit.getText().toString().length() < 7) {
-            owner.updateDevice(AppGlobals.currentUser, Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), owner.nicknameEdit.getText().toString(),
+            owner.updateNickname(AppGlobals.currentUser, Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), owner.nicknameEdit.getText().toString(),
             OperateDialog.deviceInfo.getState());
             owner.nicknameText.setTextColor(0xffff8c00);
 		} else if (owner.nicknameEdit.getText().toString().length() >= 7) {

@@ -86,7 +86,7 @@ class QueryFencesCallback implements ResultConsumer {
                     tempMessage.setData(data);
                     // fence slot number + 5 selects the "show fence" case of the handler
                     tempMessage.what = Integer.parseInt(temp.getProperty(1).toString()) + 5;
-                    this.setting.deleteHandler.sendMessage(tempMessage);
+                    this.setting.fenceHandler.sendMessage(tempMessage);
                 }
             }
         }

@@ -31,7 +31,7 @@ class QueryRelationsCallback implements ResultConsumer {
         }
 
 
-        // Status "1" and status "0" both parse, show the panel with an up arrow and flip expanded;
+        // Status "1" and status "0" both parse, show the panel with an up arrow and flip relationsCollapsed;
         // only the toast differs. Under "1", a null "ReturnObject" returns before any of this.
         // Other statuses do nothing.
         if (localObject1.toString().equals("1")) {
@@ -46,18 +46,18 @@ class QueryRelationsCallback implements ResultConsumer {
             if (localObject1.toString().equals("anyType{}")) {
                 setting.onRelationLoaded(localObject2);
                 setting.kidtelManageLayout.setVisibility(0);
-                setting.expanded = (!setting.expanded);
+                setting.relationsCollapsed = (!setting.relationsCollapsed);
                 setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
                 return;
             }
             setting.onRelationLoaded(localObject2);
             setting.kidtelManageLayout.setVisibility(0);
             localObject1 = this.setting;
-            if (!this.setting.expanded) {
-                // bool2 starts false, so expanded becomes the negation of its old value.
+            if (!this.setting.relationsCollapsed) {
+                // bool2 starts false, so relationsCollapsed becomes the negation of its old value.
                 bool2 = true;
             }
-            ((SystemSetting) localObject1).expanded = bool2;
+            ((SystemSetting) localObject1).relationsCollapsed = bool2;
             setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
             return;
         }
@@ -67,10 +67,10 @@ class QueryRelationsCallback implements ResultConsumer {
             setting.kidtelManageLayout.setVisibility(0);
             localObject1 = this.setting;
             boolean bool1 = bool2;
-            if (!this.setting.expanded) {
+            if (!this.setting.relationsCollapsed) {
                 bool1 = true;
             }
-            ((SystemSetting) localObject1).expanded = bool1;
+            ((SystemSetting) localObject1).relationsCollapsed = bool1;
             setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
         }
     }

@@ -13,14 +13,14 @@ class RelationPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // While expanded is true, a click fetches settings, which needs a non-null deviceId.
+        // While relationsCollapsed is true, a click fetches relations, which needs a non-null deviceId.
         // Otherwise exitOnBack is cleared before handleBack runs.
-        if (setting.expanded) {
+        if (setting.relationsCollapsed) {
             if (setting.deviceId == null) {
                 Toast.makeText(this.setting, "终端号为空！", 0).show();
                 return;
             }
-            setting.fetchSettings();
+            setting.fetchRelations();
             return;
         }
         setting.exitOnBack = false;

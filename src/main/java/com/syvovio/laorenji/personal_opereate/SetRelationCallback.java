@@ -35,7 +35,7 @@ class SetRelationCallback implements ResultConsumer {
                 Toast.makeText(this.context, "设置失败！", 0).show();
             } else {
                 // Only status "1" succeeds. The item's name is set to value before the message
-                // with what 273 reaches resultHandler. Null results and other statuses show the
+                // with what 273 reaches relationHandler. Null results and other statuses show the
                 // failure toast.
                 if (paramObject.toString().equals("1")) {
                     Toast.makeText(this.context, "设置成功！", 0).show();
@@ -43,7 +43,7 @@ class SetRelationCallback implements ResultConsumer {
                     Message localMessage = new Message();
                     localMessage.what = 273;
                     localMessage.obj = Integer.valueOf(this.position);
-                    setting.resultHandler.sendMessage(localMessage);
+                    setting.relationHandler.sendMessage(localMessage);
 
                 } else {
                     Toast.makeText(this.context, "设置失败！", 0).show();

@@ -101,9 +101,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	Uri cameraUri;
 
-	String tempPath = null;
+	String avatarPath = null;
 
-	boolean hasCachedData = false;
+	boolean hasPhotoRecord = false;
 
 	private int pendingSlot = 0;
 
@@ -161,21 +161,21 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	int locationMode = 0;
 	private boolean nicknameChanged = false;
 
-	// 菜单是否展开
-	Boolean expanded = true;
+	// 亲情号面板是否收起
+	Boolean relationsCollapsed = true;
 	boolean exitOnBack = true;
 
-	Handler imageHandler = new AvatarHandler(this);
+	Handler avatarHandler = new AvatarHandler(this);
 
-	Handler deleteHandler = new FenceMessageHandler(this);
+	Handler fenceHandler = new FenceMessageHandler(this);
 
-	Handler resultHandler = new RelationSlotHandler(this);
+	Handler relationHandler = new RelationSlotHandler(this);
 
-	private Bitmap extractBitmap(Intent work) {
-		if (work == null)
+	private Bitmap extractBitmap(Intent data) {
+		if (data == null)
 			return null;
-		Bundle waterData = work.getExtras();
-		return (Bitmap) waterData.getParcelable("data");
+		Bundle extras = data.getExtras();
+		return (Bitmap) extras.getParcelable("data");
 	}
 	
 	public static String getTimestamp( ) {
@@ -190,20 +190,20 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			return format.format(cale.getTime());
 	}
 
-	private void deleteFence(int deviceid, int scene) {
+	private void deleteFence(int deviceId, int fenceNum) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new DeleteFenceRequest(this, deviceid, scene), new DeleteFenceCallback(this));
+		loadingTask.execute(new DeleteFenceRequest(this, deviceId, fenceNum), new DeleteFenceCallback(this));
 	}
 
-	private void updateRelation(int deviceId,int index,String name, Context context) {
+	private void setRelation(int deviceId,int index,String number, Context context) {
 		LoadingTask loadingTask = new LoadingTask(context, "");
-		loadingTask.execute(new SetRelationRequest(this, deviceId,index,name),new SetRelationCallback(this, context,index,name));
+		loadingTask.execute(new SetRelationRequest(this, deviceId,index,number),new SetRelationCallback(this, context,index,number));
 	}
 
 	
-	final void uploadRelation(int deviceId, String name, Context context) {
+	final void deleteRelation(int index, String number, Context context) {
 		LoadingTask loadingTask = new LoadingTask(context, "");
-		loadingTask.execute(new DeleteRelationRequest(this, deviceId,name),new DeleteRelationCallback(this, context,deviceId));
+		loadingTask.execute(new DeleteRelationRequest(this, index,number),new DeleteRelationCallback(this, context,index));
 	}
 
 	void uploadAvatar(Bitmap avatar) {
@@ -229,10 +229,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivityForResult(intent, requestCropAvatar);
 	}
 
-	void updateDevice(String scene, int later, String figure, String name) {
+	void updateNickname(String user, int deviceId, String nickname, String tele) {
 		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new ModifyDeviceNameRequest(this, id,figure,name),new ModifyDeviceNameCallback(this));
+		loadingTask.execute(new ModifyDeviceNameRequest(this, id,nickname,tele),new ModifyDeviceNameCallback(this));
 	}
 
 	private void openFenceView(String lat, String lon, String radius, String name) {
@@ -245,45 +245,45 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivity(intent);
 	}
 
-	void parseFences(SoapObject node) {
+	void parseFences(SoapObject fences) {
 		if (AppGlobals.sceneList != null)
 			AppGlobals.sceneList.clear();
 		else
 			AppGlobals.sceneList = new ArrayList<DeviceSetting>();
-		for (int i = 0; i < node.getPropertyCount(); i++) {
-			DeviceSetting scene = new DeviceSetting();
-			SoapObject succ = (SoapObject) node.getProperty(i);
-			Object status = succ.getProperty("Fence_Num");
-			if (status == null) {
-				scene.setFenceNum(null);
+		for (int i = 0; i < fences.getPropertyCount(); i++) {
+			DeviceSetting fence = new DeviceSetting();
+			SoapObject fenceObject = (SoapObject) fences.getProperty(i);
+			Object value = fenceObject.getProperty("Fence_Num");
+			if (value == null) {
+				fence.setFenceNum(null);
 			} else {
-				scene.setFenceNum(status.toString());
+				fence.setFenceNum(value.toString());
 			}
-			status = succ.getProperty("Latitude");
-			if (status == null) {
-				scene.setLatitude(null);
+			value = fenceObject.getProperty("Latitude");
+			if (value == null) {
+				fence.setLatitude(null);
 			} else {
-				scene.setLatitude(status.toString());
+				fence.setLatitude(value.toString());
 			}
-			status = succ.getProperty("Longitude");
-			if (status == null) {
-				scene.setLongitude(null);
+			value = fenceObject.getProperty("Longitude");
+			if (value == null) {
+				fence.setLongitude(null);
 			} else {
-				scene.setLongitude(status.toString());
+				fence.setLongitude(value.toString());
 			}
-			status = succ.getProperty("Name");
-			if (status == null) {
-				scene.setName(null);
+			value = fenceObject.getProperty("Name");
+			if (value == null) {
+				fence.setName(null);
 			} else {
-				scene.setName(status.toString());
+				fence.setName(value.toString());
 			}
-			status = succ.getProperty("Radius");
-			if (status == null) {
-				scene.setRadius(null);
+			value = fenceObject.getProperty("Radius");
+			if (value == null) {
+				fence.setRadius(null);
 			} else {
-				scene.setRadius(status.toString());
+				fence.setRadius(value.toString());
 			}
-			AppGlobals.sceneList.add(scene);
+			AppGlobals.sceneList.add(fence);
 		}
 	}
 
@@ -385,7 +385,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneRecord.put("PhotoPath", file);
 		phoneRecord.put("TelNumber", AppGlobals.currentUser);
 		phoneRecord.put("CreateTime", imageLoader.createTimestampName());
-		if (!hasCachedData) {
+		if (!hasPhotoRecord) {
 			phoneRecord.put("UserName", AppGlobals.currentUser);
 			phoneRecord.put("NickName", OperateDialog.deviceInfo.getDeviceId());
 			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getMacAddress());
@@ -396,21 +396,21 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneRecord);
 	}
 
-	String formatDecimal(String figure) {
+	String formatDecimal(String number) {
 		try {
 			// 格式化小数
 			DecimalFormat dft = new DecimalFormat("##0.0");
-			Float f = Float.valueOf(figure);
-			figure = dft.format(f);
+			Float f = Float.valueOf(number);
+			number = dft.format(f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return figure;
+		return number;
 	}
 
-	void queryRelation(int deviceID) {
+	void setRoadMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new RoadModeRequest(this, deviceID), new RoadModeCallback(this));
+		loadingTask.execute(new RoadModeRequest(this, deviceId), new RoadModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
@@ -483,7 +483,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		deviceManageLayout.setOnClickListener(new RelationPanelClickListener(this));
 	}
 
-	void requestCycle600(int deviceId) {
+	void setCarMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new CarModeRequest(this, deviceId), new CarModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
@@ -499,11 +499,11 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText(code);
 
-		Button cancle = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		cancle.setOnClickListener(new ErrorDialogOkClickListener(this, notice));
+		Button okButton = (Button) main.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new ErrorDialogOkClickListener(this, notice));
 
-		Button ok = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		ok.setOnClickListener(new ErrorDialogCancelClickListener(this, notice));
+		Button cancelButton = (Button) main.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new ErrorDialogCancelClickListener(this, notice));
 	}
 
 	private void initSettingViews() {
@@ -597,7 +597,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 
 
-	final void unbindRelation(int deviceId) {
+	final void setUrgentMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new UrgentModeRequest(this, deviceId), new UrgentModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
@@ -609,7 +609,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		backButton.setOnClickListener(new SettingBackClickListener(this));
 	}
 
-	final void fetchRelation(int deviceId) {
+	final void setBaseStationMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new BaseStationModeRequest(this, deviceId),new BaseStationModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
@@ -666,10 +666,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		avatarView.setOnClickListener(new CameraChooserClickListener(this));
 	}
 
-	private void addFence(int scene) {
+	private void addFence(int fenceNum) {
 		Intent intent = new Intent(this, ElectricFenceActivity.class);
 		intent.putExtra("action", "add_fence");
-		intent.putExtra("fence_id", scene);
+		intent.putExtra("fence_id", fenceNum);
 		startActivityForResult(intent,requestFence);
 	}
 
@@ -679,10 +679,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		cancelNicknameBtn.setOnClickListener(new HideNicknameEditListener(this));
 	}
 
-	private void editFence(int scene) {
-		for (DeviceSetting mark : (List<DeviceSetting>) AppGlobals.sceneList) {
-			if (Integer.parseInt(mark.getFenceNum()) == scene) {
-				openFenceView(mark.getLatitude(),mark.getLongitude(),mark.getRadius(),mark.getName());
+	private void editFence(int fenceNum) {
+		for (DeviceSetting fence : (List<DeviceSetting>) AppGlobals.sceneList) {
+			if (Integer.parseInt(fence.getFenceNum()) == fenceNum) {
+				openFenceView(fence.getLatitude(),fence.getLongitude(),fence.getRadius(),fence.getName());
 				break;
 			}
 		}
@@ -696,10 +696,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		baseStationModeBtn.setOnClickListener(new BaseStationModeClickListener(this));
 	}
 
-	final void fetchFences(int scene) {
-		int deviceid = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
+	final void fetchLocationMode(int deviceId) {
+		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new QueryIntervalRequest(this, deviceid),new QueryIntervalCallback(this));
+		loadingTask.execute(new QueryIntervalRequest(this, id),new QueryIntervalCallback(this));
 	}
 
 	private void setFenceListeners() {
@@ -716,7 +716,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		fenceDeleteFive.setOnClickListener(this);
 	}
 
-	final void fetchDeviceSettings() {
+	final void fetchFences() {
 		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new QueryFencesRequest(this, deviceId),new QueryFencesCallback(this));
@@ -731,11 +731,11 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText("");
 
-		Button cancle = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		cancle.setOnClickListener(new CollapseOrExitClickListener(this, notice));
+		Button okButton = (Button) main.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new CollapseOrExitClickListener(this, notice));
 
-		Button ok = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		ok.setOnClickListener(new CancelExitClickListener(this, notice));
+		Button cancelButton = (Button) main.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new CancelExitClickListener(this, notice));
 	}
 
 	final void handleBack() {
@@ -754,7 +754,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		} else {
 			
 			kidtelManageLayout.setVisibility(View.GONE);// 设置为不显示
-			expanded = !expanded;
+			relationsCollapsed = !relationsCollapsed;
 			pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
 			relationList.clear();
 		}
@@ -772,10 +772,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit1.setEnabled(true);
 					phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(0).status.equals("2") && (slotCount1 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit1.getText().toString().equals("") | (phoneEdit1.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit1.getText().toString().equals("") | (phoneEdit1.getText().toString().length() > 20)
 							| (phoneEdit1.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(1));
 						Toast.makeText(this, "电话号码为空！", 0).show();
 					} else {
@@ -783,7 +783,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit1.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(0).index,phoneEdit1.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(0).index,phoneEdit1.getText().toString(), this);
 							}
 						}
 					}
@@ -809,10 +809,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit2.setEnabled(true);
 					phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(1).status.equals("2") && (slotCount2 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit2.getText().toString().equals("") | (phoneEdit2.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit2.getText().toString().equals("") | (phoneEdit2.getText().toString().length() > 20)
 							| (phoneEdit2.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(2));
 						Toast.makeText(this, "电话号码为空！", 0).show();
 					} else {
@@ -820,7 +820,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit2.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(1).index,phoneEdit2.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(1).index,phoneEdit2.getText().toString(), this);
 							}
 						}
 					}
@@ -846,10 +846,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit3.setEnabled(true);
 					phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(2).status.equals("2") && (slotCount3 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit3.getText().toString().equals("") | (phoneEdit3.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit3.getText().toString().equals("") | (phoneEdit3.getText().toString().length() > 20)
 							| (phoneEdit3.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(3));
 						Toast.makeText(this, "电话号码为空！", 0).show();
 					} else {
@@ -857,7 +857,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit3.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(2).index,phoneEdit3.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(2).index,phoneEdit3.getText().toString(), this);
 							}
 						}
 					}
@@ -883,10 +883,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit4.setEnabled(true);
 					phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(3).status.equals("2") && (slotCount4 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit4.getText().toString().equals("") | (phoneEdit4.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit4.getText().toString().equals("") | (phoneEdit4.getText().toString().length() > 20)
 							| (phoneEdit4.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(4));
 						Toast.makeText(this, "电话号码为空！", 0).show();
 					} else {
@@ -894,7 +894,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit4.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(3).index,phoneEdit4.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(3).index,phoneEdit4.getText().toString(), this);
 							}
 						}
 					}
@@ -920,10 +920,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit5.setEnabled(true);
 					phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(4).status.equals("2") && (slotCount5 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit5.getText().toString().equals("") | (phoneEdit5.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit5.getText().toString().equals("") | (phoneEdit5.getText().toString().length() > 20)
 							| (phoneEdit5.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(5));
 						Toast.makeText(this, "电话号码为空！", 0).show();
 					} else {
@@ -931,7 +931,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit5.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(4).index,phoneEdit5.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(4).index,phoneEdit5.getText().toString(), this);
 							}
 						}
 					}
@@ -1145,7 +1145,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		}
 	}
 
-	protected void fetchSettings() {
+	protected void fetchRelations() {
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new QueryRelationsRequest(this), new QueryRelationsCallback(this));
 	}
@@ -1168,7 +1168,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				Message message = new Message();
 				message.arg1 = 2;
 				message.obj = croppedBitmap;
-				imageHandler.sendMessage(message);
+				avatarHandler.sendMessage(message);
 			} else if (requestCode == requestCropSmall) {
 				croppedBitmap = extractBitmap(data);
 				if (croppedBitmap == null) {
@@ -1177,27 +1177,27 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				Message message = new Message();
 				message.arg1 = 1;
 				message.obj = croppedBitmap;
-				imageHandler.sendMessage(message);
+				avatarHandler.sendMessage(message);
 			}
 		} else if (resultCode == 1 && requestCode == requestFence) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				DeviceSetting scene = new DeviceSetting();
-				scene.setFenceNum(Integer.toString(extras.getInt("fenceId")));
-				scene.setLatitude(extras.getString("FrenceLat"));
-				scene.setLongitude(extras.getString("FrenceLon"));
-				scene.setName(extras.getString("FrenceName"));
-				scene.setRadius(extras.getString("FrenceRadius"));
+				DeviceSetting fence = new DeviceSetting();
+				fence.setFenceNum(Integer.toString(extras.getInt("fenceId")));
+				fence.setLatitude(extras.getString("FrenceLat"));
+				fence.setLongitude(extras.getString("FrenceLon"));
+				fence.setName(extras.getString("FrenceName"));
+				fence.setRadius(extras.getString("FrenceRadius"));
 				if (AppGlobals.sceneList == null)
 					AppGlobals.sceneList = new ArrayList<DeviceSetting>();
 				for (int i = AppGlobals.sceneList.size() - 1; i >= 0; i--)
-					if (scene.getFenceNum().equals(((DeviceSetting) AppGlobals.sceneList.get(i)).getFenceNum()))
+					if (fence.getFenceNum().equals(((DeviceSetting) AppGlobals.sceneList.get(i)).getFenceNum()))
 						AppGlobals.sceneList.remove(i);
-				AppGlobals.sceneList.add(scene);
+				AppGlobals.sceneList.add(fence);
 				Message msg = new Message();
 				msg.setData(extras);
 				msg.what = 5 + extras.getInt("fenceId");
-				deleteHandler.sendMessage(msg);
+				fenceHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -1217,7 +1217,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageOne.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 1);
 				msg.what = 1;
-				deleteHandler.sendMessage(msg);
+				fenceHandler.sendMessage(msg);
 			}
 			break;
 		case R.id.fenceitemlayout_two:
@@ -1232,7 +1232,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageTwo.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 2);
 				msg1.what = 2;
-				deleteHandler.sendMessage(msg1);
+				fenceHandler.sendMessage(msg1);
 			}
 			break;
 		case R.id.fenceitemlayout_three:
@@ -1247,7 +1247,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageThree.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 3);
 				msg2.what = 3;
-				deleteHandler.sendMessage(msg2);
+				fenceHandler.sendMessage(msg2);
 			}
 			break;
 		case R.id.fenceitemlayout_four:
@@ -1262,7 +1262,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageFour.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 4);
 				msg3.what = 4;
-				deleteHandler.sendMessage(msg3);
+				fenceHandler.sendMessage(msg3);
 			}
 			break;
 		case R.id.fenceitemlayout_five:
@@ -1277,7 +1277,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageFive.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 5);
 				msg4.what = 5;
-				deleteHandler.sendMessage(msg4);
+				fenceHandler.sendMessage(msg4);
 			}
 			break;
 
@@ -1306,13 +1306,13 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			cursor = AppGlobals.dbHelper.dbHelper.queryPhoto(OperateDialog.deviceInfo.getExtra());
 		if (cursor != null) {
 			if (cursor.getCount() > 0)
-				hasCachedData = true;
+				hasPhotoRecord = true;
 			else
-				hasCachedData = false;
+				hasPhotoRecord = false;
 			cursor.close();
 			cursor = null;
 		} else
-			hasCachedData = false;
+			hasPhotoRecord = false;
 		
 		initSettingViews();
 		// 加载新的数据

@@ -63,9 +63,9 @@ class UploadAvatarCallback implements ResultConsumer {
                 e2.printStackTrace();
                 return;
             }
-            this.setting.tempPath = head.getPath();
+            this.setting.avatarPath = head.getPath();
             SystemSetting systemSetting = this.setting;
-            systemSetting.saveAvatarRecord(systemSetting.tempPath);
+            systemSetting.saveAvatarRecord(systemSetting.avatarPath);
             this.setting.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(this.bitmap, 5.0f));
             // Tells screens listening for refresh_home_page that this device's image changed.
             Intent broadcast = new Intent("refresh_home_page");
