@@ -5,29 +5,29 @@ import android.widget.Toast;
 import com.syvovio.laorenji.service.ResultConsumer;
 
 class AlarmQueryCallback implements ResultConsumer {
-    final AlarmInformation information;
+    final AlarmInformation activity;
 
-    AlarmQueryCallback(AlarmInformation paramAlarmInformation) {
+    AlarmQueryCallback(AlarmInformation alarmInformation) {
 
-        this.information = paramAlarmInformation;
+        this.activity = alarmInformation;
     }
 
     @Override
-    public void acceptValue(Object paramObject) {
+    public void acceptValue(Object result) {
         // null shows a network error and the text "err" a failed query. Any other value is loaded
         // into appState before the list refreshes.
-        if (paramObject == null) {
-            Toast.makeText(this.information, "网络连接错误！", 0).show();
+        if (result == null) {
+            Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
-        if (paramObject.toString().equals("err")) {
-            Toast.makeText(this.information, "查询失败！", 0).show();
+        if (result.toString().equals("err")) {
+            Toast.makeText(this.activity, "查询失败！", 0).show();
             return;
         }
 
 
-        Toast.makeText(this.information, "查询成功！", 0).show();
-        information.appState.loadAlarms(paramObject);
-        information.refreshList();
+        Toast.makeText(this.activity, "查询成功！", 0).show();
+        activity.appState.loadAlarms(result);
+        activity.refreshList();
     }
 }

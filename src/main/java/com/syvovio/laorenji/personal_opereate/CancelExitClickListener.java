@@ -7,14 +7,14 @@ class CancelExitClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    CancelExitClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    CancelExitClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // With exitOnBack cleared, CollapseOrExitClickListener collapses the panel instead of
         // finishing the screen.
         setting.exitOnBack = false;

@@ -10,14 +10,14 @@ class CancelFifthItemClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    CancelFifthItemClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    CancelFifthItemClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.cancel();
     }
 }

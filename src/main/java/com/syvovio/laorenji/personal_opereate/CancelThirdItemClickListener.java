@@ -10,14 +10,14 @@ class CancelThirdItemClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    CancelThirdItemClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    CancelThirdItemClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.cancel();
     }
 }

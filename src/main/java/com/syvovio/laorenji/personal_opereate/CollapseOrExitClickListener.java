@@ -9,14 +9,14 @@ class CollapseOrExitClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    CollapseOrExitClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    CollapseOrExitClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // With exitOnBack set, the list is cleared and nulled before finish(). Otherwise the panel
         // collapses, relationsCollapsed flips and relationList is cleared in place, so it must be
         // non-null.

@@ -7,17 +7,17 @@ class ConfirmFirstItemClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    ConfirmFirstItemClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    ConfirmFirstItemClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The dialog is cancelled before the delete request. relationList must hold at least one item,
         // whose index and name are sent.
         this.dialog.cancel();
-        setting.deleteRelation(((ListItem) setting.relationList.get(0)).index, ((ListItem) setting.relationList.get(0)).name, this.setting);
+        setting.deleteRelation(setting.relationList.get(0).index, setting.relationList.get(0).name, this.setting);
     }
 }

@@ -7,17 +7,17 @@ class ConfirmSecondItemClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    ConfirmSecondItemClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    ConfirmSecondItemClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The dialog is cancelled before the delete request. relationList must hold at least two items;
         // the second one's index and name are sent.
         this.dialog.cancel();
-        setting.deleteRelation(((ListItem) setting.relationList.get(1)).index, ((ListItem) setting.relationList.get(1)).name, this.setting);
+        setting.deleteRelation(setting.relationList.get(1).index, setting.relationList.get(1).name, this.setting);
     }
 }

@@ -12,14 +12,14 @@ class DeleteFenceCallback implements ResultConsumer {
     }
 
     @Override
-    public void acceptValue(Object o) {
+    public void acceptValue(Object result) {
         Object returnStatus = null;
         // A null result shows the network error and then the failure toast. Only status "1"
         // reports success, and no fence row is updated here.
-        if (o == null) {
+        if (result == null) {
             Toast.makeText(this.setting, "网络连接错误！", 0).show();
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "删除失败！", 0).show();

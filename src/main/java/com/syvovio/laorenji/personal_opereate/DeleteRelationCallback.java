@@ -14,23 +14,23 @@ class DeleteRelationCallback implements ResultConsumer {
     /**
      * position is 1-based: position 3 clears relationList.get(2). Toasts use context, not setting.
      */
-    DeleteRelationCallback(SystemSetting paramSystemSetting, Context paramContext, int paramInt) {
+    DeleteRelationCallback(SystemSetting systemSetting, Context context, int position) {
 
-        this.setting = paramSystemSetting;
-        this.context = paramContext;
-        this.position = paramInt;
+        this.setting = systemSetting;
+        this.context = context;
+        this.position = position;
     }
 
     @Override
-    public void acceptValue(Object paramObject) {
-        Object localObject = null;
-        if (paramObject == null) {
+    public void acceptValue(Object result) {
+        Object returnStatus = null;
+        if (result == null) {
             Toast.makeText(this.context, "删除失败！", 0).show();
             return;
         } else {
-            paramObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
-        if (paramObject == null) {
+        if (returnStatus == null) {
             Toast.makeText(this.context, "删除失败！", 0).show();
             return;
         }
@@ -38,13 +38,13 @@ class DeleteRelationCallback implements ResultConsumer {
 
         // Only status "1" counts as success. The item's name is blanked before the message with
         // what 546 and obj position is sent, so relationHandler finds the cleared name.
-        if (paramObject.toString().equals("1")) {
+        if (returnStatus.toString().equals("1")) {
             Toast.makeText(this.context, "删除成功！", 0).show();
-            ((ListItem) setting.relationList.get(position - 1)).name = "";
-            localObject = new Message();
-            ((Message) localObject).what = 546;
-            ((Message) localObject).obj = Integer.valueOf(this.position);
-            setting.relationHandler.sendMessage((Message) localObject);
+            setting.relationList.get(position - 1).name = "";
+            Message message = new Message();
+            message.what = 546;
+            message.obj = Integer.valueOf(this.position);
+            setting.relationHandler.sendMessage(message);
         } else {
             Toast.makeText(this.context, "删除失败！", 0).show();
         }

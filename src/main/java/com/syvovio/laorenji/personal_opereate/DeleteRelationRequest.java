@@ -5,15 +5,15 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 class DeleteRelationRequest implements ResultSupplier {
-    private final int type;
-    private final String value;
+    private final int index;
+    private final String number;
     final SystemSetting setting;
 
-    DeleteRelationRequest(SystemSetting paramSystemSetting, int paramInt, String paramString) {
+    DeleteRelationRequest(SystemSetting systemSetting, int index, String number) {
 
-        this.setting = paramSystemSetting;
-        this.type = paramInt;
-        this.value = paramString;
+        this.setting = systemSetting;
+        this.index = index;
+        this.number = number;
     }
 
     @Override
@@ -23,6 +23,6 @@ class DeleteRelationRequest implements ResultSupplier {
         return DeviceApi.deleteRelation(
                 AppGlobals.currentUser,
                 Integer.valueOf(this.setting.deviceId).intValue(),
-                this.type, this.value);
+                this.index, this.number);
     }
 }

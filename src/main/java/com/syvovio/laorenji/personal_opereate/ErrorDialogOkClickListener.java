@@ -10,14 +10,14 @@ class ErrorDialogOkClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    ErrorDialogOkClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    ErrorDialogOkClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.cancel();
     }
 }

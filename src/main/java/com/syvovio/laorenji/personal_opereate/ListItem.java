@@ -12,9 +12,9 @@ class ListItem {
     public Boolean loading = false;
     final SystemSetting setting;
 
-    public ListItem(SystemSetting paramSystemSetting, int paramInt, String paramString1, String paramString2, String paramString3, Boolean paramBoolean) {
+    public ListItem(SystemSetting systemSetting, int paramInt, String paramString1, String paramString2, String paramString3, Boolean paramBoolean) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
 
         index = paramInt;
         name = paramString1;

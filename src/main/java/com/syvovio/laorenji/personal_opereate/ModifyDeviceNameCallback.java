@@ -9,31 +9,31 @@ import com.syvovio.laorenji.service.ResultConsumer;
 class ModifyDeviceNameCallback implements ResultConsumer {
     final SystemSetting setting;
 
-    ModifyDeviceNameCallback(SystemSetting paramSystemSetting) {
+    ModifyDeviceNameCallback(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void acceptValue(Object paramObject) {
+    public void acceptValue(Object result) {
         // A null result, a null "ReturnStatus" value and status "0" all show the failure toast.
         // Any status other than "0" or "1" shows nothing.
-        if (paramObject == null) {
+        if (result == null) {
             Toast.makeText(this.setting, "更新失败！", 0).show();
             return;
         }
-        Object localObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
-        if (localObject == null) {
+        Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+        if (returnStatus == null) {
             Toast.makeText(this.setting, "更新失败！", 0).show();
             return;
         }
 
 
-        if (localObject.toString().equals("0")) {
+        if (returnStatus.toString().equals("0")) {
             Toast.makeText(this.setting, "更新失败！", 0).show();
             return;
         }
-        if (localObject.toString().equals("1")) {
+        if (returnStatus.toString().equals("1")) {
             Toast.makeText(this.setting, "更新成功！", 0).show();
             setting.saveNicknameLayout.setVisibility(8);
             setting.nicknameTextLayout.setVisibility(0);
@@ -41,11 +41,11 @@ class ModifyDeviceNameCallback implements ResultConsumer {
             // The edited text goes into nicknameText first because the broadcast below reads
             // new_name back from nicknameText.
             setting.nicknameText.setText(setting.nicknameEdit.getText());
-            Intent localIntent = new Intent("refresh_home_page");
-            localIntent.putExtra("type", "modify_device_name");
-            localIntent.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
-            localIntent.putExtra("new_name", setting.nicknameText.getText().toString());
-            setting.sendBroadcast(localIntent);
+            Intent intent = new Intent("refresh_home_page");
+            intent.putExtra("type", "modify_device_name");
+            intent.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
+            intent.putExtra("new_name", setting.nicknameText.getText().toString());
+            setting.sendBroadcast(intent);
         }
     }
 }

@@ -5,21 +5,21 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Supplies the result of renaming one device; type, deviceId and name are fixed when the object is
- * built.
+ * Supplies the result of renaming one device; deviceId, nickName and tele are fixed when the object
+ * is built.
  */
 class ModifyDeviceNameRequest implements ResultSupplier {
-    private final int type;
-    private final String deviceId;
-    private final String name;
+    private final int deviceId;
+    private final String nickName;
+    private final String tele;
     final SystemSetting setting;
 
-    ModifyDeviceNameRequest(SystemSetting paramSystemSetting, int paramInt, String paramString1, String paramString2) {
+    ModifyDeviceNameRequest(SystemSetting systemSetting, int deviceId, String nickName, String tele) {
 
-        this.setting = paramSystemSetting;
-        this.type = paramInt;
-        this.deviceId = paramString1;
-        this.name = paramString2;
+        this.setting = systemSetting;
+        this.deviceId = deviceId;
+        this.nickName = nickName;
+        this.tele = tele;
     }
 
     /**
@@ -27,6 +27,6 @@ class ModifyDeviceNameRequest implements ResultSupplier {
      */
     @Override
     public Object getValue() {
-        return DeviceApi.updateDeviceNickName(AppGlobals.currentUser, this.type, this.deviceId, this.name);
+        return DeviceApi.updateDeviceNickName(AppGlobals.currentUser, this.deviceId, this.nickName, this.tele);
     }
 }

@@ -14,19 +14,19 @@ class QueryFencesCallback implements ResultConsumer {
     }
 
     @Override
-    public void acceptValue(Object o) {
+    public void acceptValue(Object result) {
         Object returnStatus = null;
-        if (o == null) {
+        if (result == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
             return;
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
         } else if (returnStatus.toString().equals("0")) {
-            Object object = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnMessage");
-            if (!(object == null || object.toString().trim().equals(""))) {
+            Object returnMessage = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnMessage");
+            if (!(returnMessage == null || returnMessage.toString().trim().equals(""))) {
                 this.setting.fenceMessageOne.setText("点击设置电子围栏");
                 this.setting.fenceMessageOne.setTextColor(-6710887);
                 this.setting.fenceMessageTwo.setText("点击设置电子围栏");
@@ -37,10 +37,10 @@ class QueryFencesCallback implements ResultConsumer {
                 this.setting.fenceMessageFour.setTextColor(-6710887);
                 this.setting.fenceMessageFive.setText("点击设置电子围栏");
                 this.setting.fenceMessageFive.setTextColor(-6710887);
-                Toast.makeText(this.setting, object.toString(), 0).show();
+                Toast.makeText(this.setting, returnMessage.toString(), 0).show();
             }
         } else if (returnStatus.toString().equals("1")) {
-            Object returnObject = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnObject");
+            Object returnObject = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnObject");
             if (returnObject != null) {
                 // An object printing as anyType{} holds no fences: the rows are reset and
                 // parseFences is not called.
@@ -69,24 +69,24 @@ class QueryFencesCallback implements ResultConsumer {
                 this.setting.fenceMessageFour.setTextColor(-6710887);
                 this.setting.fenceMessageFive.setText("点击设置电子围栏");
                 this.setting.fenceMessageFive.setTextColor(-6710887);
-                org.ksoap2.serialization.SoapObject re1 = (org.ksoap2.serialization.SoapObject) returnObject;
-                this.setting.parseFences(re1);
-                for (int i = 0; i < re1.getPropertyCount(); i++) {
-                    org.ksoap2.serialization.SoapObject temp = (org.ksoap2.serialization.SoapObject) re1.getProperty(i);
+                org.ksoap2.serialization.SoapObject fences = (org.ksoap2.serialization.SoapObject) returnObject;
+                this.setting.parseFences(fences);
+                for (int i = 0; i < fences.getPropertyCount(); i++) {
+                    org.ksoap2.serialization.SoapObject fence = (org.ksoap2.serialization.SoapObject) fences.getProperty(i);
                     Bundle data = new Bundle();
                     // Field 1 is the slot number, 2 the latitude, 3 the longitude, 4 the name and
                     // 5 the radius; all are sent as strings.
-                    data.putString("FrenceLon", temp.getProperty(3).toString());
-                    data.putString("FrenceLat", temp.getProperty(2).toString());
-                    data.putString("FrenceName", temp.getProperty(4).toString());
-                    data.putString("FrenceRadius", temp.getProperty(5).toString());
+                    data.putString("FrenceLon", fence.getProperty(3).toString());
+                    data.putString("FrenceLat", fence.getProperty(2).toString());
+                    data.putString("FrenceName", fence.getProperty(4).toString());
+                    data.putString("FrenceRadius", fence.getProperty(5).toString());
                     // A slot number outside 1-5 yields a code the handler ignores; a non-numeric
                     // one makes parseInt throw.
-                    Message tempMessage = new Message();
-                    tempMessage.setData(data);
+                    Message message = new Message();
+                    message.setData(data);
                     // fence slot number + 5 selects the "show fence" case of the handler
-                    tempMessage.what = Integer.parseInt(temp.getProperty(1).toString()) + 5;
-                    this.setting.fenceHandler.sendMessage(tempMessage);
+                    message.what = Integer.parseInt(fence.getProperty(1).toString()) + 5;
+                    this.setting.fenceHandler.sendMessage(message);
                 }
             }
         }

@@ -7,32 +7,32 @@ import com.syvovio.laorenji.service.ResultConsumer;
 class QueryIntervalCallback implements ResultConsumer {
     final SystemSetting setting;
 
-    QueryIntervalCallback(SystemSetting paramSystemSetting) {
+    QueryIntervalCallback(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void acceptValue(Object paramObject) {
-        Object localObject = null;
-        if (paramObject == null) {
+    public void acceptValue(Object result) {
+        Object returnStatus = null;
+        if (result == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
             return;
         } else {
-            localObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         // A null "ReturnStatus" value ends here after the failure toast.
-        if (localObject == null) {
+        if (returnStatus == null) {
             Toast.makeText(this.setting, "查询失败！", 0).show();
             return;
         }
 
 
-        if (localObject != null) {
-            if (localObject.toString().equals("0")) {
+        if (returnStatus != null) {
+            if (returnStatus.toString().equals("0")) {
                 Toast.makeText(this.setting, "查询失败！", 0).show();
-            } else if (localObject.toString().equals("1")) {
-                Object returnObject = ((org.ksoap2.serialization.SoapObject) paramObject).getProperty("ReturnObject");
+            } else if (returnStatus.toString().equals("1")) {
+                Object returnObject = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnObject");
                 // Under status "1", "ReturnObject" must print as a decimal int, or
                 // Integer.parseInt throws NumberFormatException. locationMode is stored before it
                 // is applied.

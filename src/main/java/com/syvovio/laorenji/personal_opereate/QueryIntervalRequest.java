@@ -4,18 +4,18 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 class QueryIntervalRequest implements ResultSupplier {
-    private final int id;
+    private final int deviceId;
     final SystemSetting setting;
 
-    QueryIntervalRequest(SystemSetting paramSystemSetting, int paramInt) {
+    QueryIntervalRequest(SystemSetting systemSetting, int deviceId) {
 
-        this.setting = paramSystemSetting;
-        this.id = paramInt;
+        this.setting = systemSetting;
+        this.deviceId = deviceId;
     }
 
     @Override
     public Object getValue() {
-        // The id is fixed at construction; setting is kept but not read here.
-        return DeviceApi.getDeviceInterval(this.id);
+        // The deviceId is fixed at construction; setting is kept but not read here.
+        return DeviceApi.getDeviceInterval(this.deviceId);
     }
 }

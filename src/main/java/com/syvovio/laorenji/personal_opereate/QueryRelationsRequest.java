@@ -6,9 +6,9 @@ import com.syvovio.laorenji.service.ResultSupplier;
 class QueryRelationsRequest implements ResultSupplier {
     final SystemSetting setting;
 
-    QueryRelationsRequest(SystemSetting paramSystemSetting) {
+    QueryRelationsRequest(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override

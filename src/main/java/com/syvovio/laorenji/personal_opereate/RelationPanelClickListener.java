@@ -6,13 +6,13 @@ import android.widget.Toast;
 class RelationPanelClickListener implements View.OnClickListener {
     final SystemSetting setting;
 
-    RelationPanelClickListener(SystemSetting paramSystemSetting) {
+    RelationPanelClickListener(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // While relationsCollapsed is true, a click fetches relations, which needs a non-null deviceId.
         // Otherwise exitOnBack is cleared before handleBack runs.
         if (setting.relationsCollapsed) {

@@ -12,16 +12,15 @@ class RoadModeCallback implements ResultConsumer {
     }
 
     @Override
-    public void acceptValue(Object o) {
+    public void acceptValue(Object result) {
         Object returnStatus = null;
         // A null result re-applies the current locationMode so the UI goes back, and the failure
         // toast below also shows.
-        if (o == null) {
+        if (result == null) {
             Toast.makeText(this.setting, "网络连接错误！", 0).show();
-            SystemSetting systemSetting = this.setting;
-            systemSetting.applyLocationMode(systemSetting.locationMode);
+            this.setting.applyLocationMode(this.setting.locationMode);
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "设置失败！", 0).show();
@@ -29,8 +28,7 @@ class RoadModeCallback implements ResultConsumer {
             this.setting.applyLocationMode(0);
             Toast.makeText(this.setting, "设置成功！", 0).show();
         } else if (returnStatus.toString().equals("0")) {
-            SystemSetting systemSetting = this.setting;
-            systemSetting.applyLocationMode(systemSetting.locationMode);
+            this.setting.applyLocationMode(this.setting.locationMode);
             Toast.makeText(this.setting, "设置失败！", 0).show();
         }
     }

@@ -9,24 +9,24 @@ class SendSmsCallback implements ResultConsumer {
     private final String content;
     final VoiceSmsCenterActivity activity;
 
-    SendSmsCallback(VoiceSmsCenterActivity paramVoiceSmsCenterActivity, String paramString) {
+    SendSmsCallback(VoiceSmsCenterActivity voiceSmsCenterActivity, String content) {
 
-        this.activity = paramVoiceSmsCenterActivity;
+        this.activity = voiceSmsCenterActivity;
 
-        this.content = paramString;
+        this.content = content;
     }
 
     @Override
-    public void acceptValue(Object paramObject) {
-        if (paramObject == null) {
+    public void acceptValue(Object result) {
+        if (result == null) {
             Toast.makeText(this.activity, "网络连接错误！", 0).show();
             return;
         }
         // Only the text "1" counts as sent. The record is saved with the next id and the current
         // time, and the input is cleared before the list is rebuilt.
-        if (paramObject.toString().equals("1")) {
-            paramObject = VoiceSmsCenterActivity.currentTimeText();
-            activity.saveSmsRecord(activity.nextMessageId(), this.content, (String) paramObject);
+        if (result.toString().equals("1")) {
+            String time = VoiceSmsCenterActivity.currentTimeText();
+            activity.saveSmsRecord(activity.nextMessageId(), this.content, time);
             activity.inputText.setText("");
 
 
@@ -47,7 +47,7 @@ class SendSmsCallback implements ResultConsumer {
             return;
         }
 
-        if (paramObject.toString().equals("0")) {
+        if (result.toString().equals("0")) {
             Toast.makeText(this.activity, "发送短信失败，请重试", 0).show();
         }
     }

@@ -6,25 +6,25 @@ import com.syvovio.laorenji.service.ResultSupplier;
 
 class SetRelationRequest implements ResultSupplier {
     private final int index;
-    private final int type;
-    private final String value;
+    private final int deviceId;
+    private final String number;
     final SystemSetting setting;
 
     /**
-     * The first int is the type and the second the index. Both go to setDeviceRelation in that
-     * order, with an empty last argument.
+     * deviceId and index (the slot's seqNO) go to setDeviceRelation in that order, with an empty
+     * relation name as the last argument.
      */
-    SetRelationRequest(SystemSetting paramSystemSetting, int paramInt1, int paramInt2, String paramString) {
+    SetRelationRequest(SystemSetting systemSetting, int deviceId, int index, String number) {
 
-        this.setting = paramSystemSetting;
-        this.type = paramInt1;
-        this.index = paramInt2;
-        this.value = paramString;
+        this.setting = systemSetting;
+        this.deviceId = deviceId;
+        this.index = index;
+        this.number = number;
     }
 
     @Override
     public Object getValue() {
         return DeviceApi.setDeviceRelation(AppGlobals.currentUser,
-                this.type, this.index, this.value, "");
+                this.deviceId, this.index, this.number, "");
     }
 }

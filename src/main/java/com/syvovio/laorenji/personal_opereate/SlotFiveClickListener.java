@@ -5,24 +5,23 @@ import android.view.View;
 class SlotFiveClickListener implements View.OnClickListener {
     final SystemSetting setting;
 
-    SlotFiveClickListener(SystemSetting paramSystemSetting) {
+    SlotFiveClickListener(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        ((ListItem) setting.relationList.get(4)).loading = true;
-        SystemSetting systemSetting = setting;
-        systemSetting.slotCount5 += 1;
+        setting.relationList.get(4).loading = true;
+        setting.slotCount5 += 1;
         // Slot 5 maps to relationList.get(4). Only the first click in a row refreshes the slots;
         // the resets below restart every other slot's count, so switching slots refreshes again.
         if (setting.slotCount5 <= 1) {
             setting.refreshSlots();
         }
         setting.onSlotClick(5);
-        ((ListItem) setting.relationList.get(4)).loading = false;
+        setting.relationList.get(4).loading = false;
 
         if (setting.slotCount1 >= 1) {
             setting.slotCount1 = 0;

@@ -5,23 +5,22 @@ import android.view.View;
 class SlotFourClickListener implements View.OnClickListener {
     final SystemSetting setting;
 
-    SlotFourClickListener(SystemSetting paramSystemSetting) {
+    SlotFourClickListener(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void onClick(View paramView) {
-        ((ListItem) setting.relationList.get(3)).loading = true;
-        SystemSetting systemSetting = setting;
-        systemSetting.slotCount4 += 1;
+    public void onClick(View view) {
+        setting.relationList.get(3).loading = true;
+        setting.slotCount4 += 1;
         // Slot 4 maps to relationList.get(3). Only the first click in a row refreshes the slots;
         // the resets below restart every other slot's count, so switching slots refreshes again.
         if (setting.slotCount4 <= 1) {
             setting.refreshSlots();
         }
         setting.onSlotClick(4);
-        ((ListItem) setting.relationList.get(3)).loading = false;
+        setting.relationList.get(3).loading = false;
 
         if (setting.slotCount1 >= 1) {
             setting.slotCount1 = 0;

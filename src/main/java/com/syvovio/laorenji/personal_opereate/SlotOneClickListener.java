@@ -14,8 +14,7 @@ class SlotOneClickListener implements View.OnClickListener {
         // relationList entry 0 belongs to slot one; its loading flag is true only while this click is
         // handled.
         this.setting.relationList.get(0).loading=true;
-        SystemSetting systemSetting = this.setting;
-        systemSetting.slotCount1++;
+        this.setting.slotCount1++;
         // refreshSlots runs only on the first click after slotCount1 was last zero; later clicks
         // only reselect the slot.
         if (this.setting.slotCount1 <= 1) {

@@ -5,23 +5,22 @@ import android.view.View;
 class SlotThreeClickListener implements View.OnClickListener {
     final SystemSetting setting;
 
-    SlotThreeClickListener(SystemSetting paramSystemSetting) {
+    SlotThreeClickListener(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void onClick(View paramView) {
-        ((ListItem) setting.relationList.get(2)).loading = true;
-        SystemSetting systemSetting = setting;
-        systemSetting.slotCount3 += 1;
+    public void onClick(View view) {
+        setting.relationList.get(2).loading = true;
+        setting.slotCount3 += 1;
         // Slot 3 maps to relationList.get(2). slotCount3 counts clicks in a row, so only the first
         // refreshes the slots; the resets below restart every other slot's count.
         if (setting.slotCount3 <= 1) {
             setting.refreshSlots();
         }
         setting.onSlotClick(3);
-        ((ListItem) setting.relationList.get(2)).loading = false;
+        setting.relationList.get(2).loading = false;
 
         if (setting.slotCount2 >= 1) {
             setting.slotCount2 = 0;

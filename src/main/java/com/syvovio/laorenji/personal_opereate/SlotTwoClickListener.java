@@ -9,23 +9,22 @@ import android.view.View;
 class SlotTwoClickListener implements View.OnClickListener {
     final SystemSetting setting;
 
-    SlotTwoClickListener(SystemSetting paramSystemSetting) {
+    SlotTwoClickListener(SystemSetting systemSetting) {
 
-        this.setting = paramSystemSetting;
+        this.setting = systemSetting;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        SystemSetting systemSetting = setting;
-        systemSetting.slotCount2 += 1;
-        ((ListItem) setting.relationList.get(1)).loading = true;
+        setting.slotCount2 += 1;
+        setting.relationList.get(1).loading = true;
         // only the first click in a row refreshes the slots
         if (setting.slotCount2 <= 1) {
             setting.refreshSlots();
         }
         setting.onSlotClick(2);
-        ((ListItem) setting.relationList.get(1)).loading = false;
+        setting.relationList.get(1).loading = false;
 
         if (setting.slotCount1 >= 1) {
             setting.slotCount1 = 0;

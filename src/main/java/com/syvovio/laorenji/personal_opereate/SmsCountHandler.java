@@ -10,17 +10,17 @@ import com.syvovio.laorenji.application.AppGlobals;
 class SmsCountHandler extends Handler {
     final VoiceSmsCenterActivity activity;
 
-    SmsCountHandler(VoiceSmsCenterActivity paramVoiceSmsCenterActivity) {
-        this.activity = paramVoiceSmsCenterActivity;
+    SmsCountHandler(VoiceSmsCenterActivity voiceSmsCenterActivity) {
+        this.activity = voiceSmsCenterActivity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
 
         // Dispatches on arg1, not what. Only 16, which SendSmsCallback sends after a successful
         // send, is handled; anything else is ignored.
-        switch (paramMessage.arg1) {
+        switch (msg.arg1) {
             default:
                 return;
             case 16:

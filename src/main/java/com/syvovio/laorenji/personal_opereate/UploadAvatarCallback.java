@@ -24,12 +24,12 @@ class UploadAvatarCallback implements ResultConsumer {
     }
 
     @Override
-    public void acceptValue(Object o) {
-        if (o == null) {
+    public void acceptValue(Object result) {
+        if (result == null) {
             Toast.makeText(this.setting, "上传失败！", 0).show();
             return;
         }
-        Object returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
+        Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         // Saving and display happen only on status "1"; a missing status or "0" only shows the
         // failure toast.
         if (returnStatus == null) {
@@ -64,8 +64,7 @@ class UploadAvatarCallback implements ResultConsumer {
                 return;
             }
             this.setting.avatarPath = head.getPath();
-            SystemSetting systemSetting = this.setting;
-            systemSetting.saveAvatarRecord(systemSetting.avatarPath);
+            this.setting.saveAvatarRecord(this.setting.avatarPath);
             this.setting.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(this.bitmap, 5.0f));
             // Tells screens listening for refresh_home_page that this device's image changed.
             Intent broadcast = new Intent("refresh_home_page");
