@@ -16,8 +16,8 @@ class ConfirmFirstItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is cancelled before the delete request. relationList must hold at least one item,
-        // whose index and name are sent.
+        // whose index and number are sent.
         this.dialog.cancel();
-        setting.deleteRelation(setting.relationList.get(0).index, setting.relationList.get(0).name, this.setting);
+        setting.deleteRelation(setting.relationList.get(0).index, setting.relationList.get(0).number, this.setting);
     }
 }

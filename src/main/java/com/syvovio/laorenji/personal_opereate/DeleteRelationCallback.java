@@ -36,11 +36,11 @@ class DeleteRelationCallback implements ResultConsumer {
         }
 
 
-        // Only status "1" counts as success. The item's name is blanked before the message with
-        // what 546 and obj position is sent, so relationHandler finds the cleared name.
+        // Only status "1" counts as success. The item's number is blanked before the message with
+        // what 546 and obj position is sent, so relationHandler finds the cleared number.
         if (returnStatus.toString().equals("1")) {
             Toast.makeText(this.context, "删除成功！", 0).show();
-            setting.relationList.get(position - 1).name = "";
+            setting.relationList.get(position - 1).number = "";
             Message message = new Message();
             message.what = 546;
             message.obj = Integer.valueOf(this.position);

@@ -21,28 +21,27 @@ class DisableGarrisonClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (!OperateDialog.deviceInfo.getRemark().equals("0")) {
-            final ConnectivityManager systemService = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
-            // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. The
-            // non-short-circuit | checks both.
-            final boolean b = systemService.getNetworkInfo(1).isConnectedOrConnecting();
-            final NetworkInfo networkInfo = systemService.getNetworkInfo(0);
-            final boolean mobile = networkInfo != null && networkInfo.isConnectedOrConnecting();
-            if (b | mobile) {
-                // Every branch sets deviceNumber to 0, so disable always sends 0 whatever the
+            final ConnectivityManager connectivityManager = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
+            // The non-short-circuit | checks both.
+            final boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+            final NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            final boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+            if (wifiConnected | mobile) {
+                // Every branch sets switchState to 0, so disable always sends 0 whatever the
                 // previous value.
-                if (this.garrisonSwitch.deviceNumber == 0) {
-                    this.garrisonSwitch.deviceNumber = 0;
+                if (this.garrisonSwitch.switchState == 0) {
+                    this.garrisonSwitch.switchState = 0;
                 }
-                else if (this.garrisonSwitch.deviceNumber == 1) {
-                    this.garrisonSwitch.deviceNumber = 0;
+                else if (this.garrisonSwitch.switchState == 1) {
+                    this.garrisonSwitch.switchState = 0;
                 }
                 else {
-                    this.garrisonSwitch.deviceNumber = 0;
+                    this.garrisonSwitch.switchState = 0;
                 }
-                // stateFlag is 2 for disable and 1 for enable, and it is set before the command
+                // pendingAction is 2 for disable and 1 for enable, and it is set before the command
                 // goes out.
-                this.garrisonSwitch.stateFlag = 2;
-                this.garrisonSwitch.sendStateCommand(this.garrisonSwitch.deviceId, this.garrisonSwitch.deviceNumber);
+                this.garrisonSwitch.pendingAction = 2;
+                this.garrisonSwitch.sendSwitchState(this.garrisonSwitch.deviceId, this.garrisonSwitch.switchState);
             }
             else {
                 Toast.makeText(this.garrisonSwitch.getApplicationContext(), "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff01", 0).show();

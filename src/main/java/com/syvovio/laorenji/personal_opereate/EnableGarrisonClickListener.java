@@ -21,28 +21,27 @@ class EnableGarrisonClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (!OperateDialog.deviceInfo.getRemark().equals("0")) {
-            final ConnectivityManager systemService = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
-            // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. The
-            // non-short-circuit | checks both.
-            final boolean b = systemService.getNetworkInfo(1).isConnectedOrConnecting();
-            final NetworkInfo networkInfo = systemService.getNetworkInfo(0);
-            final boolean mobile = networkInfo != null && networkInfo.isConnectedOrConnecting();
-            if (b | mobile) {
-                // Every branch sets deviceNumber to 1, so enable always sends 1 whatever the
+            final ConnectivityManager connectivityManager = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
+            // The non-short-circuit | checks both.
+            final boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+            final NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            final boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+            if (wifiConnected | mobile) {
+                // Every branch sets switchState to 1, so enable always sends 1 whatever the
                 // previous value.
-                if (this.garrisonSwitch.deviceNumber == 0) {
-                    this.garrisonSwitch.deviceNumber = 1;
+                if (this.garrisonSwitch.switchState == 0) {
+                    this.garrisonSwitch.switchState = 1;
                 }
-                else if (this.garrisonSwitch.deviceNumber == 1) {
-                    this.garrisonSwitch.deviceNumber = 1;
+                else if (this.garrisonSwitch.switchState == 1) {
+                    this.garrisonSwitch.switchState = 1;
                 }
                 else {
-                    this.garrisonSwitch.deviceNumber = 1;
+                    this.garrisonSwitch.switchState = 1;
                 }
-                // stateFlag is 1 for enable and 2 for disable, and it is set before the command
+                // pendingAction is 1 for enable and 2 for disable, and it is set before the command
                 // goes out.
-                this.garrisonSwitch.stateFlag = 1;
-                this.garrisonSwitch.sendStateCommand(this.garrisonSwitch.deviceId, this.garrisonSwitch.deviceNumber);
+                this.garrisonSwitch.pendingAction = 1;
+                this.garrisonSwitch.sendSwitchState(this.garrisonSwitch.deviceId, this.garrisonSwitch.switchState);
             }
             else {
                 Toast.makeText(this.garrisonSwitch.getApplicationContext(), "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff01", 0).show();

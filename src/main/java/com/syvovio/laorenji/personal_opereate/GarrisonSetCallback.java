@@ -7,12 +7,12 @@ import com.syvovio.laorenji.service.ResultConsumer;
 
 /**
  * Handles the reply to a switch change. Only the exact text "true" counts as success. A null
- * reply, "false" or any other text shows a failure and resets stateFlag to 0.
+ * reply, "false" or any other text shows a failure and resets pendingAction to 0.
  */
 class GarrisonSetCallback implements ResultConsumer {
     final GarrisonSwitch garrisonSwitch;
-    GarrisonSetCallback(GarrisonSwitch gs) {
-        garrisonSwitch=gs;
+    GarrisonSetCallback(GarrisonSwitch garrisonSwitch) {
+        this.garrisonSwitch=garrisonSwitch;
     }
     @Override
     public void acceptValue(Object obj) {
@@ -20,7 +20,7 @@ class GarrisonSetCallback implements ResultConsumer {
         {
             Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
             garrisonSwitch.stateText.setText("当前状态：设置失败");
-            garrisonSwitch.stateFlag = 0;
+            garrisonSwitch.pendingAction = 0;
         }
         else
         {
@@ -29,33 +29,33 @@ class GarrisonSetCallback implements ResultConsumer {
             {
                 Toast.makeText(garrisonSwitch, "驻防开关设置失败！", 0).show();
                 garrisonSwitch.stateText.setText("当前状态：设置失败");
-                garrisonSwitch.stateFlag = 0;
+                garrisonSwitch.pendingAction = 0;
             }
             else
             if(result.equals("true"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关设置成功！", 0).show();
                 // 1: switched on, 2: switched off
-                if(garrisonSwitch.stateFlag == 1)
+                if(garrisonSwitch.pendingAction == 1)
                 {
                     garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_click);
                     garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                     garrisonSwitch.stateText.setText("当前状态：开");
-                    garrisonSwitch.stateFlag = 0;
+                    garrisonSwitch.pendingAction = 0;
                 } else
-                if(garrisonSwitch.stateFlag == 2)
+                if(garrisonSwitch.pendingAction == 2)
                 {
                     garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                     garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_click);
                     garrisonSwitch.stateText.setText("当前状态：关");
-                    garrisonSwitch.stateFlag = 0;
+                    garrisonSwitch.pendingAction = 0;
                 }
             }
             else
             {
                 Toast.makeText(garrisonSwitch, "设置失败，请重试！", 0).show();
                 garrisonSwitch.stateText.setText("当前状态：设置失败");
-                garrisonSwitch.stateFlag = 0;
+                garrisonSwitch.pendingAction = 0;
             }
         }
     }

@@ -4,23 +4,23 @@ import com.syvovio.laorenji.service.AlarmApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Supplies a value to a ResultConsumer by sending the stored device id and command code through
+ * Supplies a value to a ResultConsumer by sending the stored device id and switch state through
  * AlarmApi.setAlarmSwitch.
  */
 class GarrisonSetTask implements ResultSupplier {
     final GarrisonSwitch garrisonSwitch;
 
     private final int deviceId;
-    private final int commandCode;
+    private final int switchState;
 
-    GarrisonSetTask(GarrisonSwitch gs,int deviceId, int commandCode)
+    GarrisonSetTask(GarrisonSwitch garrisonSwitch,int deviceId, int switchState)
     {
-        garrisonSwitch=gs;
+        this.garrisonSwitch=garrisonSwitch;
         this.deviceId = deviceId;
-        this.commandCode = commandCode;
+        this.switchState = switchState;
     }
     @Override
     public Object getValue() {
-        return AlarmApi.setAlarmSwitch(deviceId, commandCode);
+        return AlarmApi.setAlarmSwitch(deviceId, switchState);
     }
 }

@@ -13,25 +13,25 @@ import com.syvovio.laorenji.service.ResultConsumer;
 class GarrisonStatusCallback implements ResultConsumer {
     final GarrisonSwitch garrisonSwitch;
 
-    GarrisonStatusCallback(GarrisonSwitch gs)
+    GarrisonStatusCallback(GarrisonSwitch garrisonSwitch)
     {
-        garrisonSwitch=gs;
+        this.garrisonSwitch=garrisonSwitch;
     }
     @Override
     public void acceptValue(Object result) {
         if(result == null)
         {
             Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
-            // deviceNumber and AppGlobals.syncing keep their old values when the request fails.
+            // switchState and AppGlobals.syncing keep their old values when the request fails.
             garrisonSwitch.stateText.setText("当前状态：获取失败");
         }
         else
         {
             String status = result.toString();
-            // A non-numeric reply keeps the old deviceNumber and shows as unset below.
+            // A non-numeric reply keeps the old switchState and shows as unset below.
             try
             {
-                garrisonSwitch.deviceNumber = Integer.parseInt(status);
+                garrisonSwitch.switchState = Integer.parseInt(status);
             }
             catch(NumberFormatException e)
             {

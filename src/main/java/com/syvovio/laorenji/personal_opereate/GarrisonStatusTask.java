@@ -4,19 +4,19 @@ import com.syvovio.laorenji.service.AlarmApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Returns AlarmApi.getAlarmSwitch for the stored flag when getValue runs. Only the flag is passed.
+ * Returns AlarmApi.getAlarmSwitch for the stored device id when getValue runs. Only the id is passed.
  */
 class GarrisonStatusTask implements ResultSupplier {
     final GarrisonSwitch garrisonSwitch;
-    private final int flag;
+    private final int deviceId;
 
-    GarrisonStatusTask(final GarrisonSwitch garrisonSwitch, final int flag) {
+    GarrisonStatusTask(final GarrisonSwitch garrisonSwitch, final int deviceId) {
         this.garrisonSwitch = garrisonSwitch;
-        this.flag = flag;
+        this.deviceId = deviceId;
     }
 
     @Override
     public Object getValue() {
-        return AlarmApi.getAlarmSwitch(this.flag);
+        return AlarmApi.getAlarmSwitch(this.deviceId);
     }
 }

@@ -24,30 +24,30 @@ public class GarrisonSwitch extends Activity {
 	ImageButton offButton;
 	TextView stateText;
 	String deviceId;
-	int deviceNumber;
-	int stateFlag=0;
+	int switchState;
+	int pendingAction=0;
 
-	private void checkNetworkAndSwitch() {
+	private void checkNetworkAndQuery() {
 		deviceId = OperateDialog.deviceInfo.getMacAddress();
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-		boolean wifiConnected = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
-		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+		boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean mobileConnected = mobile != null && mobile.isConnectedOrConnecting();
 		if (wifiConnected | mobileConnected) {
-			sendSwitchCommand(deviceId);
+			querySwitchState(deviceId);
 		} else {
 			Toast.makeText(getApplicationContext(), "", 0).show();
 		}
 	}
 
-	private void sendSwitchCommand(String deviceId) {
-		int deviceNumber = Integer.parseInt(deviceId);
-		new LoadingTask(this,"").execute(new GarrisonStatusTask(this,deviceNumber), new GarrisonStatusCallback(this));
+	private void querySwitchState(String deviceId) {
+		int id = Integer.parseInt(deviceId);
+		new LoadingTask(this,"").execute(new GarrisonStatusTask(this,id), new GarrisonStatusCallback(this));
 	}
 
-	final void sendStateCommand(String deviceId,int state) {
-		int deviceNumber = Integer.parseInt(this.deviceId);
-		new LoadingTask(this,"").execute(new GarrisonSetTask(this,deviceNumber, state), new GarrisonSetCallback(this));
+	final void sendSwitchState(String deviceId,int state) {
+		int id = Integer.parseInt(this.deviceId);
+		new LoadingTask(this,"").execute(new GarrisonSetTask(this,id, state), new GarrisonSetCallback(this));
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class GarrisonSwitch extends Activity {
 		stateText = ((TextView) findViewById(R.id.garrison_switch_dialog_state_id));
 		
 		
-		checkNetworkAndSwitch();
+		checkNetworkAndQuery();
 		onButton.setOnClickListener(new EnableGarrisonClickListener(this));
 		offButton.setOnClickListener(new DisableGarrisonClickListener(this));
 		exitLayout.setOnClickListener(new GarrisonExitLayoutClickListener(this));

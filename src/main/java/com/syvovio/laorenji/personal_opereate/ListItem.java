@@ -1,25 +1,25 @@
 package com.syvovio.laorenji.personal_opereate;
 
 /**
- * The constructor overwrites every field default. index and name are what the confirm listeners
- * upload, and name becomes "" after a delete.
+ * The constructor overwrites every field default. index and number are what the confirm listeners
+ * send to delete the relation, and number becomes "" after a delete.
  */
 class ListItem {
     public int index = 0;
-    public String name = null;
-    public String content = null;
+    public String number = null;
+    public String relationName = null;
     public String status = "1";
-    public Boolean loading = false;
+    public Boolean clicked = false;
     final SystemSetting setting;
 
-    public ListItem(SystemSetting systemSetting, int paramInt, String paramString1, String paramString2, String paramString3, Boolean paramBoolean) {
+    public ListItem(SystemSetting systemSetting, int index, String number, String relationName, String status, Boolean clicked) {
 
         this.setting = systemSetting;
 
-        index = paramInt;
-        name = paramString1;
-        content = paramString2;
-        status = paramString3;
-        loading = paramBoolean;
+        this.index = index;
+        this.number = number;
+        this.relationName = relationName;
+        this.status = status;
+        this.clicked = clicked;
     }
 }

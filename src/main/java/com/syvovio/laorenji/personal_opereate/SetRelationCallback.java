@@ -34,12 +34,12 @@ class SetRelationCallback implements ResultConsumer {
             if (returnStatus == null) {
                 Toast.makeText(this.context, "设置失败！", 0).show();
             } else {
-                // Only status "1" succeeds. The item's name is set to number before the message
+                // Only status "1" succeeds. The item's number is set to number before the message
                 // with what 273 reaches relationHandler. Null results and other statuses show the
                 // failure toast.
                 if (returnStatus.toString().equals("1")) {
                     Toast.makeText(this.context, "设置成功！", 0).show();
-                    setting.relationList.get(position - 1).name = this.number;
+                    setting.relationList.get(position - 1).number = this.number;
                     Message message = new Message();
                     message.what = 273;
                     message.obj = Integer.valueOf(this.position);

@@ -13,7 +13,7 @@ class SlotFiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        setting.relationList.get(4).loading = true;
+        setting.relationList.get(4).clicked = true;
         setting.slotCount5 += 1;
         // Slot 5 maps to relationList.get(4). Only the first click in a row refreshes the slots;
         // the resets below restart every other slot's count, so switching slots refreshes again.
@@ -21,7 +21,7 @@ class SlotFiveClickListener implements View.OnClickListener {
             setting.refreshSlots();
         }
         setting.onSlotClick(5);
-        setting.relationList.get(4).loading = false;
+        setting.relationList.get(4).clicked = false;
 
         if (setting.slotCount1 >= 1) {
             setting.slotCount1 = 0;

@@ -12,7 +12,7 @@ class SlotFourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        setting.relationList.get(3).loading = true;
+        setting.relationList.get(3).clicked = true;
         setting.slotCount4 += 1;
         // Slot 4 maps to relationList.get(3). Only the first click in a row refreshes the slots;
         // the resets below restart every other slot's count, so switching slots refreshes again.
@@ -20,7 +20,7 @@ class SlotFourClickListener implements View.OnClickListener {
             setting.refreshSlots();
         }
         setting.onSlotClick(4);
-        setting.relationList.get(3).loading = false;
+        setting.relationList.get(3).clicked = false;
 
         if (setting.slotCount1 >= 1) {
             setting.slotCount1 = 0;

@@ -11,9 +11,9 @@ class SlotOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // relationList entry 0 belongs to slot one; its loading flag is true only while this click is
+        // relationList entry 0 belongs to slot one; its clicked flag is true only while this click is
         // handled.
-        this.setting.relationList.get(0).loading=true;
+        this.setting.relationList.get(0).clicked=true;
         this.setting.slotCount1++;
         // refreshSlots runs only on the first click after slotCount1 was last zero; later clicks
         // only reselect the slot.
@@ -21,7 +21,7 @@ class SlotOneClickListener implements View.OnClickListener {
             this.setting.refreshSlots();
         }
         this.setting.onSlotClick(1);
-        this.setting.relationList.get(0).loading=false;
+        this.setting.relationList.get(0).clicked=false;
         // Clearing the other slots' counters lets each of them refresh again on its next click.
         if (this.setting.slotCount2 >= 1) {
             this.setting.slotCount2 = 0;

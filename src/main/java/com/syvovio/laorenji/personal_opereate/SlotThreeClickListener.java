@@ -12,7 +12,7 @@ class SlotThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        setting.relationList.get(2).loading = true;
+        setting.relationList.get(2).clicked = true;
         setting.slotCount3 += 1;
         // Slot 3 maps to relationList.get(2). slotCount3 counts clicks in a row, so only the first
         // refreshes the slots; the resets below restart every other slot's count.
@@ -20,7 +20,7 @@ class SlotThreeClickListener implements View.OnClickListener {
             setting.refreshSlots();
         }
         setting.onSlotClick(3);
-        setting.relationList.get(2).loading = false;
+        setting.relationList.get(2).clicked = false;
 
         if (setting.slotCount2 >= 1) {
             setting.slotCount2 = 0;

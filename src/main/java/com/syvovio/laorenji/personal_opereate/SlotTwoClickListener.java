@@ -18,13 +18,13 @@ class SlotTwoClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         setting.slotCount2 += 1;
-        setting.relationList.get(1).loading = true;
+        setting.relationList.get(1).clicked = true;
         // only the first click in a row refreshes the slots
         if (setting.slotCount2 <= 1) {
             setting.refreshSlots();
         }
         setting.onSlotClick(2);
-        setting.relationList.get(1).loading = false;
+        setting.relationList.get(1).clicked = false;
 
         if (setting.slotCount1 >= 1) {
             setting.slotCount1 = 0;

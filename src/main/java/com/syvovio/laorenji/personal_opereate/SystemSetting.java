@@ -337,7 +337,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		} else {
 			String index1 = code.toString();
 			if (index1.equals("1")) {
-				phoneEdit1.setText(relationList.get(0).name);
+				phoneEdit1.setText(relationList.get(0).number);
 				phoneEdit1.setEnabled(false);
 				phoneEdit1.setBackgroundDrawable(null);
 				phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
@@ -345,7 +345,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				slotCount1 = 0;
 				slotEditing1 = false;
 			} else if (index1.equals("2")) {
-				phoneEdit2.setText(relationList.get(1).name);
+				phoneEdit2.setText(relationList.get(1).number);
 				phoneEdit2.setEnabled(false);
 				phoneEdit2.setBackgroundDrawable(null);
 				phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
@@ -353,7 +353,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				slotCount2 = 0;
 				slotEditing2 = false;
 			} else if (index1.equals("3")) {
-				phoneEdit3.setText(relationList.get(2).name);
+				phoneEdit3.setText(relationList.get(2).number);
 				phoneEdit3.setEnabled(false);
 				phoneEdit3.setBackgroundDrawable(null);
 				phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
@@ -361,7 +361,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				slotCount3 = 0;
 				slotEditing3 = false;
 			} else if (index1.equals("4")) {
-				phoneEdit4.setText(relationList.get(3).name);
+				phoneEdit4.setText(relationList.get(3).number);
 				phoneEdit4.setEnabled(false);
 				phoneEdit4.setBackgroundDrawable(null);
 				phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
@@ -369,7 +369,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				slotCount4 = 0;
 				slotEditing4 = false;
 			} else if (index1.equals("5")) {
-				phoneEdit5.setText(relationList.get(4).name);
+				phoneEdit5.setText(relationList.get(4).number);
 				phoneEdit5.setEnabled(false);
 				phoneEdit5.setBackgroundDrawable(null);
 				phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
@@ -1018,14 +1018,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	ImageView pullButton;
 	
 	protected void refreshSlots() {
-		if (!relationList.get(0).name.equals("")) {
+		if (!relationList.get(0).number.equals("")) {
 			relationList.get(0).status = "3";
-			phoneEdit1.setText(relationList.get(0).name);
+			phoneEdit1.setText(relationList.get(0).number);
 			phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit1.setBackgroundDrawable(null);
 			phoneEdit1.clearFocus();
 		} else {
-			if (relationList.get(0).loading) {
+			if (relationList.get(0).clicked) {
 				phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(0).status = "2";
 				phoneEdit1.setText("");
@@ -1043,14 +1043,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit1.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(1).name.equals("")) {
+		if (!relationList.get(1).number.equals("")) {
 			relationList.get(1).status = "3";
-			phoneEdit2.setText(relationList.get(1).name);
+			phoneEdit2.setText(relationList.get(1).number);
 			phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit2.setBackgroundDrawable(null);
 			phoneEdit2.clearFocus();
 		} else {
-			if (relationList.get(1).loading) {
+			if (relationList.get(1).clicked) {
 				phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(1).status = "2";
 				phoneEdit2.setText("");
@@ -1068,14 +1068,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit2.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(2).name.equals("")) {
+		if (!relationList.get(2).number.equals("")) {
 			relationList.get(2).status = "3";
-			phoneEdit3.setText(relationList.get(2).name);
+			phoneEdit3.setText(relationList.get(2).number);
 			phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit3.setBackgroundDrawable(null);
 			phoneEdit3.clearFocus();
 		} else {
-			if (relationList.get(2).loading) {
+			if (relationList.get(2).clicked) {
 				phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(2).status = "2";
 				phoneEdit3.setText("");
@@ -1093,14 +1093,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit3.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(3).name.equals("")) {
+		if (!relationList.get(3).number.equals("")) {
 			relationList.get(3).status = "3";
-			phoneEdit4.setText(relationList.get(3).name);
+			phoneEdit4.setText(relationList.get(3).number);
 			phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit4.setBackgroundDrawable(null);
 			phoneEdit4.clearFocus();
 		} else {
-			if (relationList.get(3).loading) {
+			if (relationList.get(3).clicked) {
 				phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(3).status = "2";
 				phoneEdit4.setText("");
@@ -1118,14 +1118,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit4.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(4).name.equals("")) {
+		if (!relationList.get(4).number.equals("")) {
 			relationList.get(4).status = "3";
-			phoneEdit5.setText(relationList.get(4).name);
+			phoneEdit5.setText(relationList.get(4).number);
 			phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit5.setBackgroundDrawable(null);
 			phoneEdit5.clearFocus();
 		} else {
-			if (relationList.get(4).loading) {
+			if (relationList.get(4).clicked) {
 				phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(4).status = "2";
 				phoneEdit5.setText("");
