@@ -25,8 +25,8 @@ public class AlarmInfoAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public List items;
 
-	public AlarmInfoAdapter(Context c) {
-		context = c;
+	public AlarmInfoAdapter(Context context) {
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		items = loadItems();
 	}
@@ -35,11 +35,11 @@ public class AlarmInfoAdapter extends BaseAdapter {
 	public List loadItems() {
 		List list = new ArrayList();
 		if (AppGlobals.alarmList != null) {
-			for (AlarmInfo mAlamInfo : (List<AlarmInfo>) AppGlobals.alarmList) {
+			for (AlarmInfo alarmInfo : (List<AlarmInfo>) AppGlobals.alarmList) {
 
 				Map map = new HashMap();
-				map.put("AlarmMessage", mAlamInfo.getAlarmInfo());
-				map.put("AlarmTime", mAlamInfo.getAlarmDate());
+				map.put("AlarmMessage", alarmInfo.getAlarmInfo());
+				map.put("AlarmTime", alarmInfo.getAlarmDate());
 				list.add(map);
 			}
 
@@ -54,17 +54,17 @@ public class AlarmInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return (long) arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View v;
 		if (convertView == null) {
 			v = inflater.inflate(R.layout.alarm_infoitem, null);
@@ -73,7 +73,7 @@ public class AlarmInfoAdapter extends BaseAdapter {
 		}
 		TextView alarmMessage = (TextView) v.findViewById(R.id.alarmInfodisplaysingle);
 		TextView alarmDate = (TextView) v.findViewById(R.id.alarmInfodate);
-		Map map = (Map) items.get(arg0);
+		Map map = (Map) items.get(position);
 		alarmMessage.setText((String) map.get("AlarmMessage"));
 		alarmDate.setText((String) map.get("AlarmTime"));
 		return v;

@@ -91,8 +91,8 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 		alarmList.setAdapter(adapter);
 	}
 
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.alarminfo_backbutton:
 			if (AppGlobals.alarmList != null) {
 				AppGlobals.alarmList.clear();
@@ -104,15 +104,15 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		//保存在内存的数据被系统回收时在onSaveInstanceState方式中保存
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题 
 		this.setContentView(R.layout.alarm_information);
-		if (arg0 != null) {
-			AppGlobals testGlobals = new AppGlobals(this);
-			OperateDialog.deviceInfo = (DeviceDetail) ((DeviceListParcelable) arg0.getParcelable("save_data")).getItems().get(0);
-			AppGlobals.currentUser = arg0.getString("userName");
+		if (savedInstanceState != null) {
+			new AppGlobals(this);
+			OperateDialog.deviceInfo = (DeviceDetail) ((DeviceListParcelable) savedInstanceState.getParcelable("save_data")).getItems().get(0);
+			AppGlobals.currentUser = savedInstanceState.getString("userName");
 		}
 		appState = new AlarmInfo();
 		findViews();
@@ -151,8 +151,8 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle arg0) {
-		super.onRestoreInstanceState(arg0);
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	protected void onResume()
@@ -161,14 +161,14 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 		super.onResume();
 	}
 
-	protected void onSaveInstanceState(Bundle arg0)
+	protected void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(arg0);
+		super.onSaveInstanceState(outState);
 		List<DeviceDetail> list = new ArrayList<DeviceDetail>();
 		list.add(OperateDialog.deviceInfo);
 		DeviceListParcelable parcelable = new DeviceListParcelable(list);
-		arg0.putParcelable("save_data", parcelable);
-		arg0.putString("userName", AppGlobals.currentUser);
+		outState.putParcelable("save_data", parcelable);
+		outState.putString("userName", AppGlobals.currentUser);
 	}
 
 

@@ -25,9 +25,9 @@ public class CallActivity extends Activity
 	private Button					   callButton;
 	private View				closeButton;
 
-	private void callPhone(String number,String username)
+	private void callPhone(String user,String deviceId)
 	{
-		new LoadingTask(this, "").execute(new ReserveTask(this,number,username), new ReserveResultCallback(this));
+		new LoadingTask(this, "").execute(new ReserveTask(this,user,deviceId), new ReserveResultCallback(this));
 	}
 
 	private void bindViews()
@@ -47,16 +47,16 @@ public class CallActivity extends Activity
 			callPhone(AppGlobals.currentUser,OperateDialog.deviceInfo.getMacAddress());
 	}
 
-	public void onCreate(Bundle arg0)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
 		this.setContentView(R.layout.childmenu_calltelphone);
 		bindViews();
-		if (arg0 != null) {
-			DeviceListParcelable parcelable = (DeviceListParcelable)arg0.getParcelable("save_data");
+		if (savedInstanceState != null) {
+			DeviceListParcelable parcelable = (DeviceListParcelable)savedInstanceState.getParcelable("save_data");
 			AppGlobals.roomList = ((List)parcelable.getItems().get(0));
-			AppGlobals.currentUser = arg0.getString("userName").toString();
+			AppGlobals.currentUser = savedInstanceState.getString("userName").toString();
 			AppGlobals.dbHelper = new DataManager(getApplicationContext());
 		}
 	}
@@ -77,10 +77,10 @@ public class CallActivity extends Activity
 		super.onPause();
 	}
 
-	protected void onRestoreInstanceState(Bundle arg0)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		Log.i("setting", "onRestoreInstanceState");
-		super.onRestoreInstanceState(arg0);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	protected void onResume()
@@ -89,14 +89,14 @@ public class CallActivity extends Activity
 		super.onResume();
 	}
 
-	protected void onSaveInstanceState(Bundle arg0)
+	protected void onSaveInstanceState(Bundle outState)
 	{
 		Log.i("setting", "onSaveInstanceState");
-		super.onSaveInstanceState(arg0);
+		super.onSaveInstanceState(outState);
 		List list = new ArrayList();
 		list.add(AppGlobals.roomList);
 		DeviceListParcelable parcelable = new DeviceListParcelable(list);
-		arg0.putParcelable("save_data", parcelable);
-		arg0.putString("userName", AppGlobals.currentUser);
+		outState.putParcelable("save_data", parcelable);
+		outState.putString("userName", AppGlobals.currentUser);
 	}
 }

@@ -18,9 +18,9 @@ class CallStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if (intent.getAction().equals(VoipCallActivity.callReturnAction)) {
-            final int intExtra = intent.getIntExtra(VoipCallActivity.callCodeExtra, -1);
-            if (intExtra != -1) {
-                this.activity.callHandler.sendEmptyMessage(intExtra);
+            final int code = intent.getIntExtra(VoipCallActivity.callCodeExtra, -1);
+            if (code != -1) {
+                this.activity.callHandler.sendEmptyMessage(code);
             }
         }
     }

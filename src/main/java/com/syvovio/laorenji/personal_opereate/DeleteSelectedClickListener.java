@@ -16,19 +16,19 @@ class DeleteSelectedClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final Set keys = this.activity.selectionMap.keySet();
-        int n = 0;
+        int checkedCount = 0;
         // Counts true entries by looking up keys 0 to size-1. This matches the map the adapter
         // fills with consecutive row indexes.
         for (int i = 0; i < keys.size(); ++i) {
             if ((Boolean) this.activity.selectionMap.get(i)) {
-                ++n;
+                ++checkedCount;
             }
         }
-        final String[] str = new String[n];
-        Log.i("liufeifei", "idRet.length == " + str.length);
+        final String[] ids = new String[checkedCount];
+        Log.i("liufeifei", "idRet.length == " + ids.length);
         // With nothing checked a toast is shown. Otherwise the confirm dialog opens, and deletion
         // waits for its answer.
-        if (str.length == 0) {
+        if (ids.length == 0) {
             Toast.makeText(this.activity, "\u8bf7\u52fe\u9009\u60a8\u8981\u5220\u9664\u7684\u6761\u76ee\uff01", 0).show();
         }
         else {

@@ -111,25 +111,25 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 	//获得下一个信息的编号
 	private String nextMessageId()
 	{
-		int cnt = 0;
-		Cursor query = this.messageDao.dbHelper.queryAllVoiceRecords();
-		if(query==null)
+		int maxId = 0;
+		Cursor cursor = this.messageDao.dbHelper.queryAllVoiceRecords();
+		if(cursor==null)
 		{
 			return "0";
 		}
-		if (query != null) {
-			while (query.moveToNext())
+		if (cursor != null) {
+			while (cursor.moveToNext())
 			{
-				int tmp = Integer.parseInt(query.getString(query
+				int id = Integer.parseInt(cursor.getString(cursor
 						.getColumnIndex("Id")));
-				if (tmp > cnt) {
-					cnt = tmp;
+				if (id > maxId) {
+					maxId = id;
 				}
 			}
-			cnt++;
-			query.close();
+			maxId++;
+			cursor.close();
 		}
-		return cnt + "";
+		return maxId + "";
 	}
 
 	private void deleteSelected()
@@ -177,9 +177,9 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 		return true;
 	}
 
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.petvoice_backbutton:
 				finish();
 			break;
@@ -237,16 +237,16 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 	}
 
 
-	public void onCreate(Bundle arg0)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题 
 		this.setContentView(R.layout.petvoicerecord);
 
-		if (arg0 != null) {
-				DeviceListParcelable parcelable = (DeviceListParcelable)arg0.getParcelable("save_data");
+		if (savedInstanceState != null) {
+				DeviceListParcelable parcelable = (DeviceListParcelable)savedInstanceState.getParcelable("save_data");
 				AppGlobals.roomList = ((List)parcelable.getItems().get(0));
-				AppGlobals.currentUser = arg0.getString("userName").toString();
+				AppGlobals.currentUser = savedInstanceState.getString("userName").toString();
 				AppGlobals.dbHelper = new DataManager(getApplicationContext());
 			}
 			this.messageDao = AppGlobals.dbHelper;
@@ -277,10 +277,10 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 		super.onPause();
 	}
 
-	protected void onRestoreInstanceState(Bundle arg0)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		Log.i("setting", "onRestoreInstanceState");
-		super.onRestoreInstanceState(arg0);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	protected void onResume()
@@ -289,15 +289,15 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 		super.onResume();
 	}
 
-	protected void onSaveInstanceState(Bundle arg0)
+	protected void onSaveInstanceState(Bundle outState)
 	{
 		Log.i("setting", "onSaveInstanceState");
-		super.onSaveInstanceState(arg0);
+		super.onSaveInstanceState(outState);
 		List list = new ArrayList();
 		list.add(AppGlobals.roomList);
 		DeviceListParcelable parcelable = new DeviceListParcelable(list);
-		arg0.putParcelable("save_data", parcelable);
-		arg0.putString("userName", AppGlobals.currentUser);
+		outState.putParcelable("save_data", parcelable);
+		outState.putString("userName", AppGlobals.currentUser);
 	}
 
 }

@@ -16,22 +16,22 @@ class ReserveResultCallback implements ResultConsumer {
      * errors, null is a network error, and anything else is a general failure.
      */
     @Override
-    public void acceptValue(final Object s) {
-        if (s == null) {
+    public void acceptValue(final Object result) {
+        if (result == null) {
             Toast.makeText(this.activity, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff01", 0).show();
         }
         else {
-            final String str = s.toString();
-            if (str == null) {
+            final String reply = result.toString();
+            if (reply == null) {
                 Toast.makeText(this.activity, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff01", 0).show();
             }
-            else if (str.equals("-1")) {
+            else if (reply.equals("-1")) {
                 Toast.makeText(this.activity, "\u7ec8\u7aef\u53f7\u7801\u4e3a\u7a7a\uff0c\u9884\u7ea6\u5931\u8d25\uff01", 0).show();
             }
-            else if (str.equals("-2")) {
+            else if (reply.equals("-2")) {
                 Toast.makeText(this.activity, "\u624b\u673a\u53f7\u7801\u4e3a\u7a7a\uff0c\u9884\u7ea6\u5931\u8d25\uff01", 0).show();
             }
-            else if (str.equals("0")) {
+            else if (reply.equals("0")) {
                 // Only success closes the screen. Every failure leaves it open so the user can
                 // retry.
                 Toast.makeText(this.activity, "\u9884\u7ea6\u6210\u529f\uff0c\u8bf7\u60a8\u7b49\u5f85\u63a5\u542c\uff01", 0).show();

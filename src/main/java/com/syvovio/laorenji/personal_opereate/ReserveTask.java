@@ -5,20 +5,20 @@ import com.syvovio.laorenji.service.ResultSupplier;
 
 class ReserveTask implements ResultSupplier {
     final CallActivity activity;
-    private final String phone;
-    private final String phoneEmp;
+    private final String deviceId;
+    private final String user;
 
     /**
-     * Stores phoneEmp and phone in the same order they are later passed to callPgyPhone.
+     * Stores user and deviceId in the same order they are later passed to callPgyPhone.
      */
-    ReserveTask(final CallActivity callActivity, final String phoneEmp, final String phone) {
+    ReserveTask(final CallActivity callActivity, final String user, final String deviceId) {
         this.activity = callActivity;
-        this.phoneEmp = phoneEmp;
-        this.phone = phone;
+        this.user = user;
+        this.deviceId = deviceId;
     }
 
     @Override
     public Object getValue() {
-        return AlarmApi.callPgyPhone(this.phoneEmp, this.phone);
+        return AlarmApi.callPgyPhone(this.user, this.deviceId);
     }
 }

@@ -4,22 +4,22 @@ import com.syvovio.laorenji.service.AlarmApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Returns AlarmApi.sendAttentionEvent for the stored flag and numbers each time getValue is
+ * Returns AlarmApi.sendAttentionEvent for the stored device id and content each time getValue is
  * called, on the caller's thread.
  */
 class SendSmsTask implements ResultSupplier {
     final VoiceSmsCenterActivity activity;
-    private final int flag;
-    private final String numbers;
+    private final int deviceId;
+    private final String content;
 
-    SendSmsTask(final VoiceSmsCenterActivity voiceSmsCenterActivity, final int flag, final String numbers) {
+    SendSmsTask(final VoiceSmsCenterActivity voiceSmsCenterActivity, final int deviceId, final String content) {
         this.activity = voiceSmsCenterActivity;
-        this.flag = flag;
-        this.numbers = numbers;
+        this.deviceId = deviceId;
+        this.content = content;
     }
 
     @Override
     public Object getValue() {
-        return AlarmApi.sendAttentionEvent(this.flag, this.numbers);
+        return AlarmApi.sendAttentionEvent(this.deviceId, this.content);
     }
 }

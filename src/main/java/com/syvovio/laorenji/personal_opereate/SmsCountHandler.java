@@ -28,16 +28,16 @@ class SmsCountHandler extends Handler {
                 // OperateDialog.deviceInfo must be set before this message arrives, since both
                 // count queries read its device id.
                 activity.numberText.setText("(" + AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress()) + ")");
-                int i = AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
-                Log.i("devuser", "短信数目==" + i);
+                int count = AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
+                Log.i("devuser", "短信数目==" + count);
                 // the tip is only shown while there are no messages
-                if (i != 0) {
+                if (count != 0) {
                     this.activity.tipText.setVisibility(8);
                     return;
                 }
 
 
-                if (i == 0) {
+                if (count == 0) {
                     this.activity.tipText.setVisibility(0);
                     return;
                 }

@@ -67,14 +67,14 @@ public class VoiceSmsCenterActivity extends Activity {
 	/**
 	 * 发送短消息
 	 *
-	 * @param sendFlag
-	 * @param msgID
+	 * @param deviceId
+	 * @param content
 	 */
-	final void sendSms(final int sendFlag, final String msgID) {
+	final void sendSms(final int deviceId, final String content) {
 
 		LoadingTask task = new LoadingTask(this, "");
 
-		task.execute(new SendSmsTask(this, sendFlag, msgID), new SendSmsCallback(this, msgID));
+		task.execute(new SendSmsTask(this, deviceId, content), new SendSmsCallback(this, content));
 
 	}
 
@@ -84,8 +84,8 @@ public class VoiceSmsCenterActivity extends Activity {
 	}
 
 	// 供同包的监听器调用
-	static void showMessage(VoiceSmsCenterActivity activity, String s) {
-		activity.showMessageDialog(s);
+	static void showMessage(VoiceSmsCenterActivity activity, String message) {
+		activity.showMessageDialog(message);
 	}
 
 	/**
@@ -113,9 +113,9 @@ public class VoiceSmsCenterActivity extends Activity {
 	/**
 	 * 弹窗
 	 *
-	 * @param s
+	 * @param text
 	 */
-	private void showMessageDialog(String s) {
+	private void showMessageDialog(String text) {
 
 		final Dialog dialog = new Dialog(this);
 		dialog.show();
@@ -125,7 +125,7 @@ public class VoiceSmsCenterActivity extends Activity {
 
 		dialog.setContentView(R.layout.exitdialog);
 
-		((TextView) window.findViewById(R.id.exitdialog_text)).setText(s);
+		((TextView) window.findViewById(R.id.exitdialog_text)).setText(text);
 
 		((Button) window.findViewById(R.id.exitdialog_okbutton)).setOnClickListener(new ConfirmDeleteClickListener(this, dialog));
 		((Button) window.findViewById(R.id.exitdialog_canclebutton)).setOnClickListener(new CancelDeleteClickListener(this, dialog));
@@ -134,14 +134,14 @@ public class VoiceSmsCenterActivity extends Activity {
 	/**
 	 * 保存短消息记录
 	 *
-	 * @param s
-	 * @param s1
-	 * @param s2
+	 * @param id
+	 * @param content
+	 * @param time
 	 */
-	final void saveSmsRecord(String s, String s1, String s2) {
+	final void saveSmsRecord(String id, String content, String time) {
 
-		String s3 = AppGlobals.currentUser;// 当前活动用户
-		AppGlobals.dbHelper.saveMessage(s, s3, s1, s2, OperateDialog.deviceInfo.getMacAddress());
+		String user = AppGlobals.currentUser;// 当前活动用户
+		AppGlobals.dbHelper.saveMessage(id, user, content, time, OperateDialog.deviceInfo.getMacAddress());
 	}
 
 	private void initViews() {
@@ -255,23 +255,23 @@ public class VoiceSmsCenterActivity extends Activity {
 						++selectCount;
 					}
 				}
-				String mID[] = new String[selectCount];
+				String ids[] = new String[selectCount];
 				cursor.moveToFirst();
 				int k = 0;
 				for (int j = 0, l = 0; j < cursor.getCount(); j++) {
 					cursor.moveToPosition(j);
 					if (selectionMap.get(Integer.valueOf((int) l)) != null) {
 						if (((Boolean) selectionMap.get(Integer.valueOf((int) l))).booleanValue()) {
-							mID[k] = AppGlobals.dbHelper.getFieldValue(cursor);
+							ids[k] = AppGlobals.dbHelper.getFieldValue(cursor);
 							k++;
 						}
 						l++;
 					}
 				}
 
-				if (mID.length != 0) {
+				if (ids.length != 0) {
 					AppGlobals.dbHelper.deleteMessages(AppGlobals.currentUser,
-						OperateDialog.deviceInfo.getMacAddress(), mID);
+						OperateDialog.deviceInfo.getMacAddress(), ids);
 				}
 				cursor.close();
 				selectionMap = new HashMap();
@@ -384,10 +384,10 @@ public class VoiceSmsCenterActivity extends Activity {
 	protected void onSaveInstanceState(Bundle bundle) {
 
 		super.onSaveInstanceState(bundle);
-		List l = new ArrayList();
-		l.add(OperateDialog.deviceInfo);
-		DeviceListParcelable t = new DeviceListParcelable(l);
-		bundle.putParcelable("save_data", t);
+		List list = new ArrayList();
+		list.add(OperateDialog.deviceInfo);
+		DeviceListParcelable parcelable = new DeviceListParcelable(list);
+		bundle.putParcelable("save_data", parcelable);
 		bundle.putString("userName", AppGlobals.currentUser);
 
 	}
