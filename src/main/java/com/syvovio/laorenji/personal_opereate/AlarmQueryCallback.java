@@ -17,16 +17,16 @@ class AlarmQueryCallback implements ResultConsumer {
         // null shows a network error and the text "err" a failed query. Any other value is loaded
         // into appState before the list refreshes.
         if (result == null) {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (result.toString().equals("err")) {
-            Toast.makeText(this.activity, "查询失败！", 0).show();
+            Toast.makeText(this.activity, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
-        Toast.makeText(this.activity, "查询成功！", 0).show();
+        Toast.makeText(this.activity, "查询成功！", Toast.LENGTH_SHORT).show();
         activity.appState.loadAlarms(result);
         activity.refreshList();
     }

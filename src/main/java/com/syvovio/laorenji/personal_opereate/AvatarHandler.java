@@ -23,9 +23,9 @@ class AvatarHandler extends Handler
 
     final SystemSetting setting;
 
-    AvatarHandler(SystemSetting systemsetting)
+    AvatarHandler(SystemSetting systemSetting)
     {
-        setting = systemsetting;
+        setting = systemSetting;
     }
 
     @Override
@@ -57,34 +57,34 @@ class AvatarHandler extends Handler
                     setting.thumbBitmap = null;
                     try
                     {
-                        File file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString());
-                        if(!file1.exists())
+                        File dir = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString());
+                        if(!dir.exists())
                             try
                             {
-                                file1.mkdirs();
+                                dir.mkdirs();
                             }
                             catch(Exception e) {
                                 e.printStackTrace();
                             }
-                        File file2 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getExtra()).append(".png").toString());
+                        File avatarFile = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getExtra()).append(".png").toString());
                         // The old file is deleted first because the stream opens in append mode.
-                        if(file2.exists())
-                            file2.delete();
+                        if(avatarFile.exists())
+                            avatarFile.delete();
                         setting.avatarPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getExtra()).append(".png").toString();
                         // If opening fails, thumbBitmap stays null because scaling comes after
                         // this line, and the database step below is skipped.
-                        FileOutputStream fileoutputstream = new FileOutputStream(file2, true);
+                        FileOutputStream out = new FileOutputStream(avatarFile, true);
                         Bitmap bitmap = (Bitmap)message.obj;
                         setting.thumbBitmap = setting.imageLoader.scaleBitmap(bitmap, 60, 60);
-                        setting.thumbBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, fileoutputstream);
+                        setting.thumbBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, out);
                         try {
-                            fileoutputstream.flush();
+                            out.flush();
                         }
                         catch(Exception e1) {
                             e1.printStackTrace();
                         }
                         try {
-                            fileoutputstream.close();
+                            out.close();
                         }
                         catch(Exception e2) {
                             e2.printStackTrace();
@@ -97,15 +97,15 @@ class AvatarHandler extends Handler
                     setting.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(setting.thumbBitmap, 5F));
                     if(setting.thumbBitmap != null)
                     {
-                        ContentValues contentvalues = new ContentValues();
-                        contentvalues.put("PhotoPath", setting.avatarPath);
-                        contentvalues.put("TelNumber", AppGlobals.currentUser);
+                        ContentValues values = new ContentValues();
+                        values.put("PhotoPath", setting.avatarPath);
+                        values.put("TelNumber", AppGlobals.currentUser);
                         // With hasPhotoRecord set, the row for the device IMEI is updated.
                         // Otherwise a row with only PhotoPath and TelNumber is inserted.
                         if(!setting.hasPhotoRecord)
-                            AppGlobals.dbHelper.dbHelper.insertPhoto(contentvalues);
+                            AppGlobals.dbHelper.dbHelper.insertPhoto(values);
                         else
-                            AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(), contentvalues);
+                            AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(), values);
                     }
                     break;
             }

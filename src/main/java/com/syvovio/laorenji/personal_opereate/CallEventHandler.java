@@ -21,7 +21,7 @@ class CallEventHandler extends Handler {
     public void handleMessage(final Message msg) {
         switch (msg.what) {
             case 32: {
-                Toast.makeText(this.activity, "\u767b\u9646\u4e2d\uff0c\u8bf7\u7b49\u5f85", 0).show();
+                Toast.makeText(this.activity, "\u767b\u9646\u4e2d\uff0c\u8bf7\u7b49\u5f85", Toast.LENGTH_SHORT).show();
                 this.activity.startCall();
                 break;
             }
@@ -41,7 +41,7 @@ class CallEventHandler extends Handler {
             }
 
             case 33: {
-                Toast.makeText(this.activity, "\u7f51\u7edc\u7535\u8bdd\u672a\u767b\u9646\u6210\u529f", 0).show();
+                Toast.makeText(this.activity, "\u7f51\u7edc\u7535\u8bdd\u672a\u767b\u9646\u6210\u529f", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
             }
@@ -52,7 +52,7 @@ class CallEventHandler extends Handler {
             }
 
             case 21: {
-                Toast.makeText(this.activity, "\u547c\u53eb\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01", 0).show();
+                Toast.makeText(this.activity, "\u547c\u53eb\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
             }

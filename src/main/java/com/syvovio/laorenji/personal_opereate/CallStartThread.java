@@ -18,7 +18,7 @@ class CallStartThread extends Thread {
 
     @Override
     public void run() {
-        this.activity.callAccount = new CallStateListener(this.activity);
+        this.activity.callListener = new CallStateListener(this.activity);
         if (!HomePage.startState.equals("FIRST")) {
             final Message message = new Message();
             message.what = 48;

@@ -7,8 +7,8 @@ import android.view.View;
 
 class CameraCaptureClickListener implements android.view.View.OnClickListener {
 
-    CameraCaptureClickListener(CameraChooserClickListener camerachooserclicklistener) {
-        chooser = camerachooserclicklistener;
+    CameraCaptureClickListener(CameraChooserClickListener cameraChooserClickListener) {
+        chooser = cameraChooserClickListener;
     }
 
     @Override
@@ -18,7 +18,7 @@ class CameraCaptureClickListener implements android.view.View.OnClickListener {
         chooser.owner.cameraUri = Uri.parse((new StringBuilder()).append("file://").append(Environment.getExternalStorageDirectory()).append("/").append(SystemSetting.getTimestamp()).
             append(".jpg").toString());
         intent.putExtra("output", chooser.owner.cameraUri);
-        chooser.owner.startActivityForResult(intent, 3000);
+        chooser.owner.startActivityForResult(intent, chooser.owner.requestCamera);
     }
 
     final CameraChooserClickListener chooser;

@@ -10,8 +10,8 @@ import com.syvovio.laorenji.application.AppGlobals;
 
 class CameraChooserClickListener implements android.view.View.OnClickListener {
 
-    CameraChooserClickListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    CameraChooserClickListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override
@@ -23,11 +23,11 @@ class CameraChooserClickListener implements android.view.View.OnClickListener {
         Window window = owner.dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         owner.dialog.setContentView(R.layout.settingcameradialog);
-        android.widget.LinearLayout linearlayout = (android.widget.LinearLayout) window.findViewById(R.id.settingcamerdialoglayout);
-        android.widget.LinearLayout linearlayout1 = (android.widget.LinearLayout) window.findViewById(R.id.settingpicturelayout);
+        android.widget.LinearLayout cameraLayout = (android.widget.LinearLayout) window.findViewById(R.id.settingcamerdialoglayout);
+        android.widget.LinearLayout galleryLayout = (android.widget.LinearLayout) window.findViewById(R.id.settingpicturelayout);
         owner.dialog.show();
-        linearlayout.setOnClickListener(new CameraCaptureClickListener(this));
-        linearlayout1.setOnClickListener(new GalleryPickClickListener(this));
+        cameraLayout.setOnClickListener(new CameraCaptureClickListener(this));
+        galleryLayout.setOnClickListener(new GalleryPickClickListener(this));
 		}
     }
 

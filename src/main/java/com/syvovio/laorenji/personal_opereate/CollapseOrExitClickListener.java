@@ -29,7 +29,7 @@ class CollapseOrExitClickListener implements View.OnClickListener {
             setting.finish();
             return;
         }
-        setting.kidtelManageLayout.setVisibility(8);
+        setting.kidtelManageLayout.setVisibility(View.GONE);
         setting.relationsCollapsed = !setting.relationsCollapsed;
         setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
         setting.relationList.clear();

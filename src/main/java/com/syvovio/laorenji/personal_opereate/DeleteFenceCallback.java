@@ -17,16 +17,16 @@ class DeleteFenceCallback implements ResultConsumer {
         // A null result shows the network error and then the failure toast. Only status "1"
         // reports success, and no fence row is updated here.
         if (result == null) {
-            Toast.makeText(this.setting, "网络连接错误！", 0).show();
+            Toast.makeText(this.setting, "网络连接错误！", Toast.LENGTH_SHORT).show();
         } else {
             returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "删除失败！", 0).show();
+            Toast.makeText(this.setting, "删除失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("0")) {
-            Toast.makeText(this.setting, "删除失败！", 0).show();
+            Toast.makeText(this.setting, "删除失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("1")) {
-            Toast.makeText(this.setting, "删除成功！", 0).show();
+            Toast.makeText(this.setting, "删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,13 +25,13 @@ class DeleteRelationCallback implements ResultConsumer {
     public void acceptValue(Object result) {
         Object returnStatus = null;
         if (result == null) {
-            Toast.makeText(this.context, "删除失败！", 0).show();
+            Toast.makeText(this.context, "删除失败！", Toast.LENGTH_SHORT).show();
             return;
         } else {
             returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
-            Toast.makeText(this.context, "删除失败！", 0).show();
+            Toast.makeText(this.context, "删除失败！", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -39,14 +39,14 @@ class DeleteRelationCallback implements ResultConsumer {
         // Only status "1" counts as success. The item's number is blanked before the message with
         // what 546 and obj position is sent, so relationHandler finds the cleared number.
         if (returnStatus.toString().equals("1")) {
-            Toast.makeText(this.context, "删除成功！", 0).show();
+            Toast.makeText(this.context, "删除成功！", Toast.LENGTH_SHORT).show();
             setting.relationList.get(position - 1).number = "";
             Message message = new Message();
             message.what = 546;
             message.obj = Integer.valueOf(this.position);
             setting.relationHandler.sendMessage(message);
         } else {
-            Toast.makeText(this.context, "删除失败！", 0).show();
+            Toast.makeText(this.context, "删除失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

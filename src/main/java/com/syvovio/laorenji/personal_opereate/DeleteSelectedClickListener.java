@@ -29,7 +29,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
         // With nothing checked a toast is shown. Otherwise the confirm dialog opens, and deletion
         // waits for its answer.
         if (ids.length == 0) {
-            Toast.makeText(this.activity, "\u8bf7\u52fe\u9009\u60a8\u8981\u5220\u9664\u7684\u6761\u76ee\uff01", 0).show();
+            Toast.makeText(this.activity, "\u8bf7\u52fe\u9009\u60a8\u8981\u5220\u9664\u7684\u6761\u76ee\uff01", Toast.LENGTH_SHORT).show();
         }
         else {
             VoiceSmsCenterActivity.showMessage(this.activity, "\u60a8\u786e\u5b9a\u8981\u5220\u9664\u9009\u4e2d\u6761\u76ee\u5417\uff1f");

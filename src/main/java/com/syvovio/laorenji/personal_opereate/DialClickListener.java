@@ -28,7 +28,7 @@ class DialClickListener implements View.OnClickListener {
             }
         }
         else {
-            Toast.makeText(this.activity, "\u8be5\u7ec8\u7aef\u6ca1\u6709\u7535\u8bdd", 0).show();
+            Toast.makeText(this.activity, "\u8be5\u7ec8\u7aef\u6ca1\u6709\u7535\u8bdd", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,11 +44,11 @@ class DisableGarrisonClickListener implements View.OnClickListener {
                 this.garrisonSwitch.sendSwitchState(this.garrisonSwitch.deviceId, this.garrisonSwitch.switchState);
             }
             else {
-                Toast.makeText(this.garrisonSwitch.getApplicationContext(), "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff01", 0).show();
+                Toast.makeText(this.garrisonSwitch.getApplicationContext(), "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff01", Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(this.garrisonSwitch.getApplicationContext(), "\u7ec8\u7aef\u79bb\u7ebf\uff0c\u65e0\u6cd5\u8fdb\u884c\u8bbe\u7f6e", 0).show();
+            Toast.makeText(this.garrisonSwitch.getApplicationContext(), "\u7ec8\u7aef\u79bb\u7ebf\uff0c\u65e0\u6cd5\u8fdb\u884c\u8bbe\u7f6e", Toast.LENGTH_SHORT).show();
         }
     }
 }

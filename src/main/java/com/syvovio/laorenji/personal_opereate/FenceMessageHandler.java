@@ -3,6 +3,7 @@ package com.syvovio.laorenji.personal_opereate;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Updates the five fence rows on the settings screen. It touches the views directly, so it must be
@@ -30,28 +31,28 @@ class FenceMessageHandler extends Handler {
             case 1:
                 this.setting.fenceNameOne.setText("围栏1");
                 this.setting.fenceMessageOne.setText("点击设置电子围栏");
-                // Visibility 8 is View.GONE: an empty slot has no delete button.
-                this.setting.fenceDeleteOne.setVisibility(8);
+                // An empty slot has no delete button.
+                this.setting.fenceDeleteOne.setVisibility(View.GONE);
                 return;
             case 2:
                 this.setting.fenceNameTwo.setText("围栏2");
                 this.setting.fenceMessageTwo.setText("点击设置电子围栏");
-                this.setting.fenceDeleteTwo.setVisibility(8);
+                this.setting.fenceDeleteTwo.setVisibility(View.GONE);
                 return;
             case 3:
                 this.setting.fenceNameThree.setText("围栏3");
                 this.setting.fenceMessageThree.setText("点击设置电子围栏");
-                this.setting.fenceDeleteThree.setVisibility(8);
+                this.setting.fenceDeleteThree.setVisibility(View.GONE);
                 return;
             case 4:
                 this.setting.fenceNameFour.setText("围栏4");
                 this.setting.fenceMessageFour.setText("点击设置电子围栏");
-                this.setting.fenceDeleteFour.setVisibility(8);
+                this.setting.fenceDeleteFour.setVisibility(View.GONE);
                 return;
             case 5:
                 this.setting.fenceNameFive.setText("围栏5");
                 this.setting.fenceMessageFive.setText("点击设置电子围栏");
-                this.setting.fenceDeleteFive.setVisibility(8);
+                this.setting.fenceDeleteFive.setVisibility(View.GONE);
                 return;
             case 6:
                 Bundle data = new Bundle();
@@ -65,8 +66,8 @@ class FenceMessageHandler extends Handler {
                 String mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameOne.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageOne.setText(mye);
-                // Visibility 0 is View.VISIBLE: a filled slot can be deleted.
-                this.setting.fenceDeleteOne.setVisibility(0);
+                // A filled slot can be deleted.
+                this.setting.fenceDeleteOne.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 data = new Bundle();
@@ -76,7 +77,7 @@ class FenceMessageHandler extends Handler {
                 mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameTwo.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageTwo.setText(mye);
-                this.setting.fenceDeleteTwo.setVisibility(0);
+                this.setting.fenceDeleteTwo.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 data = new Bundle();
@@ -86,7 +87,7 @@ class FenceMessageHandler extends Handler {
                 mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameThree.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageThree.setText(mye);
-                this.setting.fenceDeleteThree.setVisibility(0);
+                this.setting.fenceDeleteThree.setVisibility(View.VISIBLE);
                 return;
             case 9:
                 data = new Bundle();
@@ -96,7 +97,7 @@ class FenceMessageHandler extends Handler {
                 mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameFour.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageFour.setText(mye);
-                this.setting.fenceDeleteFour.setVisibility(0);
+                this.setting.fenceDeleteFour.setVisibility(View.VISIBLE);
                 return;
             case 10:
                 data = new Bundle();
@@ -106,7 +107,7 @@ class FenceMessageHandler extends Handler {
                 mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameFive.setText(data.get("FrenceName").toString());
                 this.setting.fenceMessageFive.setText(mye);
-                this.setting.fenceDeleteFive.setVisibility(0);
+                this.setting.fenceDeleteFive.setVisibility(View.VISIBLE);
                 return;
             // Any other code is ignored, including a slot number outside 1-5 shifted by five.
             default:

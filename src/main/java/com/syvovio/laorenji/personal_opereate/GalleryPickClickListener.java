@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Closes the chooser and opens the gallery for an image, using request code 3001.
+ * Closes the chooser and opens the gallery for an image, using request code requestGallery (3001).
  */
 class GalleryPickClickListener implements android.view.View.OnClickListener {
 
-    GalleryPickClickListener(CameraChooserClickListener camerachooserclicklistener) {
-        chooser = camerachooserclicklistener;
+    GalleryPickClickListener(CameraChooserClickListener cameraChooserClickListener) {
+        chooser = cameraChooserClickListener;
     }
 
     @Override
@@ -17,7 +17,7 @@ class GalleryPickClickListener implements android.view.View.OnClickListener {
         chooser.owner.dialog.cancel();
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        chooser.owner.startActivityForResult(intent, 3001);
+        chooser.owner.startActivityForResult(intent, chooser.owner.requestGallery);
     }
 
     final CameraChooserClickListener chooser;

@@ -18,7 +18,7 @@ class GarrisonSetCallback implements ResultConsumer {
     public void acceptValue(Object obj) {
         if(obj == null)
         {
-            Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
+            Toast.makeText(garrisonSwitch, "网络连接错误！", Toast.LENGTH_SHORT).show();
             garrisonSwitch.stateText.setText("当前状态：设置失败");
             garrisonSwitch.pendingAction = 0;
         }
@@ -27,14 +27,14 @@ class GarrisonSetCallback implements ResultConsumer {
             String result = obj.toString();
             if(result.equals("false"))
             {
-                Toast.makeText(garrisonSwitch, "驻防开关设置失败！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关设置失败！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.stateText.setText("当前状态：设置失败");
                 garrisonSwitch.pendingAction = 0;
             }
             else
             if(result.equals("true"))
             {
-                Toast.makeText(garrisonSwitch, "驻防开关设置成功！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关设置成功！", Toast.LENGTH_SHORT).show();
                 // 1: switched on, 2: switched off
                 if(garrisonSwitch.pendingAction == 1)
                 {
@@ -53,7 +53,7 @@ class GarrisonSetCallback implements ResultConsumer {
             }
             else
             {
-                Toast.makeText(garrisonSwitch, "设置失败，请重试！", 0).show();
+                Toast.makeText(garrisonSwitch, "设置失败，请重试！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.stateText.setText("当前状态：设置失败");
                 garrisonSwitch.pendingAction = 0;
             }

@@ -21,7 +21,7 @@ class GarrisonStatusCallback implements ResultConsumer {
     public void acceptValue(Object result) {
         if(result == null)
         {
-            Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
+            Toast.makeText(garrisonSwitch, "网络连接错误！", Toast.LENGTH_SHORT).show();
             // switchState and AppGlobals.syncing keep their old values when the request fails.
             garrisonSwitch.stateText.setText("当前状态：获取失败");
         }
@@ -38,7 +38,7 @@ class GarrisonStatusCallback implements ResultConsumer {
             }
             if(status.equals("0"))
             {
-                Toast.makeText(garrisonSwitch, "驻防开关为关闭状态！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关为关闭状态！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_click);
                 garrisonSwitch.stateText.setText("当前状态：关");
@@ -47,7 +47,7 @@ class GarrisonStatusCallback implements ResultConsumer {
             }
             else if(status.equals("1"))
             {
-                Toast.makeText(garrisonSwitch, "驻防开关为打开状态！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关为打开状态！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_click);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                 garrisonSwitch.stateText.setText("当前状态：开");
@@ -55,7 +55,7 @@ class GarrisonStatusCallback implements ResultConsumer {
             }
             else
             {
-                Toast.makeText(garrisonSwitch, "驻防开关未设置！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关未设置！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                 garrisonSwitch.stateText.setText("当前状态：未设置");

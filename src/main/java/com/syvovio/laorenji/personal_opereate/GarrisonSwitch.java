@@ -36,7 +36,7 @@ public class GarrisonSwitch extends Activity {
 		if (wifiConnected | mobileConnected) {
 			querySwitchState(deviceId);
 		} else {
-			Toast.makeText(getApplicationContext(), "", 0).show();
+			Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		}
 	}
 

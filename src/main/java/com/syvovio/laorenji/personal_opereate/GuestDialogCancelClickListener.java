@@ -5,9 +5,9 @@ import android.view.View;
 
 class GuestDialogCancelClickListener implements android.view.View.OnClickListener {
 
-    GuestDialogCancelClickListener(SystemSetting systemsetting, Dialog dialog1) {
-        owner = systemsetting;
-        dialog = dialog1;
+    GuestDialogCancelClickListener(SystemSetting systemSetting, Dialog dialog) {
+        owner = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 class GuestDialogOkClickListener implements android.view.View.OnClickListener {
 
-    GuestDialogOkClickListener(SystemSetting systemsetting, Dialog dialog1) {
-        owner = systemsetting;
-        dialog = dialog1;
+    GuestDialogOkClickListener(SystemSetting systemSetting, Dialog dialog) {
+        owner = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,22 +11,22 @@ import com.syvovio.laorenji.service.ResultConsumer;
 class HeadDownloadCallback implements ResultConsumer {
     final HeadPortraitManager manager;
 
-    HeadDownloadCallback(HeadPortraitManager headportraitmanager)
+    HeadDownloadCallback(HeadPortraitManager manager)
     {
-        manager=headportraitmanager;
+        this.manager=manager;
 
     }
 
     @Override
-    public void acceptValue(Object obj)
+    public void acceptValue(Object result)
     {
-        if(!((Boolean)obj).booleanValue())
+        if(!((Boolean)result).booleanValue())
         {
-            Toast.makeText(manager.context, "头像更新失败！", 0).show();
+            Toast.makeText(manager.context, "头像更新失败！", Toast.LENGTH_SHORT).show();
         } else
         {
             // On success it broadcasts refresh_home_page with type head_download_completed.
-            Toast.makeText(manager.context, "头像更新成功！", 0).show();
+            Toast.makeText(manager.context, "头像更新成功！", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("refresh_home_page");
             intent.putExtra("type", "head_download_completed");
             manager.context.sendBroadcast(intent);

@@ -8,74 +8,72 @@ import com.syvovio.laorenji.service.ResultSupplier;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Downloads each named picture for imei in turn and saves it through the manager. The result is a
- * Boolean that is true only if no step failed.
+ * Downloads the picture of each IMEI in turn for the user account and saves it through the manager.
+ * The result is a Boolean that is true only if no step failed.
  */
 class HeadDownloadTask implements ResultSupplier
 {
     final HeadPortraitManager manager;
 
-    private final String names[];
-    private final String imei;
+    private final String imeis[];
+    private final String userAccount;
     private final int types[];
 
-    HeadDownloadTask(HeadPortraitManager manager, String names[], String imei, int[] types)
+    HeadDownloadTask(HeadPortraitManager manager, String imeis[], String userAccount, int[] types)
     {
         this.manager = manager;
-        this.names = names;
-        this.imei = imei;
+        this.imeis = imeis;
+        this.userAccount = userAccount;
         this.types = types;
     }
 
     @Override
     public Object getValue()
     {
-        Boolean flag = Boolean.valueOf(true);
-        int i = names.length;
-        int j = 0;
+        Boolean success = Boolean.valueOf(true);
+        int count = imeis.length;
+        int index = 0;
         // Stops at the first null response, missing ReturnStatus or status "0". Pictures saved
         // before that point remain.
-        while(j < i)
+        while(index < count)
         {
-            Object obj = DeviceApi.downloadSharePic(imei, names[j], types[j]);
-            if(obj == null)
+            Object response = DeviceApi.downloadSharePic(userAccount, imeis[index], types[index]);
+            if(response == null)
             {
-                flag = Boolean.valueOf(false);
+                success = Boolean.valueOf(false);
                 break;
             }
-            SoapObject h1 = (SoapObject)obj;
-            Object obj1 = h1.getProperty("ReturnStatus");
+            SoapObject reply = (SoapObject)response;
+            Object returnStatus = reply.getProperty("ReturnStatus");
 
-            String s = "0";
-            if(obj1 == null)
+            if(returnStatus == null)
             {
-                flag = Boolean.valueOf(false);
+                success = Boolean.valueOf(false);
                 break;
             }
-            if(obj1.toString().equals(s))
+            if(returnStatus.toString().equals("0"))
             {
-                flag = Boolean.valueOf(false);
+                success = Boolean.valueOf(false);
                 break;
             }
-            // A status other than "0" or "1", or a "1" without ReturnObject, skips the name
+            // A status other than "0" or "1", or a "1" without ReturnObject, skips the IMEI
             // without failing. An undecodable image sets false but the loop continues.
-            if(obj1.toString().equals("1"))
+            if(returnStatus.toString().equals("1"))
             {
-                Object obj2 = h1.getProperty("ReturnObject");
+                Object returnObject = reply.getProperty("ReturnObject");
                 Bitmap bitmap=null;
-                if(obj2 != null)
+                if(returnObject != null)
                 {
-                    String local = obj2.toString();
-                    bitmap = manager.decodeBase64(local);
+                    bitmap = manager.decodeBase64(returnObject.toString());
                     if(bitmap == null)
-                        flag = Boolean.valueOf(false);
+                        success = Boolean.valueOf(false);
                     else
-                        manager.saveAvatar(bitmap, names[j]);
+                        manager.saveAvatar(bitmap, imeis[index]);
                 }
             }
-            j++;
+            index++;
         }
 
-        return flag;
+        return success;
     }
 }

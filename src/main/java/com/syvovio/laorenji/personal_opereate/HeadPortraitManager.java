@@ -30,9 +30,9 @@ import java.util.Date;
 public class HeadPortraitManager implements Serializable {
     Context context;
     private DataManager database;
-    public HeadPortraitManager(Context context2)
+    public HeadPortraitManager(Context context)
     {
-        context = context2;
+        this.context = context;
         database = AppGlobals.dbHelper;
     }
 
@@ -62,68 +62,68 @@ public class HeadPortraitManager implements Serializable {
     }
 
     /**
-     * Saves the bitmap as s.png after scaling it to 60x60, then updates the photo row for s or
+     * Saves the bitmap as imei.png after scaling it to 60x60, then updates the photo row for imei or
      * inserts one.
      */
-    void saveAvatar(Bitmap bitmap2, String s)
+    void saveAvatar(Bitmap bitmap, String imei)
     {
         String photoPath = null;
         try
         {
-            File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString());
-            if(!file.exists())
+            File dir = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString());
+            if(!dir.exists())
                 try
                 {
-                    file.mkdirs();
+                    dir.mkdirs();
                 }
                 catch(Exception e) {
                     e.printStackTrace();
                 }
-            File file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), String.valueOf(s) + ".png");
+            File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), imei + ".png");
             // The old file has to go first because the stream below opens in append mode, which
             // would otherwise leave the old bytes in front.
-            if(file1.exists())
-                file1.delete();
-            photoPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(s).append(".png").toString();
-            // If opening fails, photoPath is already set and bitmap2 is non-null, so the database
+            if(file.exists())
+                file.delete();
+            photoPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(imei).append(".png").toString();
+            // If opening fails, photoPath is already set and bitmap is non-null, so the database
             // row below is still written.
-            FileOutputStream fileoutputstream = new FileOutputStream(file1, true);
-            bitmap2 = scaleBitmap(bitmap2, 60, 60);
+            FileOutputStream out = new FileOutputStream(file, true);
+            bitmap = scaleBitmap(bitmap, 60, 60);
             // PNG is lossless, so the quality value 80 has no effect.
-            bitmap2.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, fileoutputstream);
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 80, out);
             try {
-                fileoutputstream.close();
+                out.close();
             }
             catch(Exception e) {
                 e.printStackTrace();
             }
         }
-        catch(FileNotFoundException filenotfoundexception) {
-            filenotfoundexception.printStackTrace();
+        catch(FileNotFoundException e) {
+            e.printStackTrace();
         }
-        if(bitmap2 != null)
+        if(bitmap != null)
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("PhotoPath", photoPath);
-            contentvalues.put("TelNumber", AppGlobals.currentUser);
-            // If a row for DeviceIMEI s exists it is updated. A null cursor or no match inserts a
+            ContentValues values = new ContentValues();
+            values.put("PhotoPath", photoPath);
+            values.put("TelNumber", AppGlobals.currentUser);
+            // If a row for DeviceIMEI imei exists it is updated. A null cursor or no match inserts a
             // new row with DeviceIMEI added.
-            Cursor cursor = database.dbHelper.queryPhoto(s);
+            Cursor cursor = database.dbHelper.queryPhoto(imei);
             if(cursor != null)
             {
                 if(cursor.getCount() > 0)
                 {
-                    database.dbHelper.updatePhoto(s, contentvalues);
+                    database.dbHelper.updatePhoto(imei, values);
                 } else
                 {
-                    contentvalues.put("DeviceIMEI", s);
-                    database.dbHelper.insertPhoto(contentvalues);
+                    values.put("DeviceIMEI", imei);
+                    database.dbHelper.insertPhoto(values);
                 }
                 cursor.close();
             } else
             {
-                contentvalues.put("DeviceIMEI", s);
-                database.dbHelper.insertPhoto(contentvalues);
+                values.put("DeviceIMEI", imei);
+                database.dbHelper.insertPhoto(values);
             }
             if(cursor != null)
                 cursor.close();
@@ -131,17 +131,15 @@ public class HeadPortraitManager implements Serializable {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Returns null when the text is not valid Base64 or the bytes are
-     * not a decodable image.
+     * Returns null when the text is not valid Base64 or the bytes are not a decodable image.
      */
-    final Bitmap decodeBase64(String s)
+    final Bitmap decodeBase64(String base64)
     {
         Bitmap bitmap = null;
         try
         {
-            byte[] abyte0 = Base64.decode(s, 0);
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
-            bitmap = bitmap1;
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch(Exception exception) {
             exception.printStackTrace();
@@ -234,11 +232,11 @@ public class HeadPortraitManager implements Serializable {
     }
 
     /**
-     * names and types are read by the same index, so types must be at least as long as names.
+     * imeis and types are read by the same index, so types must be at least as long as imeis.
      */
-    public void downloadAvatars(String imei, String[] names, int[] types)
+    public void downloadAvatars(String userAccount, String[] imeis, int[] types)
     {
-        (new LoadingTask(context, null)).execute(new HeadDownloadTask(this, names, imei, types), new HeadDownloadCallback(this));
+        (new LoadingTask(context, null)).execute(new HeadDownloadTask(this, imeis, userAccount, types), new HeadDownloadCallback(this));
     }
 
     /**

@@ -4,15 +4,15 @@ import android.view.View;
 
 class HideNicknameEditListener implements android.view.View.OnClickListener {
 
-    HideNicknameEditListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    HideNicknameEditListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override
     public void onClick(View view) {
-        owner.saveNicknameLayout.setVisibility(8);
-        owner.nicknameEditLayout.setVisibility(8);
-        owner.nicknameTextLayout.setVisibility(0);
+        owner.saveNicknameLayout.setVisibility(View.GONE);
+        owner.nicknameEditLayout.setVisibility(View.GONE);
+        owner.nicknameTextLayout.setVisibility(View.VISIBLE);
     }
 
     final SystemSetting owner;

@@ -15,10 +15,10 @@ class ItemClickListener implements View.OnClickListener {
 
     private final Integer position;
 
-    ItemClickListener(PetVoiceAdapter petvoiceadapter, Integer integer)
+    ItemClickListener(PetVoiceAdapter petVoiceAdapter, Integer position)
     {
-        adapter = petvoiceadapter;
-        position = integer;
+        adapter = petVoiceAdapter;
+        this.position = position;
     }
 
     // Marks the clicked message as the chosen one and reloads the list

@@ -7,19 +7,19 @@ import com.syvovio.laorenji.activity.OperateDialog;
 
 class LocationPanelClickListener implements android.view.View.OnClickListener {
 
-    LocationPanelClickListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    LocationPanelClickListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override
     public void onClick(View view) {
-        if (owner.locationModeLayout.getVisibility() == 8) {
-            owner.locationModeLayout.setVisibility(0);
+        if (owner.locationModeLayout.getVisibility() == View.GONE) {
+            owner.locationModeLayout.setVisibility(View.VISIBLE);
             owner.countPullButton.setBackgroundResource(R.drawable.gray_arrow_up);
             owner.fetchLocationMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
         } else
-        if (owner.locationModeLayout.getVisibility() == 0) {
-            owner.locationModeLayout.setVisibility(8);
+        if (owner.locationModeLayout.getVisibility() == View.VISIBLE) {
+            owner.locationModeLayout.setVisibility(View.GONE);
             owner.countPullButton.setBackgroundResource(R.drawable.gray_arrow_down);
         }
     }

@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.personal_opereate;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.activity.OperateDialog;
@@ -19,25 +20,25 @@ class ModifyDeviceNameCallback implements ResultConsumer {
         // A null result, a null "ReturnStatus" value and status "0" all show the failure toast.
         // Any status other than "0" or "1" shows nothing.
         if (result == null) {
-            Toast.makeText(this.setting, "更新失败！", 0).show();
+            Toast.makeText(this.setting, "更新失败！", Toast.LENGTH_SHORT).show();
             return;
         }
         Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "更新失败！", 0).show();
+            Toast.makeText(this.setting, "更新失败！", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
         if (returnStatus.toString().equals("0")) {
-            Toast.makeText(this.setting, "更新失败！", 0).show();
+            Toast.makeText(this.setting, "更新失败！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (returnStatus.toString().equals("1")) {
-            Toast.makeText(this.setting, "更新成功！", 0).show();
-            setting.saveNicknameLayout.setVisibility(8);
-            setting.nicknameTextLayout.setVisibility(0);
-            setting.nicknameEditLayout.setVisibility(8);
+            Toast.makeText(this.setting, "更新成功！", Toast.LENGTH_SHORT).show();
+            setting.saveNicknameLayout.setVisibility(View.GONE);
+            setting.nicknameTextLayout.setVisibility(View.VISIBLE);
+            setting.nicknameEditLayout.setVisibility(View.GONE);
             // The edited text goes into nicknameText first because the broadcast below reads
             // new_name back from nicknameText.
             setting.nicknameText.setText(setting.nicknameEdit.getText());

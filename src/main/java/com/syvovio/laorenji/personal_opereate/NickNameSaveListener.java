@@ -8,8 +8,8 @@ import com.syvovio.laorenji.application.AppGlobals;
 
 class NickNameSaveListener implements android.view.View.OnClickListener {
 
-    NickNameSaveListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    NickNameSaveListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override
@@ -17,7 +17,7 @@ class NickNameSaveListener implements android.view.View.OnClickListener {
 		if (AppGlobals.refreshing) {
 			Toast.makeText(owner,
 					"\u4f53\u9a8c\u8d26\u53f7\u4e0d\u80fd\u8fdb\u884c\u6b64\u64cd\u4f5c\uff01",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (owner.nicknameEdit.getText().toString().length() > 0
 				&& owner.nicknameEdit.getText().toString().length() < 7) {
             owner.updateNickname(AppGlobals.currentUser, Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), owner.nicknameEdit.getText().toString(),
@@ -27,9 +27,9 @@ class NickNameSaveListener implements android.view.View.OnClickListener {
 			Toast.makeText(
 					owner,
 					"\u8f93\u5165\u6635\u79f0\u8fc7\u957f\uff0c\u8bf7\u91cd\u65b0\u4fee\u6539\uff01",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (owner.nicknameEdit.getText().toString().length() <= 0) {
-			Toast.makeText(owner, "", 0)
+			Toast.makeText(owner, "", Toast.LENGTH_SHORT)
 					.show();
 		}
     }

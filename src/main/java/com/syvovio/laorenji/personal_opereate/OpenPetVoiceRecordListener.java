@@ -11,9 +11,9 @@ class OpenPetVoiceRecordListener implements View.OnClickListener {
 
     final SystemSetting settings;
 
-    OpenPetVoiceRecordListener(SystemSetting systemsetting)
+    OpenPetVoiceRecordListener(SystemSetting systemSetting)
     {
-        settings=systemsetting;
+        settings=systemSetting;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class PetVoiceAdapter extends BaseAdapter
     String telNumber;
     private String unusedTag;
 
-    public PetVoiceAdapter(Context context2, String telNumber, Map checkedStates, Boolean editable, String unusedTag)
+    public PetVoiceAdapter(Context context, String telNumber, Map checkedStates, Boolean editable, String unusedTag)
     {
         super();
 
@@ -54,7 +54,7 @@ public class PetVoiceAdapter extends BaseAdapter
         this.context = null;
         this.unusedTag = null;
 
-        this.context = context2;
+        this.context = context;
         this.telNumber = telNumber;
         this.editable = editable;
         this.checkedStates = checkedStates;
@@ -116,41 +116,40 @@ public class PetVoiceAdapter extends BaseAdapter
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View convertView, ViewGroup parent)
     {
-        TextView textview;
+        TextView messageText;
         Map map;
         // Records only the most recently bound row.
         position = i;
-        if(view == null)
-            view = inflater.inflate(R.layout.petvoiceitem, null);
+        if(convertView == null)
+            convertView = inflater.inflate(R.layout.petvoiceitem, null);
         // Select-all ticks the row; otherwise the row keeps the state PetVoiceCheckBoxClickListener gave
         // it, and a row with no state yet starts unticked.
         if(selectAll.booleanValue())
             checkedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
         else if(!checkedStates.containsKey(Integer.valueOf(i)))
             checkedStates.put(Integer.valueOf(i), Boolean.valueOf(false));
-        Integer integer = Integer.valueOf(i);
-        itemLayout = (LinearLayout)view.findViewById(R.id.petvoiceitemlayout);
-        textview = (TextView)view.findViewById(R.id.petvoiceitemtext);
-        checkBox = (CheckBox)view.findViewById(R.id.petvoiceitemcheckbox);
-        checkBox.setChecked(((Boolean)checkedStates.get(integer)).booleanValue());
-        // 0 is View.VISIBLE and 8 is View.GONE.
+        Integer row = Integer.valueOf(i);
+        itemLayout = (LinearLayout)convertView.findViewById(R.id.petvoiceitemlayout);
+        messageText = (TextView)convertView.findViewById(R.id.petvoiceitemtext);
+        checkBox = (CheckBox)convertView.findViewById(R.id.petvoiceitemcheckbox);
+        checkBox.setChecked(((Boolean)checkedStates.get(row)).booleanValue());
         if(editable.booleanValue())
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         else
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         map = (Map)items.get(i);
-        textview.setText((String)map.get("petVoiceEditText"));
+        messageText.setText((String)map.get("petVoiceEditText"));
         // A ChoiceFlag of "false" draws the normal background. Any other value, including the
         // "true" written by ItemClickListener, draws the pressed one.
         if(map.get("petVoiceChoiceFlag").toString().equals("false"))
             itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_nomal);
         else
             itemLayout.setBackgroundResource(R.drawable.petvoiceitembackground_pressed);
-        checkBox.setOnClickListener(new PetVoiceCheckBoxClickListener(this, integer));
+        checkBox.setOnClickListener(new PetVoiceCheckBoxClickListener(this, row));
         // The item click handler reads this row from the database when tapped
-        itemLayout.setOnClickListener(new ItemClickListener(this, integer));
-        return view;
+        itemLayout.setOnClickListener(new ItemClickListener(this, row));
+        return convertView;
     }
 }

@@ -11,10 +11,10 @@ class PetVoiceCheckBoxClickListener implements View.OnClickListener {
 
     private final Integer position;
 
-    PetVoiceCheckBoxClickListener(PetVoiceAdapter petvoiceadapter, Integer integer)
+    PetVoiceCheckBoxClickListener(PetVoiceAdapter petVoiceAdapter, Integer position)
     {
-        adapter=petvoiceadapter;
-        position = integer;
+        adapter=petVoiceAdapter;
+        this.position = position;
     }
 
     @Override

@@ -17,13 +17,13 @@ class QueryFencesCallback implements ResultConsumer {
     public void acceptValue(Object result) {
         Object returnStatus = null;
         if (result == null) {
-            Toast.makeText(this.setting, "查询失败！", 0).show();
+            Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         } else {
             returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "查询失败！", 0).show();
+            Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("0")) {
             Object returnMessage = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnMessage");
             if (!(returnMessage == null || returnMessage.toString().trim().equals(""))) {
@@ -37,7 +37,7 @@ class QueryFencesCallback implements ResultConsumer {
                 this.setting.fenceMessageFour.setTextColor(-6710887);
                 this.setting.fenceMessageFive.setText("点击设置电子围栏");
                 this.setting.fenceMessageFive.setTextColor(-6710887);
-                Toast.makeText(this.setting, returnMessage.toString(), 0).show();
+                Toast.makeText(this.setting, returnMessage.toString(), Toast.LENGTH_SHORT).show();
             }
         } else if (returnStatus.toString().equals("1")) {
             Object returnObject = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnObject");

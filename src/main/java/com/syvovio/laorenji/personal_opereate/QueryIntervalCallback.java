@@ -16,21 +16,21 @@ class QueryIntervalCallback implements ResultConsumer {
     public void acceptValue(Object result) {
         Object returnStatus = null;
         if (result == null) {
-            Toast.makeText(this.setting, "查询失败！", 0).show();
+            Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         } else {
             returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         // A null "ReturnStatus" value ends here after the failure toast.
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "查询失败！", 0).show();
+            Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
         if (returnStatus != null) {
             if (returnStatus.toString().equals("0")) {
-                Toast.makeText(this.setting, "查询失败！", 0).show();
+                Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             } else if (returnStatus.toString().equals("1")) {
                 Object returnObject = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnObject");
                 // Under status "1", "ReturnObject" must print as a decimal int, or

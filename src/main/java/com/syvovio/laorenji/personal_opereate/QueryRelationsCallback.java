@@ -1,5 +1,6 @@
 package com.syvovio.laorenji.personal_opereate;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.syvovio.laorenji.R;
@@ -19,13 +20,13 @@ class QueryRelationsCallback implements ResultConsumer {
         // response, not its "ReturnObject" part.
         org.ksoap2.serialization.SoapObject response = (org.ksoap2.serialization.SoapObject) result;
         if (response == null) {
-            Toast.makeText(this.setting, "查询失败！", 0).show();
+            Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         }
         Object returnStatus = response.getProperty("ReturnStatus");
 
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "查询失败！", 0).show();
+            Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -34,7 +35,7 @@ class QueryRelationsCallback implements ResultConsumer {
         // relationsCollapsed; only the toast differs. Under "1", a null "ReturnObject" returns before
         // any of this. Other statuses do nothing.
         if (returnStatus.toString().equals("1")) {
-            Toast.makeText(this.setting, "查询成功！", 0).show();
+            Toast.makeText(this.setting, "查询成功！", Toast.LENGTH_SHORT).show();
             Object returnObject = (org.ksoap2.serialization.SoapObject) response.getProperty("ReturnObject");
             if (returnObject == null) {
                 return;
@@ -44,21 +45,21 @@ class QueryRelationsCallback implements ResultConsumer {
             // "anyType{}" is an empty result object
             if (returnObject.toString().equals("anyType{}")) {
                 setting.onRelationLoaded(response);
-                setting.kidtelManageLayout.setVisibility(0);
+                setting.kidtelManageLayout.setVisibility(View.VISIBLE);
                 setting.relationsCollapsed = (!setting.relationsCollapsed);
                 setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
                 return;
             }
             setting.onRelationLoaded(response);
-            setting.kidtelManageLayout.setVisibility(0);
+            setting.kidtelManageLayout.setVisibility(View.VISIBLE);
             setting.relationsCollapsed = !setting.relationsCollapsed;
             setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
             return;
         }
         if (returnStatus.toString().equals("0")) {
-            Toast.makeText(this.setting, "亲情号为空！", 0).show();
+            Toast.makeText(this.setting, "亲情号为空！", Toast.LENGTH_SHORT).show();
             setting.onRelationLoaded(response);
-            setting.kidtelManageLayout.setVisibility(0);
+            setting.kidtelManageLayout.setVisibility(View.VISIBLE);
             setting.relationsCollapsed = !setting.relationsCollapsed;
             setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_up);
         }

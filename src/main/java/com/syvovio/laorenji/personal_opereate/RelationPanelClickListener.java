@@ -17,7 +17,7 @@ class RelationPanelClickListener implements View.OnClickListener {
         // Otherwise exitOnBack is cleared before handleBack runs.
         if (setting.relationsCollapsed) {
             if (setting.deviceId == null) {
-                Toast.makeText(this.setting, "终端号为空！", 0).show();
+                Toast.makeText(this.setting, "终端号为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
             setting.fetchRelations();

@@ -6,8 +6,8 @@ import com.syvovio.laorenji.activity.OperateDialog;
 
 class RoadModeClickListener implements android.view.View.OnClickListener {
 
-    RoadModeClickListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    RoadModeClickListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override

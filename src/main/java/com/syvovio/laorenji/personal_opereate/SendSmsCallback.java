@@ -19,7 +19,7 @@ class SendSmsCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object result) {
         if (result == null) {
-            Toast.makeText(this.activity, "网络连接错误！", 0).show();
+            Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
         }
         // Only the text "1" counts as sent. The record is saved with the next id and the current
@@ -43,12 +43,12 @@ class SendSmsCallback implements ResultConsumer {
             activity.message = new Message();
             activity.message.arg1 = 16;
             activity.handler.sendMessage(activity.message);
-            Toast.makeText(this.activity, "发送短信成功！", 0).show();
+            Toast.makeText(this.activity, "发送短信成功！", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (result.toString().equals("0")) {
-            Toast.makeText(this.activity, "发送短信失败，请重试", 0).show();
+            Toast.makeText(this.activity, "发送短信失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,18 +27,18 @@ class SetRelationCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object result) {
         if (result == null) {
-            Toast.makeText(this.context, "设置失败！", 0).show();
+            Toast.makeText(this.context, "设置失败！", Toast.LENGTH_SHORT).show();
         } else {
             Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
 
             if (returnStatus == null) {
-                Toast.makeText(this.context, "设置失败！", 0).show();
+                Toast.makeText(this.context, "设置失败！", Toast.LENGTH_SHORT).show();
             } else {
                 // Only status "1" succeeds. The item's number is set to number before the message
                 // with what 273 reaches relationHandler. Null results and other statuses show the
                 // failure toast.
                 if (returnStatus.toString().equals("1")) {
-                    Toast.makeText(this.context, "设置成功！", 0).show();
+                    Toast.makeText(this.context, "设置成功！", Toast.LENGTH_SHORT).show();
                     setting.relationList.get(position - 1).number = this.number;
                     Message message = new Message();
                     message.what = 273;
@@ -46,7 +46,7 @@ class SetRelationCallback implements ResultConsumer {
                     setting.relationHandler.sendMessage(message);
 
                 } else {
-                    Toast.makeText(this.context, "设置失败！", 0).show();
+                    Toast.makeText(this.context, "设置失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class SettingBackClickListener implements android.view.View.OnClickListener {
 
-    SettingBackClickListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    SettingBackClickListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override

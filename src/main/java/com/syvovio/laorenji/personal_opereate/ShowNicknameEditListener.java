@@ -4,15 +4,15 @@ import android.view.View;
 
 class ShowNicknameEditListener implements android.view.View.OnClickListener {
 
-    ShowNicknameEditListener(SystemSetting systemsetting) {
-        owner = systemsetting;
+    ShowNicknameEditListener(SystemSetting systemSetting) {
+        owner = systemSetting;
     }
 
     @Override
     public void onClick(View view) {
-        owner.saveNicknameLayout.setVisibility(0);
-        owner.nicknameEditLayout.setVisibility(0);
-        owner.nicknameTextLayout.setVisibility(8);
+        owner.saveNicknameLayout.setVisibility(View.VISIBLE);
+        owner.nicknameEditLayout.setVisibility(View.VISIBLE);
+        owner.nicknameTextLayout.setVisibility(View.GONE);
     }
 
     final SystemSetting owner;

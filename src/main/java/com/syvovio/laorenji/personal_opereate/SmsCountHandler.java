@@ -3,6 +3,7 @@ package com.syvovio.laorenji.personal_opereate;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
@@ -32,13 +33,13 @@ class SmsCountHandler extends Handler {
                 Log.i("devuser", "短信数目==" + count);
                 // the tip is only shown while there are no messages
                 if (count != 0) {
-                    this.activity.tipText.setVisibility(8);
+                    this.activity.tipText.setVisibility(View.GONE);
                     return;
                 }
 
 
                 if (count == 0) {
-                    this.activity.tipText.setVisibility(0);
+                    this.activity.tipText.setVisibility(View.VISIBLE);
                     return;
                 }
         }

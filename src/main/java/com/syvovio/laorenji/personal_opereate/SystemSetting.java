@@ -93,8 +93,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	Dialog dialog;
 
-	private final int requestCamera = 3000;
-	private final int requestGallery = 3001;
+	final int requestCamera = 3000;
+	final int requestGallery = 3001;
 	private final int requestCropAvatar = 3010;
 	private final int requestCropSmall = 3020;
 	private final int requestFence = 3002;
@@ -777,7 +777,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							| (phoneEdit1.getText().toString().trim().equals(""));
 					if (invalid) {
 						clearBoundSlot(Integer.valueOf(1));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit1.getText().toString())) {
 							showErrorDialog("电话号码不合法");
@@ -814,7 +814,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							| (phoneEdit2.getText().toString().trim().equals(""));
 					if (invalid) {
 						clearBoundSlot(Integer.valueOf(2));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit2.getText().toString())) {
 							showErrorDialog("电话号码不合法");
@@ -851,7 +851,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							| (phoneEdit3.getText().toString().trim().equals(""));
 					if (invalid) {
 						clearBoundSlot(Integer.valueOf(3));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit3.getText().toString())) {
 							showErrorDialog("电话号码不合法");
@@ -888,7 +888,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							| (phoneEdit4.getText().toString().trim().equals(""));
 					if (invalid) {
 						clearBoundSlot(Integer.valueOf(4));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit4.getText().toString())) {
 							showErrorDialog("电话号码不合法");
@@ -925,7 +925,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 							| (phoneEdit5.getText().toString().trim().equals(""));
 					if (invalid) {
 						clearBoundSlot(Integer.valueOf(5));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit5.getText().toString())) {
 							showErrorDialog("电话号码不合法");

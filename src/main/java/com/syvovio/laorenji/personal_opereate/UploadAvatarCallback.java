@@ -26,16 +26,16 @@ class UploadAvatarCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object result) {
         if (result == null) {
-            Toast.makeText(this.setting, "上传失败！", 0).show();
+            Toast.makeText(this.setting, "上传失败！", Toast.LENGTH_SHORT).show();
             return;
         }
         Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         // Saving and display happen only on status "1"; a missing status or "0" only shows the
         // failure toast.
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "上传失败！", 0).show();
+            Toast.makeText(this.setting, "上传失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("0")) {
-            Toast.makeText(this.setting, "上传失败！", 0).show();
+            Toast.makeText(this.setting, "上传失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("1")) {
             // Images go under <external storage>/pgy/<current user>/, one file per device, named
             // <device number>.png.

@@ -17,19 +17,19 @@ class UrgentModeCallback implements ResultConsumer {
         // A null result re-applies the current locationMode so the UI goes back, and the failure
         // toast below also shows.
         if (result == null) {
-            Toast.makeText(this.setting, "网络连接错误！", 0).show();
+            Toast.makeText(this.setting, "网络连接错误！", Toast.LENGTH_SHORT).show();
             this.setting.applyLocationMode(this.setting.locationMode);
         } else {
             returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "设置失败！", 0).show();
+            Toast.makeText(this.setting, "设置失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("1")) {
             this.setting.applyLocationMode(3);
-            Toast.makeText(this.setting, "设置成功！", 0).show();
+            Toast.makeText(this.setting, "设置成功！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("0")) {
             this.setting.applyLocationMode(this.setting.locationMode);
-            Toast.makeText(this.setting, "设置失败！", 0).show();
+            Toast.makeText(this.setting, "设置失败！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -101,39 +101,39 @@ public class VoiceSmsAdapter extends BaseAdapter
     }
     
     @Override
-    public View getView(final int position, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         // position, items and checkBox hold values from the last row drawn, not from a particular
         // row.
         this.position = position;
-        if (inflate == null) {
-            inflate = this.inflater.inflate(R.layout.voicemsgstyleitem, null);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.voicemsgstyleitem, null);
         }
         this.items = new ArrayList();
         // While allSelected is set, each drawn row is marked checked in the map. Rows not yet
-        // drawn keep their old value.
+        // drawn keep their old row.
         if (this.allSelected) {
             this.checkedStates.put(position, true);
         }
-        final Integer value = position;
-        final TextView textView = (TextView)inflate.findViewById(R.id.voicesmsstyledisplaysingle);
-        final TextView textView2 = (TextView)inflate.findViewById(R.id.voicesmsitemdate);
-        this.checkBox = (CheckBox)inflate.findViewById(R.id.voicesmscentercheckbox);
+        final Integer row = position;
+        final TextView messageText = (TextView)convertView.findViewById(R.id.voicesmsstyledisplaysingle);
+        final TextView timeText = (TextView)convertView.findViewById(R.id.voicesmsitemdate);
+        this.checkBox = (CheckBox)convertView.findViewById(R.id.voicesmscentercheckbox);
         // Unboxing needs an entry for every position, which the constructor provides.
-        this.checkBox.setChecked((Boolean)this.checkedStates.get(value));
+        this.checkBox.setChecked((Boolean)this.checkedStates.get(row));
         if (this.editable) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so hidden checkboxes take no space.
-            this.checkBox.setVisibility(0);
+            // Hidden checkboxes are View.GONE, so they take no space.
+            this.checkBox.setVisibility(View.VISIBLE);
         }
         else {
-            this.checkBox.setVisibility(8);
+            this.checkBox.setVisibility(View.GONE);
         }
         final Map map = (Map)this.data.get(position);
-        textView.setText((String)map.get("voicesmsmsgMSg"));
-        textView2.setText((String)map.get("voicesmsmsgTime"));
+        messageText.setText((String)map.get("voicesmsmsgMSg"));
+        timeText.setText((String)map.get("voicesmsmsgTime"));
         // A new listener per bind captures this row's index, so recycled views toggle the right
         // entry.
-        this.checkBox.setOnClickListener(new VoiceSmsCheckBoxClickListener(this, value));
-        Log.e("getview", String.valueOf(value) + "\u4fe1\u606f\uff1a" + textView.getText().toString() + " \u72b6\u6001\uff1a" + this.checkedStates.get(value));
-        return inflate;
+        this.checkBox.setOnClickListener(new VoiceSmsCheckBoxClickListener(this, row));
+        Log.e("getview", String.valueOf(row) + "\u4fe1\u606f\uff1a" + messageText.getText().toString() + " \u72b6\u6001\uff1a" + this.checkedStates.get(row));
+        return convertView;
     }
 }

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class VoipCallActivity extends Activity implements View.OnClickListener {
 
-	CallStateListener callAccount;
+	CallStateListener callListener;
 
 	// 主叫时候的对方信息
 	private ImageView photoImage;
@@ -42,7 +42,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 	private Button hangUpButton;
 	private Button voiceButton;
 	private LinearLayout hangUpLayout;
-	private HeadPortraitManager userInfo;
+	private HeadPortraitManager headPortraits;
 	private String voiceState = "false";
 	private String handsFreeState = "false";
 	private boolean micMuted = false;
@@ -54,7 +54,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 
 		// 设置头像信息
 		photoImage = (ImageView) findViewById(R.id.voip_callnet_photo);
-		photoImage.setImageBitmap(userInfo.loadPhotoFile(OperateDialog.deviceInfo.getExtra()));
+		photoImage.setImageBitmap(headPortraits.loadPhotoFile(OperateDialog.deviceInfo.getExtra()));
 		// 显示状态
 		statusText = (TextView) findViewById(R.id.voip_callnet_statetext);
 		statusText.setText("");
@@ -86,7 +86,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 
 			Boolean ok = sdkCore.callOut(OperateDialog.deviceInfo.getState());
 			if (ok.booleanValue() != true) {
-				Toast.makeText(this, "", 0).show();
+				Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			if (ok) {
@@ -94,7 +94,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 			}
 
 		} else {
-			Toast.makeText(this, "", 0)
+			Toast.makeText(this, "", Toast.LENGTH_SHORT)
 					.show();
 			finish();
 		}
@@ -143,22 +143,22 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 		String release = Build.VERSION.RELEASE;
 		float currentversion = Float.valueOf(release.substring(0, Math.min(3, release.length())).trim()).floatValue();
 		if (currentversion > 2.3) {
-			StrictMode.setThreadPolicy(((android.os.StrictMode.ThreadPolicy.Builder) ((android.os.StrictMode.ThreadPolicy.Builder) (new android.os.StrictMode.ThreadPolicy.Builder()).detectNetwork()).penaltyLog()).build());
-			StrictMode.setVmPolicy(((android.os.StrictMode.VmPolicy.Builder) ((android.os.StrictMode.VmPolicy.Builder) ((android.os.StrictMode.VmPolicy.Builder) (new android.os.StrictMode.VmPolicy.Builder()).detectLeakedSqlLiteObjects()).penaltyLog())).build());
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build());
+			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().build());
 		}
 
 		// 登陆呼叫中心账号密码
-		String UserName = AppGlobals.currentUser;
-		String Domin = AppGlobals.currentUser;
-		String Password = AppGlobals.currentRoom;
-		boolean sdkcreat = sdkCore.sdkCreate(callAccount, "", "ch_call");
+		String userName = AppGlobals.currentUser;
+		String domain = AppGlobals.currentUser;
+		String password = AppGlobals.currentRoom;
+		boolean ok = sdkCore.sdkCreate(callListener, "", "ch_call");
 		Message msg = new Message();
-		if (sdkcreat) {
+		if (ok) {
 			Log.e("test", sdkAbout.getVersion());
-			Log.e("test", "account = " + UserName);
-			Log.e("test", "phone = " + Domin);
-			sdkcreat = sdkCore.userLogin(UserName, Password, Domin);
-			if (sdkcreat) {
+			Log.e("test", "account = " + userName);
+			Log.e("test", "phone = " + domain);
+			ok = sdkCore.userLogin(userName, password, domain);
+			if (ok) {
 				msg.what = 0x20;// 登陆成功
 			} else {
 				msg.what = 0x21;
@@ -168,7 +168,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 			msg.what = 0x21;// SDK创建失败
 		}
 		callHandler.sendMessage(msg);
-		return sdkcreat;
+		return ok;
 
 	}
 
@@ -182,7 +182,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 		// 设置换面
 		setContentView(R.layout.voip_callnettelphone);
 		// 获取头像
-		userInfo = AppGlobals.personalOperator;
+		headPortraits = AppGlobals.personalOperator;
 		callHandler = new CallEventHandler(this);
 		// 初始化控件
 		initViews();
