@@ -38,7 +38,7 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 	private int count=0;
 	private Bitmap photo;
 	private AlarmInfoAdapter adapter;
-	AlarmInfo appState;
+	AlarmInfo alarmInfo;
 	private void findViews()
 	{
 		backButton = (Button) findViewById(R.id.alarminfo_backbutton);
@@ -114,7 +114,7 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 			OperateDialog.deviceInfo = (DeviceDetail) ((DeviceListParcelable) savedInstanceState.getParcelable("save_data")).getItems().get(0);
 			AppGlobals.currentUser = savedInstanceState.getString("userName");
 		}
-		appState = new AlarmInfo();
+		alarmInfo = new AlarmInfo();
 		findViews();
 		setupList();
 		loadAlarms();

@@ -15,7 +15,7 @@ class AlarmQueryCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object result) {
         // null shows a network error and the text "err" a failed query. Any other value is loaded
-        // into appState before the list refreshes.
+        // into alarmInfo before the list refreshes.
         if (result == null) {
             Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();
             return;
@@ -27,7 +27,7 @@ class AlarmQueryCallback implements ResultConsumer {
 
 
         Toast.makeText(this.activity, "查询成功！", Toast.LENGTH_SHORT).show();
-        activity.appState.loadAlarms(result);
+        activity.alarmInfo.loadAlarms(result);
         activity.refreshList();
     }
 }

@@ -25,8 +25,8 @@ class FenceMessageHandler extends Handler {
     // 1-5 reset a fence slot, 6-10 show the fence data of slot (what - 5)
     @Override
     public void handleMessage(Message msg) {
-        String tag;
-        String myResult;
+        String longitude;
+        String latitude;
         switch (msg.what) {
             case 1:
                 this.setting.fenceNameOne.setText("围栏1");
@@ -55,58 +55,53 @@ class FenceMessageHandler extends Handler {
                 this.setting.fenceDeleteFive.setVisibility(View.GONE);
                 return;
             case 6:
-                Bundle data = new Bundle();
-                data = msg.getData();
+                Bundle data = msg.getData();
                 // All four keys (FrenceLon, FrenceLat, FrenceName, FrenceRadius) must be present,
                 // or toString on the missing value throws.
-                tag = data.get("FrenceLon").toString();
-                myResult = data.get("FrenceLat").toString();
+                longitude = data.get("FrenceLon").toString();
+                latitude = data.get("FrenceLat").toString();
                 // Each coordinate is cut to two digits after its last dot: lon "116.40739" and lat
                 // "39.90419" give "116.40\39.90  R:...km".
-                String mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                String fenceText = twoDecimals(longitude) + "\\" + twoDecimals(latitude) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameOne.setText(data.get("FrenceName").toString());
-                this.setting.fenceMessageOne.setText(mye);
+                this.setting.fenceMessageOne.setText(fenceText);
                 // A filled slot can be deleted.
                 this.setting.fenceDeleteOne.setVisibility(View.VISIBLE);
                 return;
             case 7:
-                data = new Bundle();
                 data = msg.getData();
-                tag = data.get("FrenceLon").toString();
-                myResult = data.get("FrenceLat").toString();
-                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                longitude = data.get("FrenceLon").toString();
+                latitude = data.get("FrenceLat").toString();
+                fenceText = twoDecimals(longitude) + "\\" + twoDecimals(latitude) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameTwo.setText(data.get("FrenceName").toString());
-                this.setting.fenceMessageTwo.setText(mye);
+                this.setting.fenceMessageTwo.setText(fenceText);
                 this.setting.fenceDeleteTwo.setVisibility(View.VISIBLE);
                 return;
             case 8:
-                data = new Bundle();
                 data = msg.getData();
-                tag = data.get("FrenceLon").toString();
-                myResult = data.get("FrenceLat").toString();
-                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                longitude = data.get("FrenceLon").toString();
+                latitude = data.get("FrenceLat").toString();
+                fenceText = twoDecimals(longitude) + "\\" + twoDecimals(latitude) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameThree.setText(data.get("FrenceName").toString());
-                this.setting.fenceMessageThree.setText(mye);
+                this.setting.fenceMessageThree.setText(fenceText);
                 this.setting.fenceDeleteThree.setVisibility(View.VISIBLE);
                 return;
             case 9:
-                data = new Bundle();
                 data = msg.getData();
-                tag = data.get("FrenceLon").toString();
-                myResult = data.get("FrenceLat").toString();
-                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                longitude = data.get("FrenceLon").toString();
+                latitude = data.get("FrenceLat").toString();
+                fenceText = twoDecimals(longitude) + "\\" + twoDecimals(latitude) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameFour.setText(data.get("FrenceName").toString());
-                this.setting.fenceMessageFour.setText(mye);
+                this.setting.fenceMessageFour.setText(fenceText);
                 this.setting.fenceDeleteFour.setVisibility(View.VISIBLE);
                 return;
             case 10:
-                data = new Bundle();
                 data = msg.getData();
-                tag = data.get("FrenceLon").toString();
-                myResult = data.get("FrenceLat").toString();
-                mye = "" + twoDecimals(tag) + "\\" + twoDecimals(myResult) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
+                longitude = data.get("FrenceLon").toString();
+                latitude = data.get("FrenceLat").toString();
+                fenceText = twoDecimals(longitude) + "\\" + twoDecimals(latitude) + "  R:" + this.setting.formatDecimal(data.get("FrenceRadius").toString()) + "km";
                 this.setting.fenceNameFive.setText(data.get("FrenceName").toString());
-                this.setting.fenceMessageFive.setText(mye);
+                this.setting.fenceMessageFive.setText(fenceText);
                 this.setting.fenceDeleteFive.setVisibility(View.VISIBLE);
                 return;
             // Any other code is ignored, including a slot number outside 1-5 shifted by five.

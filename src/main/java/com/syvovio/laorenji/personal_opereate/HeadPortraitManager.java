@@ -194,8 +194,7 @@ public class HeadPortraitManager implements Serializable {
 
         m.postScale(sx, sy); // 长和宽放大缩小的比例
 
-        Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, original_w, original_h, m, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(src, 0, 0, original_w, original_h, m, true);
     }
 
     /**

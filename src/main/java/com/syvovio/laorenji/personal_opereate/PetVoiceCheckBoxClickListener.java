@@ -25,7 +25,7 @@ class PetVoiceCheckBoxClickListener implements View.OnClickListener {
         else
             adapter.checkedStates.put(position, Boolean.valueOf(true));
         if(adapter.listener != null)
-            adapter.listener.onSelectAllChanged(((Boolean)adapter.checkedStates.get(position)).booleanValue());
+            adapter.listener.onCheckChanged(((Boolean)adapter.checkedStates.get(position)).booleanValue());
     }
 
 }

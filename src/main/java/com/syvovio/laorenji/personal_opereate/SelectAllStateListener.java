@@ -20,7 +20,7 @@ class SelectAllStateListener implements CheckStateListener {
                 this.activity.selectAllButton.setText("\u5168\u9009");
             }
         }
-        else if (isChecked && this.activity.isNoneSelected()) {
+        else if (isChecked && this.activity.isAllSelected()) {
             this.activity.smsAdapter.allSelected = true;
             this.activity.selectAllButton.setText("\u5168\u4e0d\u9009");
         }

@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.personal_opereate;
 
 /**
- * Keeps the select-all flag and button label in step with single checkbox clicks. flag is the
+ * Keeps the select-all isChecked and button label in step with single checkbox clicks. isChecked is the
  * clicked box's new state.
  */
 class SelectAllToggleListener implements SelectionListener {
@@ -13,16 +13,16 @@ class SelectAllToggleListener implements SelectionListener {
         this.activity=activity;
     }
     @Override
-    public void onSelectAllChanged(boolean flag) {
+    public void onCheckChanged(boolean isChecked) {
         if(activity.adapter.selectAll.booleanValue())
         {
-            if(!flag)
+            if(!isChecked)
             {
                 activity.adapter.selectAll = Boolean.valueOf(false);
                 activity.selectAllButton.setText("全选");
             }
         } else
-        if(flag && activity.isAllSelected())
+        if(isChecked && activity.isAllSelected())
         {
             activity.adapter.selectAll = Boolean.valueOf(true);
             activity.selectAllButton.setText("全不选");

@@ -4,7 +4,7 @@ public interface SelectionListener
 {
 
     /**
-     * Called after a row checkbox toggles; flag is that row's new checked state.
+     * Called after a row checkbox toggles; isChecked is that row's new checked state.
      */
-    public abstract void onSelectAllChanged(boolean flag);
+    public abstract void onCheckChanged(boolean isChecked);
 }

@@ -179,8 +179,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 	
 	public static String getTimestamp( ) {
-		Calendar cale = null;
-		cale = Calendar.getInstance();
+		Calendar cale = Calendar.getInstance();
 		long ts = new Date().getTime();
 		cale.setTimeInMillis(ts);
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -291,8 +290,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
 		byte[] b = byteArrayBitmapStream.toByteArray();
-		String imageBase64 = Base64.encodeToString(b, Base64.DEFAULT);
-		return imageBase64;
+		return Base64.encodeToString(b, Base64.DEFAULT);
 	}
 
 	void selectLocationRadio(int id) {
@@ -957,8 +955,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	
 	protected void onRelationLoaded(Object obj) {
-		SoapObject map =  (SoapObject) obj;
-		SoapObject relations = (SoapObject) map.getProperty("ReturnObject");
+		SoapObject response =  (SoapObject) obj;
+		SoapObject relations = (SoapObject) response.getProperty("ReturnObject");
 		if (relations.toString().equals("ArrayOfRelation{}")) {
 			for (int i = 1; i < 6; i++) {
 				relationList.add(new ListItem(this, i, "", "", "1",false));

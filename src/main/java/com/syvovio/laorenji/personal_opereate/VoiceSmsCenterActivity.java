@@ -306,7 +306,7 @@ public class VoiceSmsCenterActivity extends Activity {
 		return currentId;
 	}
 
-	final boolean isNoneSelected() {
+	final boolean isAllSelected() {
 
 		if (!selectionMap.isEmpty()) {
 			boolean selectState;
