@@ -15,8 +15,8 @@ class GarrisonSetCallback implements ResultConsumer {
         this.garrisonSwitch=garrisonSwitch;
     }
     @Override
-    public void acceptValue(Object obj) {
-        if(obj == null)
+    public void acceptValue(Object result) {
+        if(result == null)
         {
             Toast.makeText(garrisonSwitch, "网络连接错误！", Toast.LENGTH_SHORT).show();
             garrisonSwitch.stateText.setText("当前状态：设置失败");
@@ -24,15 +24,15 @@ class GarrisonSetCallback implements ResultConsumer {
         }
         else
         {
-            String result = obj.toString();
-            if(result.equals("false"))
+            String reply = result.toString();
+            if(reply.equals("false"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关设置失败！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.stateText.setText("当前状态：设置失败");
                 garrisonSwitch.pendingAction = 0;
             }
             else
-            if(result.equals("true"))
+            if(reply.equals("true"))
             {
                 Toast.makeText(garrisonSwitch, "驻防开关设置成功！", Toast.LENGTH_SHORT).show();
                 // 1: switched on, 2: switched off

@@ -16,8 +16,7 @@ class RelationSlotHandler extends Handler {
         // other code is dropped.
         switch (msg.what) {
             case 273:
-                Object obj = msg.obj;
-                this.setting.showBoundSlot(obj);
+                this.setting.showBoundSlot(msg.obj);
                 return;
             case 546:
                 this.setting.clearBoundSlot(msg.obj);

@@ -954,8 +954,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	
-	protected void onRelationLoaded(Object obj) {
-		SoapObject response =  (SoapObject) obj;
+	protected void onRelationLoaded(Object result) {
+		SoapObject response =  (SoapObject) result;
 		SoapObject relations = (SoapObject) response.getProperty("ReturnObject");
 		if (relations.toString().equals("ArrayOfRelation{}")) {
 			for (int i = 1; i < 6; i++) {
@@ -1154,7 +1154,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == requestCamera) {
 				Log.e("进入相机功能", "");
-				cropImageSmall((Uri) cameraUri);
+				cropImageSmall(cameraUri);
 			} else if (requestCode == requestGallery) {
 				Uri uri = data.getData();
 				cropImage(uri);
@@ -1396,14 +1396,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle arg0) {
+	protected void onSaveInstanceState(Bundle outState) {
 		Log.i("setting", "onSaveInstanceState");
-		super.onSaveInstanceState(arg0);
+		super.onSaveInstanceState(outState);
 		List rooms = new ArrayList();
 		rooms.add(AppGlobals.roomList);
 		DeviceListParcelable wrapper = new DeviceListParcelable(rooms);
-		arg0.putParcelable("save_data", wrapper);
-		arg0.putString("userName", AppGlobals.currentUser);
+		outState.putParcelable("save_data", wrapper);
+		outState.putString("userName", AppGlobals.currentUser);
 	}
 
 }

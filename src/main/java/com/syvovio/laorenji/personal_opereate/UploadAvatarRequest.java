@@ -9,9 +9,9 @@ class UploadAvatarRequest implements ResultSupplier {
     final SystemSetting setting;
     private final String picture;
 
-    UploadAvatarRequest(SystemSetting systemSetting, String str) {
+    UploadAvatarRequest(SystemSetting systemSetting, String picture) {
         this.setting = systemSetting;
-        this.picture = str;
+        this.picture = picture;
     }
 
     @Override
