@@ -329,12 +329,12 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivityForResult(intent, requestCropSmall);
 	}
 
-	void showBoundSlot(Object code) {
+	void showBoundSlot(Object slot) {
 		if (AppGlobals.refreshing) {
 			showGuestDialog();
 		} else {
-			String index1 = code.toString();
-			if (index1.equals("1")) {
+			String slotNumber = slot.toString();
+			if (slotNumber.equals("1")) {
 				phoneEdit1.setText(relationList.get(0).number);
 				phoneEdit1.setEnabled(false);
 				phoneEdit1.setBackgroundDrawable(null);
@@ -342,7 +342,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				relationList.get(0).status = "3";
 				slotCount1 = 0;
 				slotEditing1 = false;
-			} else if (index1.equals("2")) {
+			} else if (slotNumber.equals("2")) {
 				phoneEdit2.setText(relationList.get(1).number);
 				phoneEdit2.setEnabled(false);
 				phoneEdit2.setBackgroundDrawable(null);
@@ -350,7 +350,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				relationList.get(1).status = "3";
 				slotCount2 = 0;
 				slotEditing2 = false;
-			} else if (index1.equals("3")) {
+			} else if (slotNumber.equals("3")) {
 				phoneEdit3.setText(relationList.get(2).number);
 				phoneEdit3.setEnabled(false);
 				phoneEdit3.setBackgroundDrawable(null);
@@ -358,7 +358,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				relationList.get(2).status = "3";
 				slotCount3 = 0;
 				slotEditing3 = false;
-			} else if (index1.equals("4")) {
+			} else if (slotNumber.equals("4")) {
 				phoneEdit4.setText(relationList.get(3).number);
 				phoneEdit4.setEnabled(false);
 				phoneEdit4.setBackgroundDrawable(null);
@@ -366,7 +366,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				relationList.get(3).status = "3";
 				slotCount4 = 0;
 				slotEditing4 = false;
-			} else if (index1.equals("5")) {
+			} else if (slotNumber.equals("5")) {
 				phoneEdit5.setText(relationList.get(4).number);
 				phoneEdit5.setEnabled(false);
 				phoneEdit5.setBackgroundDrawable(null);
@@ -412,40 +412,40 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
-	void clearBoundSlot(Object code) {
+	void clearBoundSlot(Object slot) {
 		if (AppGlobals.refreshing) {
 			showGuestDialog();
 		} else {
-			String index1 = code.toString();
-			if (index1.equals("1")) {
+			String slotNumber = slot.toString();
+			if (slotNumber.equals("1")) {
 				phoneEdit1.setText("");
 				phoneEdit1.setEnabled(false);
 				phoneEdit1.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(0).status = "1";
 				slotCount1 = 0;
-			} else if (index1.equals("2")) {
+			} else if (slotNumber.equals("2")) {
 				phoneEdit2.setText("");
 				phoneEdit2.setEnabled(false);
 				phoneEdit2.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(1).status = "1";
 				slotCount2 = 0;
-			} else if (index1.equals("3")) {
+			} else if (slotNumber.equals("3")) {
 				phoneEdit3.setText("");
 				phoneEdit3.setEnabled(false);
 				phoneEdit3.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(2).status = "1";
 				slotCount3 = 0;
-			} else if (index1.equals("4")) {
+			} else if (slotNumber.equals("4")) {
 				phoneEdit4.setText("");
 				phoneEdit4.setEnabled(false);
 				phoneEdit4.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(3).status = "1";
 				slotCount4 = 0;
-			} else if (index1.equals("5")) {
+			} else if (slotNumber.equals("5")) {
 				phoneEdit5.setText("");
 				phoneEdit5.setEnabled(false);
 				phoneEdit5.setBackgroundResource(R.drawable.login_changepw_editnormal);
@@ -488,14 +488,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 
-	private void showErrorDialog(String code) {
+	private void showErrorDialog(String text) {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
 		main.setBackgroundDrawable(new ColorDrawable(0));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
-		titleview.setText(code);
+		titleview.setText(text);
 
 		Button okButton = (Button) main.findViewById(R.id.exitdialog_okbutton);
 		okButton.setOnClickListener(new ErrorDialogOkClickListener(this, notice));
