@@ -15,7 +15,7 @@ class ConfirmFifthItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before the delete request. relationList must hold at least five items;
+        // The dialog is cancelled before the delete. relationList must hold at least five items;
         // the fifth one's index and number are sent.
         this.dialog.cancel();
         setting.deleteRelation(setting.relationList.get(4).index, setting.relationList.get(4).number, this.setting);

@@ -15,7 +15,7 @@ class ConfirmFirstItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before the delete request. relationList must hold at least one item,
+        // The dialog is cancelled before the delete. relationList must hold at least one item,
         // whose index and number are sent.
         this.dialog.cancel();
         setting.deleteRelation(setting.relationList.get(0).index, setting.relationList.get(0).number, this.setting);

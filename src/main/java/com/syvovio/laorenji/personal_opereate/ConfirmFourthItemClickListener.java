@@ -15,7 +15,7 @@ class ConfirmFourthItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before the delete request. relationList must hold at least four items;
+        // The dialog is cancelled before the delete. relationList must hold at least four items;
         // the fourth one's index and number are sent.
         this.dialog.cancel();
         setting.deleteRelation(setting.relationList.get(3).index, setting.relationList.get(3).number, this.setting);

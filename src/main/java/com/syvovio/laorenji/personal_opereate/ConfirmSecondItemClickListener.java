@@ -15,7 +15,7 @@ class ConfirmSecondItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before the delete request. relationList must hold at least two items;
+        // The dialog is cancelled before the delete. relationList must hold at least two items;
         // the second one's index and number are sent.
         this.dialog.cancel();
         setting.deleteRelation(setting.relationList.get(1).index, setting.relationList.get(1).number, this.setting);

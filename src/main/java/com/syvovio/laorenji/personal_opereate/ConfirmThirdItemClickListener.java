@@ -15,7 +15,7 @@ class ConfirmThirdItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before the delete request. relationList must hold at least three items;
+        // The dialog is cancelled before the delete. relationList must hold at least three items;
         // the third one's index and number are sent.
         this.dialog.cancel();
         setting.deleteRelation(setting.relationList.get(2).index, setting.relationList.get(2).number, this.setting);

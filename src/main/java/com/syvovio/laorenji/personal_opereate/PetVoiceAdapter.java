@@ -124,8 +124,8 @@ public class PetVoiceAdapter extends BaseAdapter
         position = i;
         if(convertView == null)
             convertView = inflater.inflate(R.layout.petvoiceitem, null);
-        // Select-all ticks the row; otherwise the row keeps the state PetVoiceCheckBoxClickListener gave
-        // it, and a row with no state yet starts unticked.
+        // Select-all ticks the row; otherwise the row keeps the state PetVoiceCheckBoxClickListener
+        // gave it, and a row with no state yet starts unticked.
         if(selectAll.booleanValue())
             checkedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
         else if(!checkedStates.containsKey(Integer.valueOf(i)))

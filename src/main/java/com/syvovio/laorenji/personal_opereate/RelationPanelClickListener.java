@@ -13,8 +13,8 @@ class RelationPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // While relationsCollapsed is true, a click fetches relations, which needs a non-null deviceId.
-        // Otherwise exitOnBack is cleared before handleBack runs.
+        // While relationsCollapsed is true, a click fetches relations, which needs a non-null
+        // deviceId. Otherwise exitOnBack is cleared before handleBack runs.
         if (setting.relationsCollapsed) {
             if (setting.deviceId == null) {
                 Toast.makeText(this.setting, "终端号为空！", Toast.LENGTH_SHORT).show();

@@ -1,7 +1,7 @@
 package com.syvovio.laorenji.personal_opereate;
 
 /**
- * Keeps the select-all isChecked and button label in step with single checkbox clicks. isChecked is the
+ * Keeps the select-all flag and button label in step with single checkbox clicks. isChecked is the
  * clicked box's new state.
  */
 class SelectAllToggleListener implements SelectionListener {

@@ -34,7 +34,7 @@ class SetRelationCallback implements ResultConsumer {
             if (returnStatus == null) {
                 Toast.makeText(this.context, "设置失败！", Toast.LENGTH_SHORT).show();
             } else {
-                // Only status "1" succeeds. The item's number is set to number before the message
+                // Only status "1" succeeds. The item's number is set before the message
                 // with what 273 reaches relationHandler. Null results and other statuses show the
                 // failure toast.
                 if (returnStatus.toString().equals("1")) {

@@ -110,7 +110,7 @@ public class VoiceSmsAdapter extends BaseAdapter
         }
         this.items = new ArrayList();
         // While allSelected is set, each drawn row is marked checked in the map. Rows not yet
-        // drawn keep their old row.
+        // drawn keep their old value.
         if (this.allSelected) {
             this.checkedStates.put(position, true);
         }
