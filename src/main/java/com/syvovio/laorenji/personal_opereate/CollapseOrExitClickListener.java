@@ -9,16 +9,17 @@ class CollapseOrExitClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    CollapseOrExitClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    CollapseOrExitClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // With exitOnBack set, the list is cleared and nulled before finish(). Otherwise the panel
-        // collapses, expanded flips and relationList is cleared in place, so it must be non-null.
+        // collapses, relationsCollapsed flips and relationList is cleared in place, so it must be
+        // non-null.
         if (setting.exitOnBack) {
             this.dialog.cancel();
             if (setting.relationList != null) {
@@ -28,8 +29,8 @@ class CollapseOrExitClickListener implements View.OnClickListener {
             setting.finish();
             return;
         }
-        setting.kidtelManageLayout.setVisibility(8);
-        setting.expanded = !setting.expanded;
+        setting.kidtelManageLayout.setVisibility(View.GONE);
+        setting.relationsCollapsed = !setting.relationsCollapsed;
         setting.pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
         setting.relationList.clear();
         this.dialog.cancel();

@@ -7,17 +7,17 @@ class ConfirmFirstItemClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final SystemSetting setting;
 
-    ConfirmFirstItemClickListener(SystemSetting paramSystemSetting, Dialog paramDialog) {
+    ConfirmFirstItemClickListener(SystemSetting systemSetting, Dialog dialog) {
 
-        this.setting = paramSystemSetting;
-        this.dialog = paramDialog;
+        this.setting = systemSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
-        // The dialog is cancelled before the upload. relationList must hold at least one item,
-        // whose index and name are sent.
+    public void onClick(View view) {
+        // The dialog is cancelled before the delete. relationList must hold at least one item,
+        // whose index and number are sent.
         this.dialog.cancel();
-        setting.uploadRelation(((ListItem) setting.relationList.get(0)).index, ((ListItem) setting.relationList.get(0)).name, this.setting);
+        setting.deleteRelation(setting.relationList.get(0).index, setting.relationList.get(0).number, this.setting);
     }
 }

@@ -12,21 +12,21 @@ class DeleteFenceCallback implements ResultConsumer {
     }
 
     @Override
-    public void acceptValue(Object o) {
+    public void acceptValue(Object result) {
         Object returnStatus = null;
         // A null result shows the network error and then the failure toast. Only status "1"
         // reports success, and no fence row is updated here.
-        if (o == null) {
-            Toast.makeText(this.setting, "网络连接错误！", 0).show();
+        if (result == null) {
+            Toast.makeText(this.setting, "网络连接错误！", Toast.LENGTH_SHORT).show();
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) o).getProperty("ReturnStatus");
+            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
-            Toast.makeText(this.setting, "删除失败！", 0).show();
+            Toast.makeText(this.setting, "删除失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("0")) {
-            Toast.makeText(this.setting, "删除失败！", 0).show();
+            Toast.makeText(this.setting, "删除失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("1")) {
-            Toast.makeText(this.setting, "删除成功！", 0).show();
+            Toast.makeText(this.setting, "删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,32 +13,32 @@ import com.syvovio.laorenji.service.ResultConsumer;
 class GarrisonStatusCallback implements ResultConsumer {
     final GarrisonSwitch garrisonSwitch;
 
-    GarrisonStatusCallback(GarrisonSwitch gs)
+    GarrisonStatusCallback(GarrisonSwitch garrisonSwitch)
     {
-        garrisonSwitch=gs;
+        this.garrisonSwitch=garrisonSwitch;
     }
     @Override
     public void acceptValue(Object result) {
         if(result == null)
         {
-            Toast.makeText(garrisonSwitch, "网络连接错误！", 0).show();
-            // deviceNumber and AppGlobals.syncing keep their old values when the request fails.
+            Toast.makeText(garrisonSwitch, "网络连接错误！", Toast.LENGTH_SHORT).show();
+            // switchState and AppGlobals.syncing keep their old values when the request fails.
             garrisonSwitch.stateText.setText("当前状态：获取失败");
         }
         else
         {
             String status = result.toString();
-            // A non-numeric reply keeps the old deviceNumber and shows as unset below.
+            // A non-numeric reply keeps the old switchState and shows as unset below.
             try
             {
-                garrisonSwitch.deviceNumber = Integer.parseInt(status);
+                garrisonSwitch.switchState = Integer.parseInt(status);
             }
             catch(NumberFormatException e)
             {
             }
             if(status.equals("0"))
             {
-                Toast.makeText(garrisonSwitch, "驻防开关为关闭状态！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关为关闭状态！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_click);
                 garrisonSwitch.stateText.setText("当前状态：关");
@@ -47,7 +47,7 @@ class GarrisonStatusCallback implements ResultConsumer {
             }
             else if(status.equals("1"))
             {
-                Toast.makeText(garrisonSwitch, "驻防开关为打开状态！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关为打开状态！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_click);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                 garrisonSwitch.stateText.setText("当前状态：开");
@@ -55,7 +55,7 @@ class GarrisonStatusCallback implements ResultConsumer {
             }
             else
             {
-                Toast.makeText(garrisonSwitch, "驻防开关未设置！", 0).show();
+                Toast.makeText(garrisonSwitch, "驻防开关未设置！", Toast.LENGTH_SHORT).show();
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                 garrisonSwitch.stateText.setText("当前状态：未设置");

@@ -3,6 +3,7 @@ package com.syvovio.laorenji.personal_opereate;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.application.AppGlobals;
@@ -10,17 +11,17 @@ import com.syvovio.laorenji.application.AppGlobals;
 class SmsCountHandler extends Handler {
     final VoiceSmsCenterActivity activity;
 
-    SmsCountHandler(VoiceSmsCenterActivity paramVoiceSmsCenterActivity) {
-        this.activity = paramVoiceSmsCenterActivity;
+    SmsCountHandler(VoiceSmsCenterActivity voiceSmsCenterActivity) {
+        this.activity = voiceSmsCenterActivity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
 
         // Dispatches on arg1, not what. Only 16, which SendSmsCallback sends after a successful
         // send, is handled; anything else is ignored.
-        switch (paramMessage.arg1) {
+        switch (msg.arg1) {
             default:
                 return;
             case 16:
@@ -28,17 +29,17 @@ class SmsCountHandler extends Handler {
                 // OperateDialog.deviceInfo must be set before this message arrives, since both
                 // count queries read its device id.
                 activity.numberText.setText("(" + AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress()) + ")");
-                int i = AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
-                Log.i("devuser", "短信数目==" + i);
+                int count = AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
+                Log.i("devuser", "短信数目==" + count);
                 // the tip is only shown while there are no messages
-                if (i != 0) {
-                    this.activity.tipText.setVisibility(8);
+                if (count != 0) {
+                    this.activity.tipText.setVisibility(View.GONE);
                     return;
                 }
 
 
-                if (i == 0) {
-                    this.activity.tipText.setVisibility(0);
+                if (count == 0) {
+                    this.activity.tipText.setVisibility(View.VISIBLE);
                     return;
                 }
         }

@@ -93,17 +93,17 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	Dialog dialog;
 
-	private final int requestCamera = 3000;
-	private final int requestGallery = 3001;
+	final int requestCamera = 3000;
+	final int requestGallery = 3001;
 	private final int requestCropAvatar = 3010;
 	private final int requestCropSmall = 3020;
 	private final int requestFence = 3002;
 
 	Uri cameraUri;
 
-	String tempPath = null;
+	String avatarPath = null;
 
-	boolean hasCachedData = false;
+	boolean hasPhotoRecord = false;
 
 	private int pendingSlot = 0;
 
@@ -161,26 +161,25 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	int locationMode = 0;
 	private boolean nicknameChanged = false;
 
-	// 菜单是否展开
-	Boolean expanded = true;
+	// 亲情号面板是否收起
+	Boolean relationsCollapsed = true;
 	boolean exitOnBack = true;
 
-	Handler imageHandler = new AvatarHandler(this);
+	Handler avatarHandler = new AvatarHandler(this);
 
-	Handler deleteHandler = new FenceMessageHandler(this);
+	Handler fenceHandler = new FenceMessageHandler(this);
 
-	Handler resultHandler = new SystemMessageHandler(this);
+	Handler relationHandler = new RelationSlotHandler(this);
 
-	private Bitmap extractBitmap(Intent work) {
-		if (work == null)
+	private Bitmap extractBitmap(Intent data) {
+		if (data == null)
 			return null;
-		Bundle waterData = work.getExtras();
-		return (Bitmap) waterData.getParcelable("data");
+		Bundle extras = data.getExtras();
+		return (Bitmap) extras.getParcelable("data");
 	}
 	
 	public static String getTimestamp( ) {
-		Calendar cale = null;
-		cale = Calendar.getInstance();
+		Calendar cale = Calendar.getInstance();
 		long ts = new Date().getTime();
 		cale.setTimeInMillis(ts);
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -190,26 +189,26 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			return format.format(cale.getTime());
 	}
 
-	private void deleteFence(int deviceid, int scene) {
+	private void deleteFence(int deviceId, int fenceNum) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequestPair(this, deviceid, scene), new DeleteFenceCallback(this));
+		loadingTask.execute(new DeleteFenceRequest(this, deviceId, fenceNum), new DeleteFenceCallback(this));
 	}
 
-	private void updateRelation(int deviceId,int index,String name, Context context) {
+	private void setRelation(int deviceId,int index,String number, Context context) {
 		LoadingTask loadingTask = new LoadingTask(context, "");
-		loadingTask.execute(new SaveSettingCall(this, deviceId,index,name),new SaveSettingCallback(this, context,index,name));
+		loadingTask.execute(new SetRelationRequest(this, deviceId,index,number),new SetRelationCallback(this, context,index,number));
 	}
 
 	
-	final void uploadRelation(int deviceId, String name, Context context) {
+	final void deleteRelation(int index, String number, Context context) {
 		LoadingTask loadingTask = new LoadingTask(context, "");
-		loadingTask.execute(new QueryWithTerminalCall(this, deviceId,name),new DeleteItemCallback(this, context,deviceId));
+		loadingTask.execute(new DeleteRelationRequest(this, index,number),new DeleteRelationCallback(this, context,index));
 	}
 
 	void uploadAvatar(Bitmap avatar) {
 		String encoded = encodeBitmapToBase64(avatar);
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new DeviceStringRequest(this, encoded),new DeviceImageUploadCallback(this, avatar));
+		loadingTask.execute(new UploadAvatarRequest(this, encoded),new UploadAvatarCallback(this, avatar));
 	}
 
 	private void cropImage(Uri uri) {
@@ -229,10 +228,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivityForResult(intent, requestCropAvatar);
 	}
 
-	void updateDevice(String scene, int later, String figure, String name) {
+	void updateNickname(String user, int deviceId, String nickname, String tele) {
 		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new ModifyDeviceNameCall(this, id,figure,name),new ModifyDeviceNameCallback(this));
+		loadingTask.execute(new ModifyDeviceNameRequest(this, id,nickname,tele),new ModifyDeviceNameCallback(this));
 	}
 
 	private void openFenceView(String lat, String lon, String radius, String name) {
@@ -245,45 +244,45 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivity(intent);
 	}
 
-	void parseFences(SoapObject node) {
+	void parseFences(SoapObject fences) {
 		if (AppGlobals.sceneList != null)
 			AppGlobals.sceneList.clear();
 		else
 			AppGlobals.sceneList = new ArrayList<DeviceSetting>();
-		for (int i = 0; i < node.getPropertyCount(); i++) {
-			DeviceSetting scene = new DeviceSetting();
-			SoapObject succ = (SoapObject) node.getProperty(i);
-			Object status = succ.getProperty("Fence_Num");
-			if (status == null) {
-				scene.setFenceNum(null);
+		for (int i = 0; i < fences.getPropertyCount(); i++) {
+			DeviceSetting fence = new DeviceSetting();
+			SoapObject fenceObject = (SoapObject) fences.getProperty(i);
+			Object value = fenceObject.getProperty("Fence_Num");
+			if (value == null) {
+				fence.setFenceNum(null);
 			} else {
-				scene.setFenceNum(status.toString());
+				fence.setFenceNum(value.toString());
 			}
-			status = succ.getProperty("Latitude");
-			if (status == null) {
-				scene.setLatitude(null);
+			value = fenceObject.getProperty("Latitude");
+			if (value == null) {
+				fence.setLatitude(null);
 			} else {
-				scene.setLatitude(status.toString());
+				fence.setLatitude(value.toString());
 			}
-			status = succ.getProperty("Longitude");
-			if (status == null) {
-				scene.setLongitude(null);
+			value = fenceObject.getProperty("Longitude");
+			if (value == null) {
+				fence.setLongitude(null);
 			} else {
-				scene.setLongitude(status.toString());
+				fence.setLongitude(value.toString());
 			}
-			status = succ.getProperty("Name");
-			if (status == null) {
-				scene.setName(null);
+			value = fenceObject.getProperty("Name");
+			if (value == null) {
+				fence.setName(null);
 			} else {
-				scene.setName(status.toString());
+				fence.setName(value.toString());
 			}
-			status = succ.getProperty("Radius");
-			if (status == null) {
-				scene.setRadius(null);
+			value = fenceObject.getProperty("Radius");
+			if (value == null) {
+				fence.setRadius(null);
 			} else {
-				scene.setRadius(status.toString());
+				fence.setRadius(value.toString());
 			}
-			AppGlobals.sceneList.add(scene);
+			AppGlobals.sceneList.add(fence);
 		}
 	}
 
@@ -291,8 +290,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
 		byte[] b = byteArrayBitmapStream.toByteArray();
-		String imageBase64 = Base64.encodeToString(b, Base64.DEFAULT);
-		return imageBase64;
+		return Base64.encodeToString(b, Base64.DEFAULT);
 	}
 
 	void selectLocationRadio(int id) {
@@ -331,45 +329,45 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		startActivityForResult(intent, requestCropSmall);
 	}
 
-	void showBoundSlot(Object code) {
+	void showBoundSlot(Object slot) {
 		if (AppGlobals.refreshing) {
 			showGuestDialog();
 		} else {
-			String index1 = code.toString();
-			if (index1.equals("1")) {
-				phoneEdit1.setText(relationList.get(0).name);
+			String slotNumber = slot.toString();
+			if (slotNumber.equals("1")) {
+				phoneEdit1.setText(relationList.get(0).number);
 				phoneEdit1.setEnabled(false);
 				phoneEdit1.setBackgroundDrawable(null);
 				phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 				relationList.get(0).status = "3";
 				slotCount1 = 0;
 				slotEditing1 = false;
-			} else if (index1.equals("2")) {
-				phoneEdit2.setText(relationList.get(1).name);
+			} else if (slotNumber.equals("2")) {
+				phoneEdit2.setText(relationList.get(1).number);
 				phoneEdit2.setEnabled(false);
 				phoneEdit2.setBackgroundDrawable(null);
 				phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 				relationList.get(1).status = "3";
 				slotCount2 = 0;
 				slotEditing2 = false;
-			} else if (index1.equals("3")) {
-				phoneEdit3.setText(relationList.get(2).name);
+			} else if (slotNumber.equals("3")) {
+				phoneEdit3.setText(relationList.get(2).number);
 				phoneEdit3.setEnabled(false);
 				phoneEdit3.setBackgroundDrawable(null);
 				phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 				relationList.get(2).status = "3";
 				slotCount3 = 0;
 				slotEditing3 = false;
-			} else if (index1.equals("4")) {
-				phoneEdit4.setText(relationList.get(3).name);
+			} else if (slotNumber.equals("4")) {
+				phoneEdit4.setText(relationList.get(3).number);
 				phoneEdit4.setEnabled(false);
 				phoneEdit4.setBackgroundDrawable(null);
 				phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 				relationList.get(3).status = "3";
 				slotCount4 = 0;
 				slotEditing4 = false;
-			} else if (index1.equals("5")) {
-				phoneEdit5.setText(relationList.get(4).name);
+			} else if (slotNumber.equals("5")) {
+				phoneEdit5.setText(relationList.get(4).number);
 				phoneEdit5.setEnabled(false);
 				phoneEdit5.setBackgroundDrawable(null);
 				phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
@@ -385,7 +383,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneRecord.put("PhotoPath", file);
 		phoneRecord.put("TelNumber", AppGlobals.currentUser);
 		phoneRecord.put("CreateTime", imageLoader.createTimestampName());
-		if (!hasCachedData) {
+		if (!hasPhotoRecord) {
 			phoneRecord.put("UserName", AppGlobals.currentUser);
 			phoneRecord.put("NickName", OperateDialog.deviceInfo.getDeviceId());
 			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getMacAddress());
@@ -396,58 +394,58 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneRecord);
 	}
 
-	String formatDecimal(String figure) {
+	String formatDecimal(String number) {
 		try {
 			// 格式化小数
 			DecimalFormat dft = new DecimalFormat("##0.0");
-			Float f = Float.valueOf(figure);
-			figure = dft.format(f);
+			Float f = Float.valueOf(number);
+			number = dft.format(f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return figure;
+		return number;
 	}
 
-	void queryRelation(int deviceID) {
+	void setRoadMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest300(this, deviceID), new FenceSettingCallback0(this));
+		loadingTask.execute(new RoadModeRequest(this, deviceId), new RoadModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
-	void clearBoundSlot(Object code) {
+	void clearBoundSlot(Object slot) {
 		if (AppGlobals.refreshing) {
 			showGuestDialog();
 		} else {
-			String index1 = code.toString();
-			if (index1.equals("1")) {
+			String slotNumber = slot.toString();
+			if (slotNumber.equals("1")) {
 				phoneEdit1.setText("");
 				phoneEdit1.setEnabled(false);
 				phoneEdit1.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(0).status = "1";
 				slotCount1 = 0;
-			} else if (index1.equals("2")) {
+			} else if (slotNumber.equals("2")) {
 				phoneEdit2.setText("");
 				phoneEdit2.setEnabled(false);
 				phoneEdit2.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(1).status = "1";
 				slotCount2 = 0;
-			} else if (index1.equals("3")) {
+			} else if (slotNumber.equals("3")) {
 				phoneEdit3.setText("");
 				phoneEdit3.setEnabled(false);
 				phoneEdit3.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(2).status = "1";
 				slotCount3 = 0;
-			} else if (index1.equals("4")) {
+			} else if (slotNumber.equals("4")) {
 				phoneEdit4.setText("");
 				phoneEdit4.setEnabled(false);
 				phoneEdit4.setBackgroundResource(R.drawable.login_changepw_editnormal);
 				phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_graybtn);
 				relationList.get(3).status = "1";
 				slotCount4 = 0;
-			} else if (index1.equals("5")) {
+			} else if (slotNumber.equals("5")) {
 				phoneEdit5.setText("");
 				phoneEdit5.setEnabled(false);
 				phoneEdit5.setBackgroundResource(R.drawable.login_changepw_editnormal);
@@ -475,35 +473,35 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneEdit5 = (EditText) findViewById(R.id.devicemag_kidnesstel_setting_edittext5);
 		phoneBtn5 = (ImageView) findViewById(R.id.devicemag_kidnesstel_settingbtn5);
 		deviceId = OperateDialog.deviceInfo.getMacAddress();
-		phoneBtn1.setOnClickListener(new RefreshClickListener(this));
-		phoneBtn2.setOnClickListener(new FirstCounterClickListener(this));
-		phoneBtn3.setOnClickListener(new CounterTwoClickListener(this));
-		phoneBtn4.setOnClickListener(new CounterThreeClickListener(this));
-		phoneBtn5.setOnClickListener(new CounterFourClickListener(this));
-		deviceManageLayout.setOnClickListener(new ExpandClickListener(this));
+		phoneBtn1.setOnClickListener(new SlotOneClickListener(this));
+		phoneBtn2.setOnClickListener(new SlotTwoClickListener(this));
+		phoneBtn3.setOnClickListener(new SlotThreeClickListener(this));
+		phoneBtn4.setOnClickListener(new SlotFourClickListener(this));
+		phoneBtn5.setOnClickListener(new SlotFiveClickListener(this));
+		deviceManageLayout.setOnClickListener(new RelationPanelClickListener(this));
 	}
 
-	void requestCycle600(int deviceId) {
+	void setCarMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest600(this, deviceId), new FenceSettingCallback1(this));
+		loadingTask.execute(new CarModeRequest(this, deviceId), new CarModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
 
-	private void showErrorDialog(String code) {
+	private void showErrorDialog(String text) {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
 		main.setBackgroundDrawable(new ColorDrawable(0));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
-		titleview.setText(code);
+		titleview.setText(text);
 
-		Button cancle = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		cancle.setOnClickListener(new CancelDialogClickListener(this, notice));
+		Button okButton = (Button) main.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new ErrorDialogOkClickListener(this, notice));
 
-		Button ok = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		ok.setOnClickListener(new CancelDialogClickListener2(this, notice));
+		Button cancelButton = (Button) main.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new ErrorDialogCancelClickListener(this, notice));
 	}
 
 	private void initSettingViews() {
@@ -597,21 +595,21 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 
 
-	final void unbindRelation(int deviceId) {
+	final void setUrgentMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest900(this, deviceId), new FenceSettingCallback3(this));
+		loadingTask.execute(new UrgentModeRequest(this, deviceId), new UrgentModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
 
 
 	private void setBackListener() {
-		backButton.setOnClickListener(new SettingAutoEnableListener(this));
+		backButton.setOnClickListener(new SettingBackClickListener(this));
 	}
 
-	final void fetchRelation(int deviceId) {
+	final void setBaseStationMode(int deviceId) {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SettingRequest3600(this, deviceId),new FenceSettingCallback4(this));
+		loadingTask.execute(new BaseStationModeRequest(this, deviceId),new BaseStationModeCallback(this));
 		loadingTask.progressDialog.setCancelable(false);
 	}
 
@@ -626,10 +624,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		titleview.setText("体验账号不能操作终端");// 对话框内容
 
 		Button ok = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		ok.setOnClickListener(new SettingDialogCancelListener(this, notice));
+		ok.setOnClickListener(new GuestDialogOkClickListener(this, notice));
 
 		Button cancel = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		cancel.setOnClickListener(new SettingDialogDismissListener(this, notice));
+		cancel.setOnClickListener(new GuestDialogCancelClickListener(this, notice));
 	}
 
 	final void applyLocationMode(int id) {
@@ -666,44 +664,44 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		avatarView.setOnClickListener(new CameraChooserClickListener(this));
 	}
 
-	private void addFence(int scene) {
+	private void addFence(int fenceNum) {
 		Intent intent = new Intent(this, ElectricFenceActivity.class);
 		intent.putExtra("action", "add_fence");
-		intent.putExtra("fence_id", scene);
+		intent.putExtra("fence_id", fenceNum);
 		startActivityForResult(intent,requestFence);
 	}
 
 	private void setNicknameListeners() {
-		nicknameTextLayout.setOnClickListener(new SettingShowPanelListener(this));
+		nicknameTextLayout.setOnClickListener(new ShowNicknameEditListener(this));
 		saveNicknameBtn.setOnClickListener(new NickNameSaveListener(this));
-		cancelNicknameBtn.setOnClickListener(new SettingHidePanelListener(this));
+		cancelNicknameBtn.setOnClickListener(new HideNicknameEditListener(this));
 	}
 
-	private void editFence(int scene) {
-		for (DeviceSetting mark : (List<DeviceSetting>) AppGlobals.sceneList) {
-			if (Integer.parseInt(mark.getFenceNum()) == scene) {
-				openFenceView(mark.getLatitude(),mark.getLongitude(),mark.getRadius(),mark.getName());
+	private void editFence(int fenceNum) {
+		for (DeviceSetting fence : (List<DeviceSetting>) AppGlobals.sceneList) {
+			if (Integer.parseInt(fence.getFenceNum()) == fenceNum) {
+				openFenceView(fence.getLatitude(),fence.getLongitude(),fence.getRadius(),fence.getName());
 				break;
 			}
 		}
 	}
 
 	private void setLocationListeners() {
-		locationLayout.setOnClickListener(new ExpandArrowClickListener(this));
-		roadModeBtn.setOnClickListener(new SettingFocusClickListener(this));
-		carModeBtn.setOnClickListener(new ModeTwoClickListener(this));
-		urgentModeBtn.setOnClickListener(new ModeThreeClickListener(this));
-		baseStationModeBtn.setOnClickListener(new ModeFourClickListener(this));
+		locationLayout.setOnClickListener(new LocationPanelClickListener(this));
+		roadModeBtn.setOnClickListener(new RoadModeClickListener(this));
+		carModeBtn.setOnClickListener(new CarModeClickListener(this));
+		urgentModeBtn.setOnClickListener(new UrgentModeClickListener(this));
+		baseStationModeBtn.setOnClickListener(new BaseStationModeClickListener(this));
 	}
 
-	final void fetchFences(int scene) {
-		int deviceid = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
+	final void fetchLocationMode(int deviceId) {
+		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new GetDeviceByIdCall(this, deviceid),new QueryIdResultCallback(this));
+		loadingTask.execute(new QueryIntervalRequest(this, id),new QueryIntervalCallback(this));
 	}
 
 	private void setFenceListeners() {
-		fenceLayout.setOnClickListener(new ToggleArrowClickListener(this));
+		fenceLayout.setOnClickListener(new FencePanelClickListener(this));
 		fenceItemOne.setOnClickListener(this);
 		fenceItemTwo.setOnClickListener(this);
 		fenceItemThree.setOnClickListener(this);
@@ -716,10 +714,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		fenceDeleteFive.setOnClickListener(this);
 	}
 
-	final void fetchDeviceSettings() {
+	final void fetchFences() {
 		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new SingleIntRequest(this, deviceId),new QueryFenceCallback(this));
+		loadingTask.execute(new QueryFencesRequest(this, deviceId),new QueryFencesCallback(this));
 	}
 	
 	private void showConfirmDialog() {
@@ -731,11 +729,11 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText("");
 
-		Button cancle = (Button) main.findViewById(R.id.exitdialog_okbutton);
-		cancle.setOnClickListener(new CollapseOrExitClickListener(this, notice));
+		Button okButton = (Button) main.findViewById(R.id.exitdialog_okbutton);
+		okButton.setOnClickListener(new CollapseOrExitClickListener(this, notice));
 
-		Button ok = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-		ok.setOnClickListener(new CancelExitClickListener(this, notice));
+		Button cancelButton = (Button) main.findViewById(R.id.exitdialog_canclebutton);
+		cancelButton.setOnClickListener(new CancelExitClickListener(this, notice));
 	}
 
 	final void handleBack() {
@@ -754,7 +752,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		} else {
 			
 			kidtelManageLayout.setVisibility(View.GONE);// 设置为不显示
-			expanded = !expanded;
+			relationsCollapsed = !relationsCollapsed;
 			pullButton.setBackgroundResource(R.drawable.gray_arrow_down);
 			relationList.clear();
 		}
@@ -772,18 +770,18 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit1.setEnabled(true);
 					phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(0).status.equals("2") && (slotCount1 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit1.getText().toString().equals("") | (phoneEdit1.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit1.getText().toString().equals("") | (phoneEdit1.getText().toString().length() > 20)
 							| (phoneEdit1.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(1));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit1.getText().toString())) {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit1.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(0).index,phoneEdit1.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(0).index,phoneEdit1.getText().toString(), this);
 							}
 						}
 					}
@@ -800,7 +798,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmFirstItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener3(this, notice));
+					quitbt.setOnClickListener(new CancelFirstItemClickListener(this, notice));
 				}
 				break;
 			case 2:
@@ -809,18 +807,18 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit2.setEnabled(true);
 					phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(1).status.equals("2") && (slotCount2 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit2.getText().toString().equals("") | (phoneEdit2.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit2.getText().toString().equals("") | (phoneEdit2.getText().toString().length() > 20)
 							| (phoneEdit2.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(2));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit2.getText().toString())) {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit2.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(1).index,phoneEdit2.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(1).index,phoneEdit2.getText().toString(), this);
 							}
 						}
 					}
@@ -837,7 +835,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmSecondItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener4(this, notice));
+					quitbt.setOnClickListener(new CancelSecondItemClickListener(this, notice));
 				}
 				break;
 			case 3:
@@ -846,18 +844,18 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit3.setEnabled(true);
 					phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(2).status.equals("2") && (slotCount3 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit3.getText().toString().equals("") | (phoneEdit3.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit3.getText().toString().equals("") | (phoneEdit3.getText().toString().length() > 20)
 							| (phoneEdit3.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(3));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit3.getText().toString())) {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit3.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(2).index,phoneEdit3.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(2).index,phoneEdit3.getText().toString(), this);
 							}
 						}
 					}
@@ -874,7 +872,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmThirdItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener5(this, notice));
+					quitbt.setOnClickListener(new CancelThirdItemClickListener(this, notice));
 				}
 				break;
 			case 4:
@@ -883,18 +881,18 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit4.setEnabled(true);
 					phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(3).status.equals("2") && (slotCount4 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit4.getText().toString().equals("") | (phoneEdit4.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit4.getText().toString().equals("") | (phoneEdit4.getText().toString().length() > 20)
 							| (phoneEdit4.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(4));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit4.getText().toString())) {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit4.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(3).index,phoneEdit4.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(3).index,phoneEdit4.getText().toString(), this);
 							}
 						}
 					}
@@ -911,7 +909,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmFourthItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener6(this, notice));
+					quitbt.setOnClickListener(new CancelFourthItemClickListener(this, notice));
 				}
 				break;
 			case 5:
@@ -920,18 +918,18 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					phoneEdit5.setEnabled(true);
 					phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				} else if (relationList.get(4).status.equals("2") && (slotCount5 > 1)) {
-					boolean isor00 = false;
-					isor00 = phoneEdit5.getText().toString().equals("") | (phoneEdit5.getText().toString().length() > 20)
+					boolean invalid = false;
+					invalid = phoneEdit5.getText().toString().equals("") | (phoneEdit5.getText().toString().length() > 20)
 							| (phoneEdit5.getText().toString().trim().equals(""));
-					if (isor00) {
+					if (invalid) {
 						clearBoundSlot(Integer.valueOf(5));
-						Toast.makeText(this, "电话号码为空！", 0).show();
+						Toast.makeText(this, "电话号码为空！", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!isValidPhone(phoneEdit5.getText().toString())) {
 							showErrorDialog("电话号码不合法");
 						} else {
 							if (isValidPhone(phoneEdit5.getText().toString())) {
-								updateRelation(Integer.valueOf(deviceId), relationList.get(4).index,phoneEdit5.getText().toString(), this);
+								setRelation(Integer.valueOf(deviceId), relationList.get(4).index,phoneEdit5.getText().toString(), this);
 							}
 						}
 					}
@@ -948,7 +946,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					okbt.setOnClickListener(new ConfirmFifthItemClickListener(this, notice));
 
 					Button quitbt = (Button) main.findViewById(R.id.exitdialog_canclebutton);
-					quitbt.setOnClickListener(new CancelDialogClickListener7(this, notice));
+					quitbt.setOnClickListener(new CancelFifthItemClickListener(this, notice));
 				}
 				break;
 			}
@@ -956,9 +954,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	
-	protected void onRelationLoaded(Object obj) {
-		SoapObject map =  (SoapObject) obj;
-		SoapObject relations = (SoapObject) map.getProperty("ReturnObject");
+	protected void onRelationLoaded(Object result) {
+		SoapObject response =  (SoapObject) result;
+		SoapObject relations = (SoapObject) response.getProperty("ReturnObject");
 		if (relations.toString().equals("ArrayOfRelation{}")) {
 			for (int i = 1; i < 6; i++) {
 				relationList.add(new ListItem(this, i, "", "", "1",false));
@@ -1018,14 +1016,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	ImageView pullButton;
 	
 	protected void refreshSlots() {
-		if (!relationList.get(0).name.equals("")) {
+		if (!relationList.get(0).number.equals("")) {
 			relationList.get(0).status = "3";
-			phoneEdit1.setText(relationList.get(0).name);
+			phoneEdit1.setText(relationList.get(0).number);
 			phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit1.setBackgroundDrawable(null);
 			phoneEdit1.clearFocus();
 		} else {
-			if (relationList.get(0).loading) {
+			if (relationList.get(0).clicked) {
 				phoneBtn1.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(0).status = "2";
 				phoneEdit1.setText("");
@@ -1043,14 +1041,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit1.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(1).name.equals("")) {
+		if (!relationList.get(1).number.equals("")) {
 			relationList.get(1).status = "3";
-			phoneEdit2.setText(relationList.get(1).name);
+			phoneEdit2.setText(relationList.get(1).number);
 			phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit2.setBackgroundDrawable(null);
 			phoneEdit2.clearFocus();
 		} else {
-			if (relationList.get(1).loading) {
+			if (relationList.get(1).clicked) {
 				phoneBtn2.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(1).status = "2";
 				phoneEdit2.setText("");
@@ -1068,14 +1066,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit2.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(2).name.equals("")) {
+		if (!relationList.get(2).number.equals("")) {
 			relationList.get(2).status = "3";
-			phoneEdit3.setText(relationList.get(2).name);
+			phoneEdit3.setText(relationList.get(2).number);
 			phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit3.setBackgroundDrawable(null);
 			phoneEdit3.clearFocus();
 		} else {
-			if (relationList.get(2).loading) {
+			if (relationList.get(2).clicked) {
 				phoneBtn3.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(2).status = "2";
 				phoneEdit3.setText("");
@@ -1093,14 +1091,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit3.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(3).name.equals("")) {
+		if (!relationList.get(3).number.equals("")) {
 			relationList.get(3).status = "3";
-			phoneEdit4.setText(relationList.get(3).name);
+			phoneEdit4.setText(relationList.get(3).number);
 			phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit4.setBackgroundDrawable(null);
 			phoneEdit4.clearFocus();
 		} else {
-			if (relationList.get(3).loading) {
+			if (relationList.get(3).clicked) {
 				phoneBtn4.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(3).status = "2";
 				phoneEdit4.setText("");
@@ -1118,14 +1116,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				phoneEdit4.setBackgroundResource(R.drawable.login_changepw_editnormal);
 			}
 		}
-		if (!relationList.get(4).name.equals("")) {
+		if (!relationList.get(4).number.equals("")) {
 			relationList.get(4).status = "3";
-			phoneEdit5.setText(relationList.get(4).name);
+			phoneEdit5.setText(relationList.get(4).number);
 			phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_redbtn);
 			phoneEdit5.setBackgroundDrawable(null);
 			phoneEdit5.clearFocus();
 		} else {
-			if (relationList.get(4).loading) {
+			if (relationList.get(4).clicked) {
 				phoneBtn5.setBackgroundResource(R.drawable.devicemag_kidtel_setting_greenbtn);
 				relationList.get(4).status = "2";
 				phoneEdit5.setText("");
@@ -1145,9 +1143,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		}
 	}
 
-	protected void fetchSettings() {
+	protected void fetchRelations() {
 		LoadingTask loadingTask = new LoadingTask(this, "");
-		loadingTask.execute(new GetTerminalCall(this), new ShowSettingQueryCallback(this));
+		loadingTask.execute(new QueryRelationsRequest(this), new QueryRelationsCallback(this));
 	}
 
 	@Override
@@ -1156,7 +1154,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == requestCamera) {
 				Log.e("进入相机功能", "");
-				cropImageSmall((Uri) cameraUri);
+				cropImageSmall(cameraUri);
 			} else if (requestCode == requestGallery) {
 				Uri uri = data.getData();
 				cropImage(uri);
@@ -1168,7 +1166,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				Message message = new Message();
 				message.arg1 = 2;
 				message.obj = croppedBitmap;
-				imageHandler.sendMessage(message);
+				avatarHandler.sendMessage(message);
 			} else if (requestCode == requestCropSmall) {
 				croppedBitmap = extractBitmap(data);
 				if (croppedBitmap == null) {
@@ -1177,27 +1175,27 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				Message message = new Message();
 				message.arg1 = 1;
 				message.obj = croppedBitmap;
-				imageHandler.sendMessage(message);
+				avatarHandler.sendMessage(message);
 			}
 		} else if (resultCode == 1 && requestCode == requestFence) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				DeviceSetting scene = new DeviceSetting();
-				scene.setFenceNum(Integer.toString(extras.getInt("fenceId")));
-				scene.setLatitude(extras.getString("FrenceLat"));
-				scene.setLongitude(extras.getString("FrenceLon"));
-				scene.setName(extras.getString("FrenceName"));
-				scene.setRadius(extras.getString("FrenceRadius"));
+				DeviceSetting fence = new DeviceSetting();
+				fence.setFenceNum(Integer.toString(extras.getInt("fenceId")));
+				fence.setLatitude(extras.getString("FrenceLat"));
+				fence.setLongitude(extras.getString("FrenceLon"));
+				fence.setName(extras.getString("FrenceName"));
+				fence.setRadius(extras.getString("FrenceRadius"));
 				if (AppGlobals.sceneList == null)
 					AppGlobals.sceneList = new ArrayList<DeviceSetting>();
 				for (int i = AppGlobals.sceneList.size() - 1; i >= 0; i--)
-					if (scene.getFenceNum().equals(((DeviceSetting) AppGlobals.sceneList.get(i)).getFenceNum()))
+					if (fence.getFenceNum().equals(((DeviceSetting) AppGlobals.sceneList.get(i)).getFenceNum()))
 						AppGlobals.sceneList.remove(i);
-				AppGlobals.sceneList.add(scene);
+				AppGlobals.sceneList.add(fence);
 				Message msg = new Message();
 				msg.setData(extras);
 				msg.what = 5 + extras.getInt("fenceId");
-				deleteHandler.sendMessage(msg);
+				fenceHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -1217,7 +1215,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageOne.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 1);
 				msg.what = 1;
-				deleteHandler.sendMessage(msg);
+				fenceHandler.sendMessage(msg);
 			}
 			break;
 		case R.id.fenceitemlayout_two:
@@ -1232,7 +1230,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageTwo.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 2);
 				msg1.what = 2;
-				deleteHandler.sendMessage(msg1);
+				fenceHandler.sendMessage(msg1);
 			}
 			break;
 		case R.id.fenceitemlayout_three:
@@ -1247,7 +1245,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageThree.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 3);
 				msg2.what = 3;
-				deleteHandler.sendMessage(msg2);
+				fenceHandler.sendMessage(msg2);
 			}
 			break;
 		case R.id.fenceitemlayout_four:
@@ -1262,7 +1260,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageFour.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 4);
 				msg3.what = 4;
-				deleteHandler.sendMessage(msg3);
+				fenceHandler.sendMessage(msg3);
 			}
 			break;
 		case R.id.fenceitemlayout_five:
@@ -1277,7 +1275,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			if (!fenceMessageFive.equals("")) {
 				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 5);
 				msg4.what = 5;
-				deleteHandler.sendMessage(msg4);
+				fenceHandler.sendMessage(msg4);
 			}
 			break;
 
@@ -1306,13 +1304,13 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			cursor = AppGlobals.dbHelper.dbHelper.queryPhoto(OperateDialog.deviceInfo.getExtra());
 		if (cursor != null) {
 			if (cursor.getCount() > 0)
-				hasCachedData = true;
+				hasPhotoRecord = true;
 			else
-				hasCachedData = false;
+				hasPhotoRecord = false;
 			cursor.close();
 			cursor = null;
 		} else
-			hasCachedData = false;
+			hasPhotoRecord = false;
 		
 		initSettingViews();
 		// 加载新的数据
@@ -1398,14 +1396,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle arg0) {
+	protected void onSaveInstanceState(Bundle outState) {
 		Log.i("setting", "onSaveInstanceState");
-		super.onSaveInstanceState(arg0);
+		super.onSaveInstanceState(outState);
 		List rooms = new ArrayList();
 		rooms.add(AppGlobals.roomList);
 		DeviceListParcelable wrapper = new DeviceListParcelable(rooms);
-		arg0.putParcelable("save_data", wrapper);
-		arg0.putString("userName", AppGlobals.currentUser);
+		outState.putParcelable("save_data", wrapper);
+		outState.putString("userName", AppGlobals.currentUser);
 	}
 
 }
