@@ -116,7 +116,7 @@ public final class AppRunner {
     }
 
     private static <T extends Activity> T loaded(T home) {
-        if (!waitUntil(() -> AppGlobals.roomList != null || ShadowToast.showedToast("您还没添加任何终端!"), 10000)) {
+        if (!waitUntil(() -> AppGlobals.devices != null || ShadowToast.showedToast("您还没添加任何终端!"), 10000)) {
             throw new AssertionError("the home screen loaded no device list");
         }
         return home;
@@ -124,8 +124,8 @@ public final class AppRunner {
 
     /** Makes a device of the loaded home list the one the device menu's screens work on, as tapping it does. */
     public static DeviceDetail choose(String deviceId) {
-        for (DeviceDetail device : AppGlobals.roomList) {
-            if (device.getMacAddress().equals(deviceId)) {
+        for (DeviceDetail device : AppGlobals.devices) {
+            if (device.getDeviceId().equals(deviceId)) {
                 return OperateDialog.deviceInfo = device;
             }
         }

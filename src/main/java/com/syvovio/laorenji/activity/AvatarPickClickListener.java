@@ -11,7 +11,7 @@ import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.application.AppGlobals;
 
 /**
- * Opens the camera-or-gallery chooser for the avatar. When AppGlobals.refreshing is set, a notice
+ * Opens the camera-or-gallery chooser for the avatar. When AppGlobals.demoMode is set, a notice
  * is shown instead.
  */
 class AvatarPickClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class AvatarPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppGlobals.refreshing) {
+        if (AppGlobals.demoMode) {
             dialog.showExperienceDialog();
         } else {
             // The chooser is stored in dialog.chooser so the option listeners can cancel it.

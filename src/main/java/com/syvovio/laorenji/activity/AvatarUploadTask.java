@@ -5,7 +5,7 @@ import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
 /**
- * Uploads image as the share picture for the value from OperateDialog.deviceInfo.getExtra(),
+ * Uploads image as the share picture for the value from OperateDialog.deviceInfo.getImei(),
  * under the current user.
  */
 class AvatarUploadTask implements ResultSupplier {
@@ -23,7 +23,7 @@ class AvatarUploadTask implements ResultSupplier {
     public Object getValue() {
         // The upload result is returned as is, with no checks here.
         return DeviceApi.uploadSharePic(AppGlobals.currentUser,
-                OperateDialog.deviceInfo.getExtra(), image);
+                OperateDialog.deviceInfo.getImei(), image);
     }
 
 }

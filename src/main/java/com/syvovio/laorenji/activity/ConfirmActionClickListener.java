@@ -24,11 +24,11 @@ class ConfirmActionClickListener implements View.OnClickListener {
         } else if (page.pendingAction.equals("switchlogin")) {
             // The globals are cleared before Login starts, so the next user begins with an empty
             // session.
-            AppGlobals.roomList = null;
+            AppGlobals.devices = null;
             AppGlobals.deviceList = null;
             AppGlobals.currentUser = null;
-            AppGlobals.currentDevice = null;
-            AppGlobals.refreshing = null;
+            AppGlobals.currentPassword = null;
+            AppGlobals.demoMode = null;
             Intent intent = new Intent();
             intent.putExtra("changeuser", true);
             intent.setClass(page, Login.class);

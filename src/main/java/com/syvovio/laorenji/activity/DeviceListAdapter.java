@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the devices in AppGlobals.roomList. Row i is built from both the map at index i and
- * roomList.get(i), so the two must keep the same length and order.
+ * Lists the devices in AppGlobals.devices. Row i is built from both the map at index i and
+ * AppGlobals.devices.get(i), so the two must keep the same length and order.
  */
 public class DeviceListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -37,19 +37,19 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds devices from AppGlobals.roomList and also assigns the field. A null roomList gives
+     * Rebuilds devices from AppGlobals.devices and also assigns the field. A null AppGlobals.devices gives
      * an empty list, and getView reads the five keys back by name.
      */
     public List loadDevices() {
         devices = new ArrayList<Map<String, Object>>();
-        if (AppGlobals.roomList != null) {
-            for (DeviceDetail dd : AppGlobals.roomList) {
+        if (AppGlobals.devices != null) {
+            for (DeviceDetail dd : AppGlobals.devices) {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("NickName", dd.getDeviceId());
-                map.put("Status", dd.getRemark());
-                map.put("Pointed", dd.getSerialNumber());
-                map.put("Power", dd.getDeviceModel());
-                map.put("Alarm", dd.getDescription());
+                map.put("NickName", dd.getNickName());
+                map.put("Status", dd.getOnlineStatus());
+                map.put("Pointed", dd.getLocateType());
+                map.put("Power", dd.getPower());
+                map.put("Alarm", dd.getAlarm());
                 devices.add(map);
             }
         }
@@ -84,7 +84,7 @@ public class DeviceListAdapter extends BaseAdapter {
             selectedView.setBackgroundResource(0);
         Map map = (Map) devices.get(position);
         DeviceView phoneView = (DeviceView) view.findViewById(R.id.device_view);
-        phoneView.setDeviceInfo(AppGlobals.roomList
+        phoneView.setDeviceInfo(AppGlobals.devices
                 .get(position));
         phoneView.setNickName((String) map.get("NickName"));
         phoneView.setDevicePowerImage((String) map.get("Power"));

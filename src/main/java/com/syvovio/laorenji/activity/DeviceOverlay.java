@@ -73,12 +73,12 @@ class DeviceOverlay extends ItemizedOverlay {
         ImageView locateStyleImage = (ImageView) popup
                 .findViewById(R.id.locate_stle);
 
-        nickName.setText(device.getDeviceId());
-        loginTime.setText("当前定位时间：" + device.getFirmwareVersion());
+        nickName.setText(device.getNickName());
+        loginTime.setText("当前定位时间：" + device.getGpsTime());
 
         // Power must be a decimal string, or Integer.valueOf throws. Levels 0 to 5 map to four
         // icons, for example 3 shows 60%. Other values leave no icon and empty text.
-        int power = Integer.valueOf(device.getDeviceModel());
+        int power = Integer.valueOf(device.getPower());
         int powerImageRes = 0;
         String powerPercent = "";
         if (power == 0) {
@@ -99,7 +99,7 @@ class DeviceOverlay extends ItemizedOverlay {
 
         // Signal levels 1 to 6 each have their own icon. Any other level is logged and shows the
         // lowest-signal icon.
-        int gsm = Integer.valueOf(device.getStatus());
+        int gsm = Integer.valueOf(device.getSignal());
         int gsmImageRes = 0;
         if (gsm == 1) {
             gsmImageRes = R.drawable.signal0_iamge;
@@ -119,11 +119,11 @@ class DeviceOverlay extends ItemizedOverlay {
         }
         signalImage.setImageResource(gsmImageRes);
 
-        speedText.setText(device.getCreateTime());
+        speedText.setText(device.getSpeed());
 
         // Style 1 and styles 2 and 4 each have their own icon. 0 and all other values show the
         // not-located icon.
-        int locateStyle = Integer.valueOf(device.getSerialNumber());
+        int locateStyle = Integer.valueOf(device.getLocateType());
         int locateStyleImageRes = 0;
         if (locateStyle == 0) {
             locateStyleImageRes = R.drawable.not_locate_image;
@@ -135,8 +135,8 @@ class DeviceOverlay extends ItemizedOverlay {
             locateStyleImageRes = R.drawable.not_locate_image;
         }
         locateStyleImage.setImageResource(locateStyleImageRes);
-        Log.i("rroe", "power:" + powerPercent + " signal:" + device.getStatus()
-                + " speed:" + device.getCreateTime() + " locate style:" + locateStyle);
+        Log.i("rroe", "power:" + powerPercent + " signal:" + device.getSignal()
+                + " speed:" + device.getSpeed() + " locate style:" + locateStyle);
         return popup;
     }
 

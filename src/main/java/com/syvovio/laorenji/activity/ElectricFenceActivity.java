@@ -224,7 +224,7 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
         
         if(OperateDialog.deviceInfo != null)
         {
-        	GeoPoint point = CoordinateConvert.fromGcjToBaidu(new GeoPoint((int)(Double.parseDouble(OperateDialog.deviceInfo.getOwner()) * 1e6), (int)(Double.parseDouble(OperateDialog.deviceInfo.getLocation()) * 1e6) ));
+        	GeoPoint point = CoordinateConvert.fromGcjToBaidu(new GeoPoint((int)(Double.parseDouble(OperateDialog.deviceInfo.getLatitude()) * 1e6), (int)(Double.parseDouble(OperateDialog.deviceInfo.getLongitude()) * 1e6) ));
         	mapController.animateTo(point);
         }
         
@@ -282,7 +282,7 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.save_button:
-			if(AppGlobals.refreshing)
+			if(AppGlobals.demoMode)
 			{
 				Toast.makeText(this, "体验账号不能进行此操作", Toast.LENGTH_SHORT).show();
 			} else

@@ -99,7 +99,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		initViews();
 		initMap();
 		String[] range = todayRange();
-		queryDevice(OperateDialog.deviceInfo.getMacAddress(), range[0], range[1]);
+		queryDevice(OperateDialog.deviceInfo.getDeviceId(), range[0], range[1]);
 		instance = this;
 		Log.i("", "onCreate-end");
 	}
@@ -175,111 +175,111 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 			Object power = node.getProperty("Power");
 			if (power == null) {
-				device.setDeviceModel(null);
+				device.setPower(null);
 			} else {
-				device.setDeviceModel(power.toString());
+				device.setPower(power.toString());
 			}
 
 			Object numOfSatellite = node.getProperty("SatelliteNum");
 			if (numOfSatellite == null) {
-				device.setRoomName(null);
+				device.setSatelliteNum(null);
 			} else {
-				device.setRoomName(numOfSatellite.toString());
+				device.setSatelliteNum(numOfSatellite.toString());
 			}
 
 			Object gsm = node.getProperty("Gsm");
 			if (gsm == null) {
-				device.setStatus(null);
+				device.setSignal(null);
 			} else {
-				device.setStatus(gsm.toString());
+				device.setSignal(gsm.toString());
 			}
 
 			Object address = node.getProperty("Address");
 			if (address == null) {
-				device.setIpAddress(null);
+				device.setAddress(null);
 			} else {
-				device.setIpAddress(address.toString());
+				device.setAddress(address.toString());
 			}
 
 			Object deviceId = node.getProperty("DeviceID");
 			if (deviceId == null) {
-				device.setMacAddress(null);
+				device.setDeviceId(null);
 			} else {
-				device.setMacAddress(deviceId.toString());
+				device.setDeviceId(deviceId.toString());
 			}
 
 			Object gpsTime = node.getProperty("GpsTime");
 			if (gpsTime == null) {
-				device.setFirmwareVersion(null);
+				device.setGpsTime(null);
 			} else {
-				device.setFirmwareVersion(gpsTime.toString());
+				device.setGpsTime(gpsTime.toString());
 			}
 
 			Object pointed = node.getProperty("Pointed");
 			if (pointed == null) {
-				device.setSerialNumber(null);
+				device.setLocateType(null);
 			} else {
-				device.setSerialNumber(pointed.toString());
+				device.setLocateType(pointed.toString());
 			}
 
 			Object longitude = node.getProperty("Lo");
 			if (longitude == null) {
-				device.setLocation(null);
+				device.setLongitude(null);
 			} else {
-				device.setLocation(longitude.toString());
+				device.setLongitude(longitude.toString());
 			}
 
 			Object latitude = node.getProperty("La");
 			if (latitude == null) {
-				device.setOwner(null);
+				device.setLatitude(null);
 			} else {
-				device.setOwner(latitude.toString());
+				device.setLatitude(latitude.toString());
 			}
 
 			Object speed = node.getProperty("Speed");
 			if (speed == null) {
-				device.setCreateTime(null);
+				device.setSpeed(null);
 			} else {
-				device.setCreateTime(speed.toString());
+				device.setSpeed(speed.toString());
 			}
 
 			Object direction = node.getProperty("Direction");
 			if (direction == null) {
-				device.setUpdateTime(null);
+				device.setDirection(null);
 			} else {
-				device.setUpdateTime(direction.toString());
+				device.setDirection(direction.toString());
 			}
 
 			Object status = node.getProperty("Status");
 			if (status == null) {
-				device.setRemark(null);
+				device.setOnlineStatus(null);
 			} else {
-				device.setRemark(status.toString());
+				device.setOnlineStatus(status.toString());
 			}
 
 			Object alarm = node.getProperty("Alarm");
 			if (alarm == null) {
-				device.setDescription(null);
+				device.setAlarm(null);
 			} else {
-				device.setDescription(alarm.toString());
+				device.setAlarm(alarm.toString());
 			}
 			Object mileage = node.getProperty("Mileage");
 			if (mileage == null) {
-				device.setImageUrl(null);
+				device.setMileage(null);
 			} else {
-				device.setImageUrl(mileage.toString());
+				device.setMileage(mileage.toString());
 			}
 			Object deviceTele = node.getProperty("Device_Tele");
 			if (deviceTele == null) {
-				device.setState(null);
+				device.setTelephone(null);
 			} else {
-				device.setState(deviceTele.toString());
+				device.setTelephone(deviceTele.toString());
 			}
 			Object deviceType = node.getProperty("Device_Type");
 			if (deviceType == null) {
-				device.setMode(null);
+				device.setDeviceType(null);
 			} else {
-				device.setMode(deviceType.toString());
+				device.setDeviceType(deviceType.toString());
 			}
 
 			points.add(device);
@@ -351,7 +351,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		layoutParams.leftMargin = leftMargin;
 		this.playTimeText.setLayoutParams(layoutParams);
 		this.playTimeText.setText(
-				BitmapUtils.formatPlayTime(this.points.get(this.selectedIndex).getFirmwareVersion()));
+				BitmapUtils.formatPlayTime(this.points.get(this.selectedIndex).getGpsTime()));
 	}
 
 	private String[][] buildDateLabels() {
@@ -377,8 +377,8 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 				if (currentPointOverlay != null) {
 					this.mapView.getOverlays().remove(currentPointOverlay);
 				}
-				double dLat = Double.valueOf(points.get(index).getOwner()).doubleValue();
-				double dLon = Double.valueOf(points.get(index).getLocation()).doubleValue();
+				double dLat = Double.valueOf(points.get(index).getLatitude()).doubleValue();
+				double dLon = Double.valueOf(points.get(index).getLongitude()).doubleValue();
 				GeoPoint p = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6));
 				p=CoordinateConvert.fromGcjToBaidu(p);
 				OverlayItem item = new OverlayItem(p, "currentPoint", "currentPoint"); // 生成Item
@@ -425,10 +425,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 			if (selectedIndex != -1) {
 				double traveledDistance = 0;
 				for (int i = 0; i < index; i++) {
-					traveledDistance += distanceBetween(Double.valueOf(points.get(i).getLocation()).doubleValue(),
-							Double.valueOf(points.get(i).getOwner()).doubleValue(),
-							Double.valueOf(points.get(i + 1).getLocation()).doubleValue(),
-							Double.valueOf(points.get(i + 1).getOwner()).doubleValue());
+					traveledDistance += distanceBetween(Double.valueOf(points.get(i).getLongitude()).doubleValue(),
+							Double.valueOf(points.get(i).getLatitude()).doubleValue(),
+							Double.valueOf(points.get(i + 1).getLongitude()).doubleValue(),
+							Double.valueOf(points.get(i + 1).getLatitude()).doubleValue());
 				}
 				int progress = (int) (traveledDistance / totalDistance * 100);
 				seekBar.setProgress(progress);
@@ -456,10 +456,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 			index = -1;
 
 			for (int i = 0; i < this.points.size() - 1; i++) {
-				double step = distanceBetween(Double.valueOf(points.get(i).getLocation()).doubleValue(),
-						Double.valueOf(points.get(i).getOwner()).doubleValue(),
-						Double.valueOf(points.get(i + 1).getLocation()).doubleValue(),
-						Double.valueOf(points.get(i + 1).getOwner()).doubleValue());
+				double step = distanceBetween(Double.valueOf(points.get(i).getLongitude()).doubleValue(),
+						Double.valueOf(points.get(i).getLatitude()).doubleValue(),
+						Double.valueOf(points.get(i + 1).getLongitude()).doubleValue(),
+						Double.valueOf(points.get(i + 1).getLatitude()).doubleValue());
 				sum += step;
 				if (sum >= targetDistance) {
 					index = i + 1;
@@ -500,11 +500,11 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 
 	final void updateTimeTexts() {
 		this.startTimeText.setText(
-				BitmapUtils.formatRangeTime(this.points.get(0).getFirmwareVersion()));
+				BitmapUtils.formatRangeTime(this.points.get(0).getGpsTime()));
 		this.endTimeText.setText(
-				BitmapUtils.formatRangeTime(this.points.get(this.points.size() - 1).getFirmwareVersion()));
+				BitmapUtils.formatRangeTime(this.points.get(this.points.size() - 1).getGpsTime()));
 		this.playTimeText.setText(
-				BitmapUtils.formatPlayTime(this.points.get(0).getFirmwareVersion()));
+				BitmapUtils.formatPlayTime(this.points.get(0).getGpsTime()));
 	}
 
 	final void drawRoute() {
@@ -513,22 +513,22 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		Log.i("", "pointsList.size()==" + this.points.size());
 
 		GeoPoint startPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-				(int) (Double.valueOf(this.points.get(0).getOwner()).doubleValue() * 1000000.0D),
-				(int) (Double.valueOf(this.points.get(0).getLocation()).doubleValue() * 1000000.0D)));
+				(int) (Double.valueOf(this.points.get(0).getLatitude()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(this.points.get(0).getLongitude()).doubleValue() * 1000000.0D)));
 
 		GeoPoint endPoint = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-				(int) (Double.valueOf(this.points.get(this.points.size() - 1).getOwner()).doubleValue() * 1000000.0D),
-				(int) (Double.valueOf(this.points.get(this.points.size() - 1).getLocation()).doubleValue() * 1000000.0D)));
+				(int) (Double.valueOf(this.points.get(this.points.size() - 1).getLatitude()).doubleValue() * 1000000.0D),
+				(int) (Double.valueOf(this.points.get(this.points.size() - 1).getLongitude()).doubleValue() * 1000000.0D)));
 		GeoPoint[][] routePoints = new GeoPoint[this.points.size()][1];
 
 		for (int i = 0; i < this.points.size(); i++) {
 			GeoPoint point = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-					(int) (Double.valueOf(this.points.get(i).getOwner()).doubleValue() * 1000000.0D),
-					(int) (Double.valueOf(this.points.get(i).getLocation()).doubleValue() * 1000000.0D)));
+					(int) (Double.valueOf(this.points.get(i).getLatitude()).doubleValue() * 1000000.0D),
+					(int) (Double.valueOf(this.points.get(i).getLongitude()).doubleValue() * 1000000.0D)));
 			routePoints[i][0] = point;
 			OverlayItem item = new OverlayItem(point, "point", "point"); // 生成Item
-			if (this.points.get(i).getSerialNumber().equals("2")
-					|| this.points.get(i).getSerialNumber().equals("4")) {
+			if (this.points.get(i).getLocateType().equals("2")
+					|| this.points.get(i).getLocateType().equals("4")) {
 				item.setMarker(this.gsmMarker);
 			} else {
 				item.setMarker(this.normalMarker);
@@ -576,10 +576,10 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	final void computeTotalDistance() {
 		double total = 0.0;
 		for (int i = 0; i < -1 + this.points.size(); i++) {
-			double step = distanceBetween(Double.valueOf(this.points.get(i).getLocation()).doubleValue(),
-					Double.valueOf(this.points.get(i).getOwner()).doubleValue(),
-					Double.valueOf(this.points.get(i + 1).getLocation()).doubleValue(),
-					Double.valueOf(this.points.get(i + 1).getOwner()).doubleValue());
+			double step = distanceBetween(Double.valueOf(this.points.get(i).getLongitude()).doubleValue(),
+					Double.valueOf(this.points.get(i).getLatitude()).doubleValue(),
+					Double.valueOf(this.points.get(i + 1).getLongitude()).doubleValue(),
+					Double.valueOf(this.points.get(i + 1).getLatitude()).doubleValue());
 			total += step;
 		}
 		this.totalDistance = total;
@@ -619,9 +619,9 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		this.mapView.setVisibility(View.INVISIBLE);
 		this.mapView.setBuiltInZoomControls(false); // 关闭辅助缩放控件
 		this.mapController = this.mapView.getController();
-		if (!OperateDialog.deviceInfo.getOwner().equals("")) {
-			double dLat = Double.parseDouble(OperateDialog.deviceInfo.getOwner());
-			double dLon = Double.parseDouble(OperateDialog.deviceInfo.getLocation());
+		if (!OperateDialog.deviceInfo.getLatitude().equals("")) {
+			double dLat = Double.parseDouble(OperateDialog.deviceInfo.getLatitude());
+			double dLon = Double.parseDouble(OperateDialog.deviceInfo.getLongitude());
 			this.centerPoint = new GeoPoint((int) (dLat * 1E6), (int) (dLon * 1E6)); // 地图默认定位
 			this.centerPoint = CoordinateConvert.fromGcjToBaidu(this.centerPoint);
 			this.mapController.setCenter(this.centerPoint);

@@ -170,7 +170,7 @@ implements View.OnClickListener
 		String end = endBuilder.toString();
 		
 		Log.i("", "startTime:"+start +" endTime:"+end);
-		FootFindActivity.instance.queryDevice(OperateDialog.deviceInfo.getMacAddress(),
+		FootFindActivity.instance.queryDevice(OperateDialog.deviceInfo.getDeviceId(),
 				start, end);
 	}
 

@@ -429,7 +429,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 		 // these exact keys.
 		 super.onSaveInstanceState(outState);
 		 outState.putString("userName", AppGlobals.currentUser);
-		 outState.putString("passWordMW", AppGlobals.currentRoom);
+		 outState.putString("passWordMW", AppGlobals.voipPassword);
 		 mapView.onSaveInstanceState(outState);
 		 Log.i("liufeifei","onSaveInstanceState");
     }
@@ -707,29 +707,29 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         // finish() only schedules destruction, so these globals are already cleared when onDestroy
         // later runs.
         finish();
-        AppGlobals.roomList = null;
+        AppGlobals.devices = null;
         AppGlobals.deviceList = null;
         AppGlobals.currentUser = null;
-        AppGlobals.currentDevice = null;
-        AppGlobals.refreshing = null;
+        AppGlobals.currentPassword = null;
+        AppGlobals.demoMode = null;
     }
 
     /**
-     * Requires roomList to be built and the "device_id" extra to be present, or the loop throws.
-     * The new name is stored in deviceId, which holds the NickName field.
+     * Requires AppGlobals.devices to be built and the "device_id" extra to be present, or the loop throws.
+     * The new name is stored as the device's nickName.
      */
     void updateDeviceName(Intent intent) {
         String deviceId = intent.getStringExtra("device_id");
         String newName = intent.getStringExtra("new_name");
         DeviceDetail device = null;
-        for (DeviceDetail d : AppGlobals.roomList) {
-            if (deviceId.equals(d.getMacAddress())) {
+        for (DeviceDetail d : AppGlobals.devices) {
+            if (deviceId.equals(d.getDeviceId())) {
                 device = d;
                 break;
             }
         }
         if (device != null) {
-        	device.setDeviceId(newName);
+        	device.setNickName(newName);
         	findDeviceView(deviceId).setNickName(newName);
         } else {
             Log.e("zhubo", "异常，未找到修改昵称的终端");
@@ -744,14 +744,14 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         String deviceId = intent.getStringExtra("device_id");
         String newTel = intent.getStringExtra("new_tel");
         DeviceDetail device = null;
-        for (DeviceDetail d : AppGlobals.roomList) {
-            if (deviceId.equals(d.getMacAddress())) {
+        for (DeviceDetail d : AppGlobals.devices) {
+            if (deviceId.equals(d.getDeviceId())) {
                 device = d;
                 break;
             }
         }
         if (device != null) {
-        	device.setState(newTel);
+        	device.setTelephone(newTel);
         } else {
             Log.e("zhubo", "异常，未找到修改昵称的终端");
         }
@@ -763,7 +763,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     boolean refreshDeviceHead(Intent intent) {
         String deviceId = intent.getStringExtra("device_id");
         for (DeviceViewBig deviceView : deviceViews) {
-            if (deviceView.getDeviceInfo().getMacAddress().equals(deviceId)) {
+            if (deviceView.getDeviceInfo().getDeviceId().equals(deviceId)) {
                 deviceView.loadDeviceImage();
                 return true;
             }
@@ -775,7 +775,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
     DeviceViewBig findDeviceView(String deviceId) {
         for (DeviceViewBig deviceView : deviceViews) {
-            if (deviceView.getDeviceInfo().getMacAddress().equals(deviceId)) {
+            if (deviceView.getDeviceInfo().getDeviceId().equals(deviceId)) {
                 return deviceView;
             }
         }
@@ -869,18 +869,16 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     }
 
     /**
-     * Replaces roomList with a new list built from the result node, one DeviceDetail per child. A
-     * missing key stores null. The setters do not follow the server key names: DeviceID goes to
-     * macAddress, NickName to deviceId, La to owner, Lo to location, Device_Type to mode and
-     * Device_Tele to state. The rest of this class reads the values back through those getters.
+     * Replaces AppGlobals.devices with a new list built from the result node, one DeviceDetail per child. A
+     * missing key stores null.
      */
     void loadDevices(org.ksoap2.serialization.SoapObject resultNode) {
 
-        if (AppGlobals.roomList != null) {
-            AppGlobals.roomList.clear();
-            AppGlobals.roomList = null;
+        if (AppGlobals.devices != null) {
+            AppGlobals.devices.clear();
+            AppGlobals.devices = null;
         }
-        AppGlobals.roomList = new ArrayList<DeviceDetail>();
+        AppGlobals.devices = new ArrayList<DeviceDetail>();
 
         for (int i = 0; i < resultNode.getPropertyCount(); i++) {
 
@@ -890,143 +888,143 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                     .getProperty(i);
             Object nickName = deviceNode.getProperty("NickName");
             if (nickName == null) {
-                deviceDetail.setDeviceId(null);
+                deviceDetail.setNickName(null);
             } else {
-                deviceDetail.setDeviceId(nickName.toString());
+                deviceDetail.setNickName(nickName.toString());
             }
 
             Object imei = deviceNode.getProperty("DeviceIMEI");
             if (imei == null) {
-                deviceDetail.setExtra(null);
+                deviceDetail.setImei(null);
             } else {
-                deviceDetail.setExtra(imei.toString());
+                deviceDetail.setImei(imei.toString());
             }
             Object cellId = deviceNode.getProperty("CellID");
             if (cellId == null) {
-                deviceDetail.setDeviceName(null);
+                deviceDetail.setCellId(null);
             } else {
-                deviceDetail.setDeviceName(cellId.toString());
+                deviceDetail.setCellId(cellId.toString());
             }
 
             Object power = deviceNode.getProperty("Power");
             if (power == null) {
-                deviceDetail.setDeviceModel(null);
+                deviceDetail.setPower(null);
             } else {
-                deviceDetail.setDeviceModel(power.toString());
+                deviceDetail.setPower(power.toString());
             }
 
             Object satelliteNum = deviceNode.getProperty("SatelliteNum");
             if (satelliteNum == null) {
-                deviceDetail.setRoomName(null);
+                deviceDetail.setSatelliteNum(null);
             } else {
-                deviceDetail.setRoomName(satelliteNum.toString());
+                deviceDetail.setSatelliteNum(satelliteNum.toString());
             }
 
             Object gsm = deviceNode.getProperty("Gsm");
             if (gsm == null) {
-                deviceDetail.setStatus(null);
+                deviceDetail.setSignal(null);
             } else {
-                deviceDetail.setStatus(gsm.toString());
+                deviceDetail.setSignal(gsm.toString());
             }
 
             Object address = deviceNode.getProperty("Address");
             if (address == null) {
-                deviceDetail.setIpAddress(null);
+                deviceDetail.setAddress(null);
             } else {
-                deviceDetail.setIpAddress(address.toString());
+                deviceDetail.setAddress(address.toString());
             }
 
-            // macAddress is the key that updateDeviceName, updateDeviceTel, refreshDeviceHead and
+            // deviceId is the key that updateDeviceName, updateDeviceTel, refreshDeviceHead and
             // findDeviceView match against the "device_id" intent extra.
             Object deviceId = deviceNode.getProperty("DeviceID");
             if (deviceId == null) {
-                deviceDetail.setMacAddress(null);
+                deviceDetail.setDeviceId(null);
             } else {
-                deviceDetail.setMacAddress(deviceId.toString());
+                deviceDetail.setDeviceId(deviceId.toString());
             }
 
             Object gpsTime = deviceNode.getProperty("GpsTime");// 定位时间
             if (gpsTime == null) {
-                deviceDetail.setFirmwareVersion(null);
+                deviceDetail.setGpsTime(null);
             } else {
-                deviceDetail.setFirmwareVersion(gpsTime.toString());
+                deviceDetail.setGpsTime(gpsTime.toString());
             }
 
             Object pointed = deviceNode.getProperty("Pointed");
             if (pointed == null) {
-                deviceDetail.setSerialNumber(null);
+                deviceDetail.setLocateType(null);
             } else {
-                deviceDetail.setSerialNumber(pointed.toString());
+                deviceDetail.setLocateType(pointed.toString());
             }
             Object longitude = deviceNode.getProperty("Lo");// 位置
             if (longitude == null) {
-                deviceDetail.setLocation(null);
+                deviceDetail.setLongitude(null);
             } else {
-                deviceDetail.setLocation(longitude.toString());
+                deviceDetail.setLongitude(longitude.toString());
             }
 
             Object latitude = deviceNode.getProperty("La");// 位置
             if (latitude == null) {
-                deviceDetail.setOwner(null);
+                deviceDetail.setLatitude(null);
             } else {
-                deviceDetail.setOwner(latitude.toString());
+                deviceDetail.setLatitude(latitude.toString());
             }
 
             Object speed = deviceNode.getProperty("Speed");// 速度
             if (speed == null) {
-                deviceDetail.setCreateTime(null);
+                deviceDetail.setSpeed(null);
             } else {
-                deviceDetail.setCreateTime(speed.toString());
+                deviceDetail.setSpeed(speed.toString());
             }
 
             Object direction = deviceNode.getProperty("Direction");// 方向
             if (direction == null) {
-                deviceDetail.setUpdateTime(null);
+                deviceDetail.setDirection(null);
             } else {
-                deviceDetail.setUpdateTime(direction.toString());
+                deviceDetail.setDirection(direction.toString());
             }
 
             Object status = deviceNode.getProperty("Status");// 状态
             if (status == null) {
-                deviceDetail.setRemark(null);
+                deviceDetail.setOnlineStatus(null);
             } else {
-                deviceDetail.setRemark(status.toString());
+                deviceDetail.setOnlineStatus(status.toString());
             }
 
             Object alarm = deviceNode.getProperty("Alarm");// 报警
             if (alarm == null) {
-                deviceDetail.setDescription(null);
+                deviceDetail.setAlarm(null);
             } else {
-                deviceDetail.setDescription(alarm.toString());
+                deviceDetail.setAlarm(alarm.toString());
             }
 
             Object mileage = deviceNode.getProperty("Mileage");// 里程
             if (mileage == null) {
-                deviceDetail.setImageUrl(null);
+                deviceDetail.setMileage(null);
             } else {
-                deviceDetail.setImageUrl(mileage.toString());
+                deviceDetail.setMileage(mileage.toString());
             }
 
             Object deviceTele = deviceNode.getProperty("Device_Tele");// 手机号
             if (deviceTele == null) {
-                deviceDetail.setState(null);
+                deviceDetail.setTelephone(null);
             } else {
-                deviceDetail.setState(deviceTele.toString());
+                deviceDetail.setTelephone(deviceTele.toString());
             }
 
             // startDeviceService parses this value with Integer.parseInt, so a missing or
             // non-numeric type throws there.
             Object deviceType = deviceNode.getProperty("Device_Type");// 终端类型
             if (deviceType == null) {
-                deviceDetail.setMode(null);
+                deviceDetail.setDeviceType(null);
             } else {
-                deviceDetail.setMode(deviceType.toString());
+                deviceDetail.setDeviceType(deviceType.toString());
             }
 
-            AppGlobals.roomList.add(deviceDetail);
+            AppGlobals.devices.add(deviceDetail);
         }
 
-        Log.i("zhubo", "device count:" + AppGlobals.roomList.size());
+        Log.i("zhubo", "device count:" + AppGlobals.devices.size());
     }
 
     /**
@@ -1078,7 +1076,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         if (opened) {
             memberLayout.setVisibility(View.VISIBLE);
             // The list and its adapter are rebuilt on every opening, so they reflect the current
-            // roomList.
+            // AppGlobals.devices.
             initMemberList();
             translate = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 1.0f,
@@ -1167,16 +1165,15 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                 mapView.removeView(view);
             }
         }
-        if (AppGlobals.roomList != null && AppGlobals.roomList.size() > 0) {
+        if (AppGlobals.devices != null && AppGlobals.devices.size() > 0) {
             deviceViews = new ArrayList<DeviceViewBig>();
-            for (DeviceDetail device : AppGlobals.roomList) {
-                // Each device's owner field holds the server "La" value and its location field
-                // holds "Lo" (see loadDevices), so the GeoPoint gets latitude first. Both must be
+            for (DeviceDetail device : AppGlobals.devices) {
+                // The GeoPoint gets latitude first. Both must be
                 // present and numeric, or parseFloat throws. Example: "30.6" becomes 30600000 E6
                 // units.
                 GeoPoint gcj = new GeoPoint(
-                        (int)(Float.parseFloat(device.getOwner()) * 1e6),
-                        (int)(Float.parseFloat(device.getLocation()) * 1e6));
+                        (int)(Float.parseFloat(device.getLatitude()) * 1e6),
+                        (int)(Float.parseFloat(device.getLongitude()) * 1e6));
                 // Device positions are converted from GCJ to Baidu coordinates because the map and
                 // the location client work in bd09ll. Drawing unconverted points would place the
                 // markers off their real position.
@@ -1189,9 +1186,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
                 deviceViews.add(deviceViewBig);
 
                 deviceViewBig.setDeviceInfo(device);
-                deviceViewBig.setNickName(device.getDeviceId());
-                deviceViewBig.setDevicePowerImage(device.getDeviceModel());
-                deviceViewBig.updateLocateStyle(device.getRemark(), device.getSerialNumber(), device.getDescription());
+                deviceViewBig.setNickName(device.getNickName());
+                deviceViewBig.setDevicePowerImage(device.getPower());
+                deviceViewBig.updateLocateStyle(device.getOnlineStatus(), device.getLocateType(), device.getAlarm());
                 deviceViewBig.loadDeviceImage();
                 // 设置头像对应的不同的点击事件
                 deviceViewBig.setOnClickListener(new DeviceItemClickListener(this,deviceViewBig));
@@ -1206,7 +1203,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     }
 
     /**
-     * Only called after drawDevices has checked that roomList is not empty. A selectedIndex that
+     * Only called after drawDevices has checked that AppGlobals.devices is not empty. A selectedIndex that
      * is out of range, for example after the list shrank, falls back to the first device. The map
      * only pans when the target is off screen, so a visible device does not move the view.
      */
@@ -1214,11 +1211,11 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         double la;
         double lo;
         try {
-            la = Double.valueOf(AppGlobals.roomList.get(DeviceListAdapter.selectedIndex).getOwner());
-            lo = Double.valueOf(AppGlobals.roomList.get(DeviceListAdapter.selectedIndex).getLocation());
+            la = Double.valueOf(AppGlobals.devices.get(DeviceListAdapter.selectedIndex).getLatitude());
+            lo = Double.valueOf(AppGlobals.devices.get(DeviceListAdapter.selectedIndex).getLongitude());
         } catch (IndexOutOfBoundsException iob) {
-            la = Double.valueOf(AppGlobals.roomList.get(0).getOwner());
-            lo = Double.valueOf(AppGlobals.roomList.get(0).getLocation());
+            la = Double.valueOf(AppGlobals.devices.get(0).getLatitude());
+            lo = Double.valueOf(AppGlobals.devices.get(0).getLongitude());
         }
         GeoPoint p = new GeoPoint((int)(la * 1e6), (int)(lo * 1e6));
         targetPoint = CoordinateConvert.fromGcjToBaidu(p);
@@ -1248,21 +1245,21 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     }
 
     final void startDeviceService() {
-        // The IMEI array and the type array are filled in the same roomList order, so index i of
+        // The IMEI array and the type array are filled in the same AppGlobals.devices order, so index i of
         // both refers to the same device.
-        String[] imeis = new String[AppGlobals.roomList.size()];
+        String[] imeis = new String[AppGlobals.devices.size()];
         int index = 0;
-        for (DeviceDetail device : AppGlobals.roomList) {
-            imeis[index] = device.getExtra();
+        for (DeviceDetail device : AppGlobals.devices) {
+            imeis[index] = device.getImei();
             index++;
         }
 
         index = 0;
         // This local array hides the deviceTypes field that parseDeviceIds fills. Every device's
         // mode must parse as an integer.
-        int[] deviceTypes = new int[AppGlobals.roomList.size()];
-        for (DeviceDetail device : AppGlobals.roomList) {
-            deviceTypes[index] = Integer.parseInt(device.getMode());
+        int[] deviceTypes = new int[AppGlobals.devices.size()];
+        for (DeviceDetail device : AppGlobals.devices) {
+            deviceTypes[index] = Integer.parseInt(device.getDeviceType());
             index++;
         }
 

@@ -27,11 +27,10 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 			page.memberAdapter.notifyDataSetChanged();
 			View deviceView = v.findViewById(R.id.device_view);
 			DeviceDetail deviceInfo = ((DeviceView) deviceView).getDeviceInfo();
-			// Latitude and longitude are read as decimal strings from the owner and location
-			// fields.
-			double latitude = Double.valueOf(deviceInfo.getOwner());
-			double longitude = Double.valueOf(deviceInfo.getLocation());
-			deviceInfo.getMacAddress();
+			// Latitude and longitude are read as decimal strings.
+			double latitude = Double.valueOf(deviceInfo.getLatitude());
+			double longitude = Double.valueOf(deviceInfo.getLongitude());
+			deviceInfo.getDeviceId();
 
 			// GeoPoint takes integer microdegrees, so 30.5 becomes 30500000.
 			GeoPoint p = new GeoPoint((int) (latitude * 1E6),
@@ -45,7 +44,7 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 			page.toggleMemberPanel();
 
 			DeviceViewBig tappedView = page.findDeviceView(deviceInfo
-					.getMacAddress());
+					.getDeviceId());
 			// Removing and re-adding moves this view to the end of the list, so it is added to the
 			// map last.
 			page.deviceViews.remove(tappedView);
@@ -57,8 +56,8 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 				HomePage.mapView.removeView(dv);
 			for (DeviceViewBig dv : page.deviceViews) {
 				DeviceDetail device = dv.getDeviceInfo();
-				double latitude2 = Float.parseFloat(device.getOwner());
-				double longitude2 = Float.parseFloat(device.getLocation());
+				double latitude2 = Float.parseFloat(device.getLatitude());
+				double longitude2 = Float.parseFloat(device.getLongitude());
 				GeoPoint point2 = new GeoPoint((int) (latitude2 * 1E6),
 						(int) (longitude2 * 1E6));
 

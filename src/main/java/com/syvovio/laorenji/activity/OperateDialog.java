@@ -175,14 +175,14 @@ implements View.OnTouchListener, View.OnClickListener
 
 		if (hasRecord)
 		{
-			AppGlobals.dbHelper.dbHelper.updatePhoto(deviceInfo.getExtra(), values);
+			AppGlobals.dataManager.dbHelper.updatePhoto(deviceInfo.getImei(), values);
 		} else
 		{
 			values.put("UserName", AppGlobals.currentUser);
-			values.put("NickName", deviceInfo.getDeviceId());
-			values.put("DeviceId", deviceInfo.getMacAddress());
-			values.put("DeviceIMEI", deviceInfo.getExtra());
-			AppGlobals.dbHelper.dbHelper.insertPhoto(values);
+			values.put("NickName", deviceInfo.getNickName());
+			values.put("DeviceId", deviceInfo.getDeviceId());
+			values.put("DeviceIMEI", deviceInfo.getImei());
+			AppGlobals.dataManager.dbHelper.insertPhoto(values);
 		}
 	}
 
@@ -232,7 +232,7 @@ implements View.OnTouchListener, View.OnClickListener
 		speedText = (TextView) findViewById(R.id.speed_text);
 		locateImage = (ImageView) findViewById(R.id.locate_stle);
 		headImage = (ImageView) findViewById(R.id.head_image);
-		int style = Integer.parseInt(deviceInfo.getMode()); // 终端类型
+		int style = Integer.parseInt(deviceInfo.getDeviceType()); // 终端类型
 		if (style == 1 || style == 3) // 老人机（终端类型）；宠物终端的设置里有宠物密语
 		{
 			footFindLayout = (LinearLayout) findViewById(R.id.foot_find);
@@ -333,19 +333,19 @@ implements View.OnTouchListener, View.OnClickListener
 	 */
 	private void bindData()
 	{
-		nickNameView.setText(deviceInfo.getDeviceId());
+		nickNameView.setText(deviceInfo.getNickName());
 		// 登陆时间：去掉秒
-		loginTimeView.setText(trimTime(deviceInfo.getFirmwareVersion()));
+		loginTimeView.setText(trimTime(deviceInfo.getGpsTime()));
 		// 终端类型
-		int style = Integer.parseInt(deviceInfo.getMode());
-		Integer.parseInt(deviceInfo.getMacAddress());
-		String deviceIMEI = deviceInfo.getExtra();
-		headBitmap = AppGlobals.personalOperator.loadAvatar(style, deviceIMEI);
+		int style = Integer.parseInt(deviceInfo.getDeviceType());
+		Integer.parseInt(deviceInfo.getDeviceId());
+		String deviceIMEI = deviceInfo.getImei();
+		headBitmap = AppGlobals.headPortraitManager.loadAvatar(style, deviceIMEI);
 		scaledBitmap = BitmapUtils.createHeadBitmap(headBitmap);
 		headImage.setImageBitmap(scaledBitmap);
-		int power = Integer.valueOf(deviceInfo.getDeviceModel());
+		int power = Integer.valueOf(deviceInfo.getPower());
 		int powerRes = R.drawable.power0_image;
-		String powerInfo = deviceInfo.getDeviceModel() + "%";
+		String powerInfo = deviceInfo.getPower() + "%";
 		if (power == 0)
 		{
 			powerRes = R.drawable.power0_image;
@@ -363,11 +363,11 @@ implements View.OnTouchListener, View.OnClickListener
 			//做异常处理
 			powerInfo = "100%";
 			powerRes = R.drawable.power3_image;
-			Log.e("", "电量有问题："+power+"" + deviceInfo.getDescription());
+			Log.e("", "电量有问题："+power+"" + deviceInfo.getAlarm());
 		}
 		powerImage.setImageResource(powerRes);
 		powerText.setText(powerInfo);
-		int signal = Integer.valueOf(deviceInfo.getStatus());
+		int signal = Integer.valueOf(deviceInfo.getSignal());
 		//信号强度处理
 		int signalRes = R.drawable.signal0_iamge;
 		if (signal == 1)
@@ -394,9 +394,9 @@ implements View.OnTouchListener, View.OnClickListener
 			Log.e("", "" + signal);
 		}
 		signalImage.setImageResource(signalRes);
-		speedText.setText(deviceInfo.getCreateTime());
+		speedText.setText(deviceInfo.getSpeed());
 		// 实时定位方式
-		int locateStyle = Integer.valueOf(deviceInfo.getSerialNumber());
+		int locateStyle = Integer.valueOf(deviceInfo.getLocateType());
 		int locateIcon = R.drawable.not_locate_image;
 		if (locateStyle == 1)
 		{
@@ -409,7 +409,7 @@ implements View.OnTouchListener, View.OnClickListener
 			locateIcon = R.drawable.not_locate_image;
 		}
 		locateImage.setImageResource(locateIcon);
-		Log.i("", "power:"+powerInfo+" signal:"+deviceInfo.getStatus()+" speed:"+deviceInfo.getCreateTime()+" locate style:"+locateStyle);
+		Log.i("", "power:"+powerInfo+" signal:"+deviceInfo.getSignal()+" speed:"+deviceInfo.getSpeed()+" locate style:"+locateStyle);
 		// 更新设备所在地址
 		refreshLocation();
 		deviceAddrView.setOnClickListener(new FocusOnClickListener(this));
@@ -425,8 +425,8 @@ implements View.OnTouchListener, View.OnClickListener
 
 	private void refreshLocation()
 	{
-		latitude = deviceInfo.getOwner(); // 当前设备的纬度
-		longitude = deviceInfo.getLocation(); // 当前设备的经度
+		latitude = deviceInfo.getLatitude(); // 当前设备的纬度
+		longitude = deviceInfo.getLongitude(); // 当前设备的经度
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		boolean wifiConnected = connManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
@@ -513,11 +513,11 @@ implements View.OnTouchListener, View.OnClickListener
 		bindData();
 
 		portraitManager = new HeadPortraitManager(this);
-		if (deviceInfo.getExtra() != null)
+		if (deviceInfo.getImei() != null)
 		{
-			if (!deviceInfo.getExtra().equals(""))
+			if (!deviceInfo.getImei().equals(""))
 			{
-				cursor = AppGlobals.dbHelper.dbHelper.queryPhoto(deviceInfo.getExtra());
+				cursor = AppGlobals.dataManager.dbHelper.queryPhoto(deviceInfo.getImei());
 			}
 		}
 

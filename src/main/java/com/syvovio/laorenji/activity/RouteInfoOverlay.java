@@ -62,12 +62,12 @@ public class RouteInfoOverlay extends RouteOverlay {
 		TextView speedText = (TextView) popup.findViewById(R.id.speed_text);
 		ImageView locateStyleImage = (ImageView) popup.findViewById(R.id.locate_stle);
 		
-		nickName.setText(device.getDeviceId());
-		loginTime.setText("当前定位时间："+device.getFirmwareVersion());
+		nickName.setText(device.getNickName());
+		loginTime.setText("当前定位时间："+device.getGpsTime());
 		
 		// Power must be a decimal string, or Integer.valueOf throws. 0 maps to 0%, 1 and 2 to 30%,
 		// 3 and 4 to 60%, and 5 to 100%. Other values leave no icon and empty text.
-		int power = Integer.valueOf(device.getDeviceModel());
+		int power = Integer.valueOf(device.getPower());
 		int powerImageRes = 0;
 		String powerPercent = "";
 		if (power == 0) {
@@ -88,7 +88,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 		
 		// Signal levels 1 to 6 each get an icon. Other levels are logged and fall back to the
 		// lowest icon.
-		int gsm = Integer.valueOf(device.getStatus());
+		int gsm = Integer.valueOf(device.getSignal());
 		int gsmImageRes = 0;
 			if (gsm == 1) {
 				gsmImageRes = R.drawable.signal0_iamge;
@@ -108,10 +108,10 @@ public class RouteInfoOverlay extends RouteOverlay {
 			}
 		signalImage.setImageResource(gsmImageRes);
 		
-		speedText.setText(device.getCreateTime());
+		speedText.setText(device.getSpeed());
 		
 		// 1 and 2 or 4 each pick their own icon. 0 and any other value show not located.
-		int locateStyle = Integer.valueOf(device.getSerialNumber());
+		int locateStyle = Integer.valueOf(device.getLocateType());
 		int locateStyleImageRes = 0;
 		if (locateStyle == 0) {
 			locateStyleImageRes = R.drawable.not_locate_image;
@@ -123,7 +123,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 			locateStyleImageRes = R.drawable.not_locate_image;
 		}
 		locateStyleImage.setImageResource(locateStyleImageRes);
-		Log.i("rroe", "power:"+powerPercent + " signal:"+device.getStatus() + " speed:"+device.getCreateTime() + " locate style:" + locateStyle);
+		Log.i("rroe", "power:"+powerPercent + " signal:"+device.getSignal() + " speed:"+device.getSpeed() + " locate style:" + locateStyle);
 		return popup;
 	}
 	

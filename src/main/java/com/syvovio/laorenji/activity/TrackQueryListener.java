@@ -28,7 +28,7 @@ class TrackQueryListener implements ItemSelectedListener {
 				activity.isPaused = true;
 				activity.selectedIndex = -1;
 				activity.seekBar.setProgress(0);
-				String queryKey = OperateDialog.deviceInfo.getMacAddress();
+				String queryKey = OperateDialog.deviceInfo.getDeviceId();
 				// The query covers the whole chosen day, from 00:00 to 23:59.
 				String beginTime = year + "-" + monthDay + " 00:00";
 				String finishTime = year + "-" + monthDay + " 23:59";

@@ -53,7 +53,7 @@ class UploadCallback implements ResultConsumer {
                     }
                 }
                 File file = new File(Environment.getExternalStorageDirectory()
-                        + "/pgy/" + AppGlobals.currentUser, OperateDialog.deviceInfo.getExtra()
+                        + "/pgy/" + AppGlobals.currentUser, OperateDialog.deviceInfo.getImei()
                         + ".png");
                 // The old file is deleted first, so the append-mode stream below starts on an
                 // empty file instead of adding to the old image.
@@ -85,7 +85,7 @@ class UploadCallback implements ResultConsumer {
                 // MAC address.
                 Intent intent = new Intent("refresh_home_page");
                 intent.putExtra("type", "modify_device_image");
-                intent.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
+                intent.putExtra("device_id", OperateDialog.deviceInfo.getDeviceId());
                 dialog.sendBroadcast(intent);
             }
         }

@@ -11,25 +11,25 @@ import com.syvovio.laorenji.personal_opereate.HeadPortraitManager;
 import java.util.List;
 
 public class AppGlobals {
-	public static Boolean loaded = false;
+	public static Boolean rememberPassword = false;
 	public static Boolean connected = false;
-	public static Boolean refreshing = false;
-	public static Boolean syncing = false;
+	public static Boolean demoMode = false;
+	public static Boolean garrisonOn = false;
 	public static String currentUser=null;
-	public static String currentDevice;
-	public static DataManager dbHelper;
-	public static String currentRoom;
+	public static String currentPassword;
+	public static DataManager dataManager;
+	public static String voipPassword;
 	public static List<DeviceDetail> deviceList = null;
-	public static List<DeviceDetail> roomList = null;
+	public static List<DeviceDetail> devices = null;
 	public static List alarmList = null;
-	public static List sceneList = null;
-	public static HeadPortraitManager personalOperator;
+	public static List fenceList = null;
+	public static HeadPortraitManager headPortraitManager;
 	public static byte screenType = 0; // 分辨率(0-800*480,1-1280*720,2-480*320)
 	private static boolean initialized = false;
   public AppGlobals(Context context){
 	  if(!initialized){
-	 dbHelper=new DataManager(context);
-	 personalOperator = new HeadPortraitManager(context);
+	 dataManager=new DataManager(context);
+	 headPortraitManager = new HeadPortraitManager(context);
 	 screenType = computeScreenType((Activity)context);
 	 initialized=true;
 	  }
@@ -61,13 +61,13 @@ public class AppGlobals {
 
   public static void releaseResources() {
 	  deviceList=null;
-	  roomList=null;
+	  devices=null;
 	  alarmList=null;
-	  personalOperator=null;
-	  if(dbHelper!=null){
-		  dbHelper.dbHelper.close();
+	  headPortraitManager=null;
+	  if(dataManager!=null){
+		  dataManager.dbHelper.close();
 	  }
-	  dbHelper=null;
+	  dataManager=null;
 	  initialized=false;
 	}
   

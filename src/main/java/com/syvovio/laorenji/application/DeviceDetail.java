@@ -3,31 +3,120 @@ package com.syvovio.laorenji.application;
 import java.io.Serializable;
 
 public class DeviceDetail implements Serializable {
+	private String nickName;
+	private String power;
+	private String signal;
 	private String deviceId;
-	private String deviceModel;
-	private String status;
-	private String macAddress;
-	private String firmwareVersion;
-	private String serialNumber;
-	private String location;
-	private String owner;
-	private String remark;
-	private String description;
-	private String state;
-	private String mode;
-	private String extra;
-	private String createTime;
-	private String updateTime;
-	private String ipAddress;
-	private String roomName;
-	private String imageUrl;
-	private String deviceName;
+	private String gpsTime;
+	private String locateType;
+	private String longitude;
+	private String latitude;
+	private String onlineStatus;
+	private String alarm;
+	private String telephone;
+	private String deviceType;
+	private String imei;
+	private String speed;
+	private String direction;
+	private String address;
+	private String satelliteNum;
+	private String mileage;
+	private String cellId;
 	
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		if (nickName != null) {
+			if (!nickName.equals("anyType{}")) {
+				this.nickName = nickName;
+			} else {
+				this.nickName = "";
+			}
+		} else {
+			this.nickName = "";
+		}
+	}
+
+	public String getPower() {
+		return power;
+	}
+    
+	public void setCellId(String cellId) {
+		if (cellId != null) {
+			if (!cellId.equals("anyType{}")) {
+				this.cellId = cellId;
+			} else {
+				this.cellId = "";
+			}
+		} else {
+			this.cellId = "";
+		}
+	}
+	public String getSignal() {
+		return signal;
+	}
+	public void setPower(String power) {
+		if (power != null) {
+			if (!power.equals("anyType{}")) {
+				this.power = power;
+			} else {
+				this.power = "";
+			}
+		} else {
+			this.power = "";
+		}
+	}
 
 	public String getDeviceId() {
 		return deviceId;
 	}
-
+	public void setSatelliteNum(String satelliteNum) {
+		if (satelliteNum != null) {
+			if (!satelliteNum.equals("anyType{}")) {
+				this.satelliteNum = satelliteNum;
+			} else {
+				this.satelliteNum = "";
+			}
+		} else {
+			this.satelliteNum = "";
+		}
+	}
+	public String getGpsTime() {
+		return gpsTime;
+	}
+	public void setSignal(String signal) {
+		if (signal != null) {
+			if (!signal.equals("anyType{}")) {
+				this.signal = signal;
+			} else {
+				this.signal = "";
+			}
+		} else {
+			this.signal = "";
+		}
+	}
+	
+	public String getLocateType() {
+		return locateType;
+	}
+	public void setAddress(String address) {
+		if (address != null) {
+			if (!address.equals("anyType{}")) {
+				this.address = address;
+			} else {
+				this.address = "";
+			}
+		} else {
+			this.address = "";
+		}
+	}
+	public String getLongitude() {
+		return longitude;
+	}
+	
 	public void setDeviceId(String deviceId) {
 		if (deviceId != null) {
 			if (!deviceId.equals("anyType{}")) {
@@ -39,255 +128,166 @@ public class DeviceDetail implements Serializable {
 			this.deviceId = "";
 		}
 	}
-
-	public String getDeviceModel() {
-		return deviceModel;
+	public String getLatitude() {
+		return latitude;
 	}
-    
-	public void setDeviceName(String deviceName) {
-		if (deviceName != null) {
-			if (!deviceName.equals("anyType{}")) {
-				this.deviceName = deviceName;
+	public void setGpsTime(String gpsTime) {
+		if (gpsTime != null) {
+			if (!gpsTime.equals("anyType{}")) {
+				this.gpsTime = gpsTime;
 			} else {
-				this.deviceName = "";
+				this.gpsTime = "";
 			}
 		} else {
-			this.deviceName = "";
-		}
-	}
-	public String getStatus() {
-		return status;
-	}
-	public void setDeviceModel(String deviceModel) {
-		if (deviceModel != null) {
-			if (!deviceModel.equals("anyType{}")) {
-				this.deviceModel = deviceModel;
-			} else {
-				this.deviceModel = "";
-			}
-		} else {
-			this.deviceModel = "";
-		}
-	}
-
-	public String getMacAddress() {
-		return macAddress;
-	}
-	public void setRoomName(String roomName) {
-		if (roomName != null) {
-			if (!roomName.equals("anyType{}")) {
-				this.roomName = roomName;
-			} else {
-				this.roomName = "";
-			}
-		} else {
-			this.roomName = "";
-		}
-	}
-	public String getFirmwareVersion() {
-		return firmwareVersion;
-	}
-	public void setStatus(String status) {
-		if (status != null) {
-			if (!status.equals("anyType{}")) {
-				this.status = status;
-			} else {
-				this.status = "";
-			}
-		} else {
-			this.status = "";
+			this.gpsTime = "";
 		}
 	}
 	
-	public String getSerialNumber() {
-		return serialNumber;
+	public String getSpeed() {
+		return speed;
 	}
-	public void setIpAddress(String ipAddress) {
-		if (ipAddress != null) {
-			if (!ipAddress.equals("anyType{}")) {
-				this.ipAddress = ipAddress;
+	public void setLocateType(String locateType) {
+		if (locateType != null) {
+			if (!locateType.equals("anyType{}")) {
+				this.locateType = locateType;
 			} else {
-				this.ipAddress = "";
+				this.locateType = "";
 			}
 		} else {
-			this.ipAddress = "";
+			this.locateType = "";
 		}
 	}
-	public String getLocation() {
-		return location;
+	public String getOnlineStatus() {
+		return onlineStatus;
 	}
 	
-	public void setMacAddress(String macAddress) {
-		if (macAddress != null) {
-			if (!macAddress.equals("anyType{}")) {
-				this.macAddress = macAddress;
+	public void setLongitude(String longitude) {
+		if (longitude != null) {
+			if (!longitude.equals("anyType{}")) {
+				this.longitude = longitude;
 			} else {
-				this.macAddress = "";
+				this.longitude = "";
 			}
 		} else {
-			this.macAddress = "";
+			this.longitude = "";
 		}
 	}
-	public String getOwner() {
-		return owner;
-	}
-	public void setFirmwareVersion(String firmwareVersion) {
-		if (firmwareVersion != null) {
-			if (!firmwareVersion.equals("anyType{}")) {
-				this.firmwareVersion = firmwareVersion;
-			} else {
-				this.firmwareVersion = "";
-			}
-		} else {
-			this.firmwareVersion = "";
-		}
-	}
-	
-	public String getCreateTime() {
-		return createTime;
-	}
-	public void setSerialNumber(String serialNumber) {
-		if (serialNumber != null) {
-			if (!serialNumber.equals("anyType{}")) {
-				this.serialNumber = serialNumber;
-			} else {
-				this.serialNumber = "";
-			}
-		} else {
-			this.serialNumber = "";
-		}
-	}
-	public String getRemark() {
-		return remark;
-	}
-	
-	public void setLocation(String location) {
-		if (location != null) {
-			if (!location.equals("anyType{}")) {
-				this.location = location;
-			} else {
-				this.location = "";
-			}
-		} else {
-			this.location = "";
-		}
-	}
-	public String getDescription() {
-		return description;
+	public String getAlarm() {
+		return alarm;
 	}
 		
-	public void setOwner(String owner) {
-		if (owner != null) {
-			if (!owner.equals("anyType{}")) {
-				this.owner = owner;
+	public void setLatitude(String latitude) {
+		if (latitude != null) {
+			if (!latitude.equals("anyType{}")) {
+				this.latitude = latitude;
 			} else {
-				this.owner = "";
+				this.latitude = "";
 			}
 		} else {
-			this.owner = "";
+			this.latitude = "";
 		}
 	}
-	public String getState() {
-		return state;
+	public String getTelephone() {
+		return telephone;
 	}
-	public void setCreateTime(String createTime) {
-		if (createTime != null) {
-			if (!createTime.equals("anyType{}")) {
-				this.createTime = createTime;
+	public void setSpeed(String speed) {
+		if (speed != null) {
+			if (!speed.equals("anyType{}")) {
+				this.speed = speed;
 			} else {
-				this.createTime = "";
+				this.speed = "";
 			}
 		} else {
-			this.createTime = "";
+			this.speed = "";
 		}
 	}
-	public String getMode() {
-		return mode;
+	public String getDeviceType() {
+		return deviceType;
 	}
-	public void setUpdateTime(String updateTime) {
-		if (updateTime != null) {
-			if (!updateTime.equals("anyType{}")) {
-				this.updateTime = updateTime;
+	public void setDirection(String direction) {
+		if (direction != null) {
+			if (!direction.equals("anyType{}")) {
+				this.direction = direction;
 			} else {
-				this.updateTime = "";
+				this.direction = "";
 			}
 		} else {
-			this.updateTime = "";
+			this.direction = "";
 		}
 	}
 	
-	public String getExtra() {
-		return extra;
+	public String getImei() {
+		return imei;
 	}
 	
-	public void setRemark(String remark) {
-		if (remark != null) {
-			if (!remark.equals("anyType{}")) {
-				this.remark =remark;
+	public void setOnlineStatus(String onlineStatus) {
+		if (onlineStatus != null) {
+			if (!onlineStatus.equals("anyType{}")) {
+				this.onlineStatus =onlineStatus;
 			} else {
-				this.remark = "";
+				this.onlineStatus = "";
 			}
 		} else {
-			this.remark = "";
+			this.onlineStatus = "";
 		}
 	}	
-	public void setDescription(String description) {
-		if (description != null) {
-			if (!description.equals("anyType{}")) {
-				this.description =description;
+	public void setAlarm(String alarm) {
+		if (alarm != null) {
+			if (!alarm.equals("anyType{}")) {
+				this.alarm =alarm;
 			} else {
-				this.description = "";
+				this.alarm = "";
 			}
 		} else {
-			this.description = "";
+			this.alarm = "";
 		}
 	}	
 	
-	public void setImageUrl(String imageUrl) {
-		if (imageUrl != null) {
-			if (!imageUrl.equals("anyType{}")) {
-				this.imageUrl=imageUrl;
+	public void setMileage(String mileage) {
+		if (mileage != null) {
+			if (!mileage.equals("anyType{}")) {
+				this.mileage=mileage;
 			} else {
-				this.imageUrl= "";
+				this.mileage= "";
 			}
 		} else {
-			this.imageUrl = "";
+			this.mileage = "";
 		}
 	}
 	
-	public void setState(String state) {
-		if (state != null) {
-			if (!state.equals("anyType{}")) {
-				this.state=state;
+	public void setTelephone(String telephone) {
+		if (telephone != null) {
+			if (!telephone.equals("anyType{}")) {
+				this.telephone=telephone;
 			} else {
-				this.state= "";
+				this.telephone= "";
 			}
 		} else {
-			this.state = "";
+			this.telephone = "";
 		}
 	}
 	
-	public void setMode(String mode) {
-		if (mode != null) {
-			if (!mode.equals("anyType{}")) {
-				this.mode=mode;
+	public void setDeviceType(String deviceType) {
+		if (deviceType != null) {
+			if (!deviceType.equals("anyType{}")) {
+				this.deviceType=deviceType;
 			} else {
-				this.mode= "";
+				this.deviceType= "";
 			}
 		} else {
-			this.mode = "";
+			this.deviceType = "";
 		}
 	}
 	
-	public void setExtra(String extra) {
-		if (extra != null) {
-			if (!extra.equals("anyType{}")) {
-				this.extra=extra;
+	public void setImei(String imei) {
+		if (imei != null) {
+			if (!imei.equals("anyType{}")) {
+				this.imei=imei;
 			} else {
-				this.extra= "";
+				this.imei= "";
 			}
 		} else {
-			this.extra = "";
+			this.imei = "";
 		}
 	}
 

@@ -18,10 +18,10 @@ class ExperienceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		AppGlobals.currentUser = "";
-		AppGlobals.currentDevice = "123456";
-		AppGlobals.refreshing = true;
+		AppGlobals.currentPassword = "123456";
+		AppGlobals.demoMode = true;
 		Login.instance.cachedUser = AppGlobals.currentUser;
-		Login.instance.cachedPassword = AppGlobals.currentDevice;
+		Login.instance.cachedPassword = AppGlobals.currentPassword;
 		Intent intent = new Intent();
 		
 		intent.setClass(registerActivity, HomePage.class);

@@ -103,7 +103,7 @@ public class Login extends Activity implements Handler.Callback {
 		metrics.loadMetrics();
 		// 读取保存的用户名
 		String name = accountPrefs.getString("name", null);
-		Log.i("","settings test :"+name+",Application.savePassWordFlag:"+AppGlobals.loaded);
+		Log.i("","settings test :"+name+",Application.savePassWordFlag:"+AppGlobals.rememberPassword);
 		// 读取保存的密码
 		String pass = accountPrefs.getString("pass", null);
 		// 是否更换用户
@@ -112,7 +112,7 @@ public class Login extends Activity implements Handler.Callback {
 		if (name != null && pass != null) {
 			phoneEdit.setText(name);
 			passwordEdit.setText(pass);
-			AppGlobals.loaded = true;
+			AppGlobals.rememberPassword = true;
 		}
 		if (AppGlobals.connected) {
 			// 加载登陆用户列表
@@ -129,10 +129,10 @@ public class Login extends Activity implements Handler.Callback {
 		passwordText = passwordEdit.getText().toString();
 		// 保存登陆用户信息
 		servicePrefsEditor.putString("Servicename", phoneText);
-		servicePrefsEditor.putString("Servicepassmw", AppGlobals.currentDevice);
+		servicePrefsEditor.putString("Servicepassmw", AppGlobals.currentPassword);
 		servicePrefsEditor.commit();
 		// 将需要保存密码的用户保存
-		if (AppGlobals.loaded) {
+		if (AppGlobals.rememberPassword) {
 			accountPrefsEditor.putString("name", phoneText);
 			accountPrefsEditor.putString("pass", passwordText);
 		} else {
@@ -146,10 +146,10 @@ public class Login extends Activity implements Handler.Callback {
 	final void attemptLogin() {
 		// 从文本框EditText获取相应的用户信息
 		AppGlobals.currentUser = phoneEdit.getText().toString().trim();
-		AppGlobals.currentDevice = passwordEdit.getText().toString().trim();
+		AppGlobals.currentPassword = passwordEdit.getText().toString().trim();
 		cachedUser = AppGlobals.currentUser;
-		cachedPassword = AppGlobals.currentDevice;
-		if ((AppGlobals.currentUser.equals("")) || (AppGlobals.currentDevice.equals(""))) {
+		cachedPassword = AppGlobals.currentPassword;
+		if ((AppGlobals.currentUser.equals("")) || (AppGlobals.currentPassword.equals(""))) {
 			Toast.makeText(this, "用户名或密码为空！", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -158,7 +158,7 @@ public class Login extends Activity implements Handler.Callback {
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean internet = mobile != null && mobile.isConnectedOrConnecting();
 		if (internet | wifi) {
-			this.login(AppGlobals.currentUser, AppGlobals.currentDevice);
+			this.login(AppGlobals.currentUser, AppGlobals.currentPassword);
 			return;
 		}
 		Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
@@ -179,9 +179,9 @@ public class Login extends Activity implements Handler.Callback {
 		// 加载用户账号密码并显示（先显示用户名后显示密码）
 		loadAccountList();
 		if (accountList.size() == 0) {
-			AppGlobals.loaded = false;
+			AppGlobals.rememberPassword = false;
 		} else {
-			AppGlobals.loaded = true;
+			AppGlobals.rememberPassword = true;
 		}
 		View popupView = getLayoutInflater().inflate(R.layout.login_options, null);
 		listView = (ListView) popupView.findViewById(R.id.list);
@@ -351,7 +351,7 @@ public class Login extends Activity implements Handler.Callback {
 	private void setupCheckBox() {
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 		findPasswordText.setOnClickListener(new FindPasswordClickListener(this));
-		if (AppGlobals.loaded) {
+		if (AppGlobals.rememberPassword) {
 			savePasswordBox.setChecked(true);
 		} else {
 			savePasswordBox.setChecked(false);
@@ -362,17 +362,17 @@ public class Login extends Activity implements Handler.Callback {
 	public void saveRememberFlag() {
 		if (savePasswordBox.isChecked()) {
 			accountPrefsEditor.putBoolean("", true);
-			AppGlobals.loaded = true;
+			AppGlobals.rememberPassword = true;
 		} else {
 			accountPrefsEditor.putBoolean("", false);
-			AppGlobals.loaded = false;
+			AppGlobals.rememberPassword = false;
 		}
 		accountPrefsEditor.commit();
 	}
 
 	private void login(String name, String password) {
 		LoadingTask task = new LoadingTask(this, "");
-		AppGlobals.refreshing = false;
+		AppGlobals.demoMode = false;
 		task.start(new LoginTask(this, name, password), new LoginCallback(this));
 	}
 

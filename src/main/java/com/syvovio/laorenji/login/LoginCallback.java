@@ -31,15 +31,15 @@ class LoginCallback implements ResultConsumer {
                 Toast.makeText(this.activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
             } else if (returnStatusObject.toString().equals("1")) {
                 Log.i("login", "登录成功");
-                // The "Password" entry of ReturnObject is stored in AppGlobals.currentRoom. Both
+                // The "Password" entry of ReturnObject is stored in AppGlobals.voipPassword. Both
                 // ReturnObject and that entry must be present.
-                AppGlobals.currentRoom = ((SoapObject) resultNode.getProperty("ReturnObject")).getProperty("Password").toString();
+                AppGlobals.voipPassword = ((SoapObject) resultNode.getProperty("ReturnObject")).getProperty("Password").toString();
                 // The remember flag is saved only while Login.loaded is false.
                 if (!Login.loaded) {
                     this.activity.saveRememberFlag();
                 }
                 this.activity.saveLoginState();
-                if (AppGlobals.loaded) {
+                if (AppGlobals.rememberPassword) {
                     this.activity.saveAccountWithPassword();
                     this.activity.adapter.notifyDataSetChanged();
                     Intent loginIntent = new Intent();
@@ -49,14 +49,14 @@ class LoginCallback implements ResultConsumer {
                 } else {
                     // First login in this process. finish() does not stop this method, so saving
                     // the account name and refreshing the adapter still run after it. Setting
-                    // AppGlobals.loaded sends later logins through the branch above.
+                    // AppGlobals.rememberPassword sends later logins through the branch above.
                     Intent loginIntent = new Intent();
                     loginIntent.setClass(this.activity, HomePage.class);
                     this.activity.startActivity(loginIntent);
                     this.activity.finish();
                     this.activity.saveAccountName();
                     this.activity.adapter.notifyDataSetChanged();
-                    AppGlobals.loaded = true;
+                    AppGlobals.rememberPassword = true;
                 }
             } else {
                 Toast.makeText(this.activity, "网络连接错误！", Toast.LENGTH_SHORT).show();

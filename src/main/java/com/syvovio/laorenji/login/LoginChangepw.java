@@ -98,7 +98,7 @@ public class LoginChangepw extends Activity {
 		finishButton = (Button) this.findViewById(R.id.loginchangefinishid);
 		backButton = (Button) this.findViewById(R.id.login_changepw_backbtnid);
 		// 根据标志清空或填入手机号
-		if (AppGlobals.refreshing) {
+		if (AppGlobals.demoMode) {
 			phoneEdit.setText("");
 			finishButton.setOnClickListener(new ChangePwTipListener(this));
 		} else {

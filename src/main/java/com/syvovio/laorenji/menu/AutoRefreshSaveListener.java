@@ -25,11 +25,11 @@ class AutoRefreshSaveListener implements View.OnClickListener {
         // checked, nothing is stored and 30 s is used.
         long interval = 30 * 1000;// 默认更新频率为30秒
         // A null list and an empty list show the same toast and leave the screen open.
-        if (AppGlobals.roomList == null){
+        if (AppGlobals.devices == null){
             Toast.makeText(activity, "您还没有绑定终端，不能进行此操作！", Toast.LENGTH_SHORT).show();
         }else{
-            Log.i("zhangsan","自动刷新设置需判断终端个数:"+AppGlobals.roomList.size());
-            if(AppGlobals.roomList.size() == 0){
+            Log.i("zhangsan","自动刷新设置需判断终端个数:"+AppGlobals.devices.size());
+            if(AppGlobals.devices.size() == 0){
                 Toast.makeText(activity, "您还没有绑定终端，不能进行此操作！", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(activity, "自动刷新设置成功", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,6 @@ class DeviceDeleteRequest implements ResultSupplier {
         // selectedIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
         // value identifies the device.
         return DeviceApi.removeDevice(AppGlobals.currentUser,
-                AppGlobals.roomList.get(manage.selectedIndex).getExtra());
+                AppGlobals.devices.get(manage.selectedIndex).getImei());
     }
 }

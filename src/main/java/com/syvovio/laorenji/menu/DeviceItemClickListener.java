@@ -21,7 +21,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener, Adapte
         manage.selectedIndex = position;
         // A non-null MAC address and a non-empty current user are required before the unbind
         // dialog opens.
-        if (AppGlobals.roomList.get(manage.selectedIndex).getMacAddress() == null|AppGlobals.currentUser == null) {
+        if (AppGlobals.devices.get(manage.selectedIndex).getDeviceId() == null|AppGlobals.currentUser == null) {
             Toast.makeText(manage,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
 
         } else {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Copies AppGlobals.roomList into maps when constructed. Later changes to the list show only
+ * Copies AppGlobals.devices into maps when constructed. Later changes to the list show only
  * after a new adapter is built.
  */
 public class DeviceListAdapter extends BaseAdapter {
@@ -49,17 +49,17 @@ public class DeviceListAdapter extends BaseAdapter {
         // A null device list gives an empty list, so getCount returns 0.
         List items = new ArrayList();
         Map<String, String> item = null;
-        if (AppGlobals.roomList != null) {
-            for (DeviceDetail info: AppGlobals.roomList) {	// 构造listitem参数
+        if (AppGlobals.devices != null) {
+            for (DeviceDetail info: AppGlobals.devices) {	// 构造listitem参数
                 item = new HashMap<String, String>();
-                item.put("name", info.getDeviceId()); 		// 设备名称
-                item.put("phone", info.getState());
+                item.put("name", info.getNickName()); 		// 设备名称
+                item.put("phone", info.getTelephone());
                 // period is always empty, so the period text stays blank; phone is stored but never
                 // shown.
                 item.put("period", "");
 
-                item.put("DEVICEIDIMEI",info.getExtra());
-                item.put("type", info.getMode());
+                item.put("DEVICEIDIMEI",info.getImei());
+                item.put("type", info.getDeviceType());
                 items.add(item);
             }
         } else {	// 公共数据为空
@@ -101,14 +101,14 @@ public class DeviceListAdapter extends BaseAdapter {
         activeTime.setText(item.get("period"));
 
         // When freshStart is false, an AppGlobals is constructed with this context before
-        // personalOperator is read.
+        // headPortraitManager is read.
         if(!DeviceManage.freshStart){
             new AppGlobals(context);
         }
 
         // type must be an integer string, or parseInt throws; DEVICEIDIMEI must be non-null, or
         // toString throws.
-        Bitmap bitmap = AppGlobals.personalOperator.loadAvatar(
+        Bitmap bitmap = AppGlobals.headPortraitManager.loadAvatar(
                 Integer.parseInt(item.get("type").toString()),
                 item.get("DEVICEIDIMEI").toString());
         // A null bitmap is still set, clearing the old image of a recycled row.

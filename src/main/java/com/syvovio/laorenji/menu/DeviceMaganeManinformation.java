@@ -34,10 +34,10 @@ public class DeviceMaganeManinformation extends Activity {
 	private void initViews() {
 		titleText = (TextView) findViewById(R.id.device_manage_titletextName);
 		position = getIntent().getIntExtra("position", 0);		
- 		deviceKey =(AppGlobals.roomList.get(position).getMacAddress());
+ 		deviceKey =(AppGlobals.devices.get(position).getDeviceId());
  		accountName = AppGlobals.currentUser;
 		backButton = (Button) findViewById(R.id.device_manage_maninfo_backbtn);
-		titleText.setText(AppGlobals.roomList.get(position).getDeviceId());
+		titleText.setText(AppGlobals.devices.get(position).getNickName());
 		backButton.setOnClickListener(new DeviceInfoCloseListener(this));
 		infoLayout = (RelativeLayout) findViewById(R.id.device_manage_layout5);
 		infoLayout.setOnClickListener(new DeviceInfoDeleteListener(this));
@@ -70,7 +70,7 @@ public class DeviceMaganeManinformation extends Activity {
 		setContentView(R.layout.device_manage_maninfo_manage);
 		if(savedInstanceState != null){
 			 DeviceListParcelable deviceList = savedInstanceState.getParcelable("save_data");
-			 AppGlobals.roomList = (List<DeviceDetail>)deviceList.getItems().get(0);
+			 AppGlobals.devices = (List<DeviceDetail>)deviceList.getItems().get(0);
 			 position = savedInstanceState.getInt("position");
 		}
 		initViews();
@@ -110,7 +110,7 @@ public class DeviceMaganeManinformation extends Activity {
 		Log.i("zm qinqinghaoma", "onSaveInstanceState");
 		super.onSaveInstanceState(bundle);
 		List savedList = new ArrayList();
-		savedList.add(AppGlobals.roomList);
+		savedList.add(AppGlobals.devices);
 		bundle.putParcelable("save_data",new DeviceListParcelable(savedList));
 		bundle.putInt("position", position);
 	}

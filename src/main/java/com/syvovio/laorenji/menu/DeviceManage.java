@@ -47,7 +47,7 @@ public class DeviceManage extends Activity {
 		dateView = (TextView) findViewById(R.id.date);
 		modifyPasswordView = (TextView) findViewById(R.id.modify_password);
 		addDeviceView = (TextView) findViewById(R.id.device_mange_add_device);
-		if(AppGlobals.refreshing == true)
+		if(AppGlobals.demoMode == true)
 		{
 			accountNameView.setText(""); 
 		}
@@ -56,9 +56,9 @@ public class DeviceManage extends Activity {
 			accountNameView.setText(AppGlobals.currentUser);
 		}
 		
-		if(AppGlobals.roomList != null)
+		if(AppGlobals.devices != null)
 		{
-			deviceCountView.setText(AppGlobals.roomList.size() + "");
+			deviceCountView.setText(AppGlobals.devices.size() + "");
 		}
 		modifyPasswordView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		addDeviceView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -72,7 +72,7 @@ public class DeviceManage extends Activity {
 		deviceList.setOnItemLongClickListener(new DeviceItemClickListener(this));
 	}
 	protected void showUnbindDialog() {
-		if(AppGlobals.refreshing == true)
+		if(AppGlobals.demoMode == true)
 		{
 			Dialog dialog = new Dialog(this);
 			dialog.show();
@@ -117,7 +117,7 @@ public class DeviceManage extends Activity {
 		setContentView(R.layout.device_manage);
 		if(savedInstanceState != null){
 			DeviceListParcelable deviceList = savedInstanceState.getParcelable("save_data");
-			AppGlobals.roomList = (List<DeviceDetail>)deviceList.getItems().get(0);
+			AppGlobals.devices = (List<DeviceDetail>)deviceList.getItems().get(0);
 			freshStart = false;
 		}
 		initViews();
@@ -153,7 +153,7 @@ public class DeviceManage extends Activity {
 		Log.i("","onSaveInstanceState");
 		super.onSaveInstanceState(bundle);
 		List savedList = new ArrayList();
-		savedList.add(AppGlobals.roomList);
+		savedList.add(AppGlobals.devices);
 		bundle.putParcelable("save_data",new DeviceListParcelable(savedList));
 	}
 }

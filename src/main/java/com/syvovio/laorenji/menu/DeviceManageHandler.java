@@ -25,7 +25,7 @@ class DeviceManageHandler extends Handler{
             case 1:
                 // Message 1 removes the entry at selectedIndex, so selectedIndex must still point at the
                 // unbound row. A new adapter is built because the old one copied the list.
-                AppGlobals.roomList.remove(manage.selectedIndex);
+                AppGlobals.devices.remove(manage.selectedIndex);
                 manage.listAdapter = new DeviceListAdapter(manage);
                 manage.deviceList.setAdapter(manage.listAdapter);
                 manage.listAdapter.notifyDataSetChanged();
@@ -33,8 +33,8 @@ class DeviceManageHandler extends Handler{
                 Intent i = new Intent("refresh_home_page");
                 i.putExtra("type", "delete_device");
                 manage.sendBroadcast(i);
-                manage.deviceCountView.setText(AppGlobals.roomList.size() + "");
-                Log.i("zhangsan","终端个数=="+AppGlobals.roomList.size());
+                manage.deviceCountView.setText(AppGlobals.devices.size() + "");
+                Log.i("zhangsan","终端个数=="+AppGlobals.devices.size());
                 break;
             default:
                 break;

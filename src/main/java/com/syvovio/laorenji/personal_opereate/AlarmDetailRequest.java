@@ -15,6 +15,6 @@ class AlarmDetailRequest implements ResultSupplier {
     public Object getValue() {
         // The device id is read when the request runs and must be a numeric string, or
         // Integer.valueOf throws.
-        return AlarmApi.getFirstFineAlarm(Integer.valueOf(OperateDialog.deviceInfo.getMacAddress()).intValue());
+        return AlarmApi.getFirstFineAlarm(Integer.valueOf(OperateDialog.deviceInfo.getDeviceId()).intValue());
     }
 }

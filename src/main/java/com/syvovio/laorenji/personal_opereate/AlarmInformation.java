@@ -53,9 +53,9 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 
 	private void bindData() {
 		centerNumberText.setText("( " + Integer.toString(count) + " )");
-		nameText.setText(OperateDialog.deviceInfo.getDeviceId());
-		telText.setText(OperateDialog.deviceInfo.getState());
-		photo = AppGlobals.personalOperator.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getMode()),OperateDialog.deviceInfo.getExtra());
+		nameText.setText(OperateDialog.deviceInfo.getNickName());
+		telText.setText(OperateDialog.deviceInfo.getTelephone());
+		photo = AppGlobals.headPortraitManager.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),OperateDialog.deviceInfo.getImei());
 		if (photo != null) {
 			photo = BitmapUtils.toRoundCorner(photo, 5.0F);
 		}

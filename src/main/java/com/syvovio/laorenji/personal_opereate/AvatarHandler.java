@@ -66,11 +66,11 @@ class AvatarHandler extends Handler
                             catch(Exception e) {
                                 e.printStackTrace();
                             }
-                        File avatarFile = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getExtra()).append(".png").toString());
+                        File avatarFile = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).toString(), (new StringBuilder()).append(OperateDialog.deviceInfo.getImei()).append(".png").toString());
                         // The old file is deleted first because the stream opens in append mode.
                         if(avatarFile.exists())
                             avatarFile.delete();
-                        setting.avatarPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getExtra()).append(".png").toString();
+                        setting.avatarPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/pgy/").append(AppGlobals.currentUser).append("/").append(OperateDialog.deviceInfo.getImei()).append(".png").toString();
                         // If opening fails, thumbBitmap stays null because scaling comes after
                         // this line, and the database step below is skipped.
                         FileOutputStream out = new FileOutputStream(avatarFile, true);
@@ -103,9 +103,9 @@ class AvatarHandler extends Handler
                         // With hasPhotoRecord set, the row for the device IMEI is updated.
                         // Otherwise a row with only PhotoPath and TelNumber is inserted.
                         if(!setting.hasPhotoRecord)
-                            AppGlobals.dbHelper.dbHelper.insertPhoto(values);
+                            AppGlobals.dataManager.dbHelper.insertPhoto(values);
                         else
-                            AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(), values);
+                            AppGlobals.dataManager.dbHelper.updatePhoto(OperateDialog.deviceInfo.getImei(), values);
                     }
                     break;
             }

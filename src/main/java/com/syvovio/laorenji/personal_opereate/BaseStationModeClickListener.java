@@ -16,6 +16,6 @@ class BaseStationModeClickListener implements View.OnClickListener {
         // Marks mode 4 in the UI before the request goes out; parseInt throws if the device id is
         // not numeric.
         this.setting.selectLocationRadio(4);
-        this.setting.setBaseStationMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+        this.setting.setBaseStationMode(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
     }
 }

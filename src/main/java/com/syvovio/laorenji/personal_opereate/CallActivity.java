@@ -44,7 +44,7 @@ public class CallActivity extends Activity
 
 	public void callOperator()
 	{
-			callPhone(AppGlobals.currentUser,OperateDialog.deviceInfo.getMacAddress());
+			callPhone(AppGlobals.currentUser,OperateDialog.deviceInfo.getDeviceId());
 	}
 
 	public void onCreate(Bundle savedInstanceState)
@@ -55,9 +55,9 @@ public class CallActivity extends Activity
 		bindViews();
 		if (savedInstanceState != null) {
 			DeviceListParcelable parcelable = (DeviceListParcelable)savedInstanceState.getParcelable("save_data");
-			AppGlobals.roomList = ((List)parcelable.getItems().get(0));
+			AppGlobals.devices = ((List)parcelable.getItems().get(0));
 			AppGlobals.currentUser = savedInstanceState.getString("userName").toString();
-			AppGlobals.dbHelper = new DataManager(getApplicationContext());
+			AppGlobals.dataManager = new DataManager(getApplicationContext());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class CallActivity extends Activity
 		Log.i("setting", "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
 		List list = new ArrayList();
-		list.add(AppGlobals.roomList);
+		list.add(AppGlobals.devices);
 		DeviceListParcelable parcelable = new DeviceListParcelable(list);
 		outState.putParcelable("save_data", parcelable);
 		outState.putString("userName", AppGlobals.currentUser);

@@ -16,7 +16,7 @@ class CameraChooserClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		if (AppGlobals.refreshing) {
+		if (AppGlobals.demoMode) {
 			owner.showGuestDialog();
 		} else {
         owner.dialog = new Dialog(owner);

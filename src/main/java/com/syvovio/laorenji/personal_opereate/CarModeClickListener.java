@@ -16,6 +16,6 @@ class CarModeClickListener implements View.OnClickListener {
         // Marks mode 2 in the UI before the request goes out; parseInt throws if the device id is
         // not numeric.
         this.setting.selectLocationRadio(2);
-        this.setting.setCarMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+        this.setting.setCarMode(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
     }
 }

@@ -18,11 +18,11 @@ class DialClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Dials only when the number is non-empty and not "anyType{}". No number (DeviceDetail keeps
         // it as "") shows a toast.
-        if (!OperateDialog.deviceInfo.getState().equals("")) {
-            if (!OperateDialog.deviceInfo.getState().equals("") && !OperateDialog.deviceInfo.getState().equals("anyType{}")) {
+        if (!OperateDialog.deviceInfo.getTelephone().equals("")) {
+            if (!OperateDialog.deviceInfo.getTelephone().equals("") && !OperateDialog.deviceInfo.getTelephone().equals("anyType{}")) {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission. The
                 // screen closes afterwards.
-                final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + OperateDialog.deviceInfo.getState()));
+                final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + OperateDialog.deviceInfo.getTelephone()));
                 this.activity.startActivity(intent);
                 this.activity.finish();
             }

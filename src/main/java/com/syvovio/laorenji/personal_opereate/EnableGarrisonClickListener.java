@@ -20,7 +20,7 @@ class EnableGarrisonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (!OperateDialog.deviceInfo.getRemark().equals("0")) {
+        if (!OperateDialog.deviceInfo.getOnlineStatus().equals("0")) {
             final ConnectivityManager connectivityManager = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
             // The non-short-circuit | checks both.
             final boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();

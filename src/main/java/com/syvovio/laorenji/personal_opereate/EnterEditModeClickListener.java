@@ -16,7 +16,7 @@ class EnterEditModeClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Edit mode opens only when the current user has at least one voice message for this
         // device. With none, the click does nothing.
-        if (AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress()) != 0) {
+        if (AppGlobals.dataManager.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId()) != 0) {
             this.activity.smsAdapter.editable = true;
             this.activity.smsAdapter.notifyDataSetChanged();
             this.activity.showEditMode();

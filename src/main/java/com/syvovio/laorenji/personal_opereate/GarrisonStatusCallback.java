@@ -22,7 +22,7 @@ class GarrisonStatusCallback implements ResultConsumer {
         if(result == null)
         {
             Toast.makeText(garrisonSwitch, "网络连接错误！", Toast.LENGTH_SHORT).show();
-            // switchState and AppGlobals.syncing keep their old values when the request fails.
+            // switchState and AppGlobals.garrisonOn keep their old values when the request fails.
             garrisonSwitch.stateText.setText("当前状态：获取失败");
         }
         else
@@ -42,8 +42,8 @@ class GarrisonStatusCallback implements ResultConsumer {
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_click);
                 garrisonSwitch.stateText.setText("当前状态：关");
-                // AppGlobals.syncing mirrors the switch and is true only for "1".
-                AppGlobals.syncing = false;
+                // AppGlobals.garrisonOn mirrors the switch and is true only for "1".
+                AppGlobals.garrisonOn = false;
             }
             else if(status.equals("1"))
             {
@@ -51,7 +51,7 @@ class GarrisonStatusCallback implements ResultConsumer {
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_click);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                 garrisonSwitch.stateText.setText("当前状态：开");
-                AppGlobals.syncing = true;
+                AppGlobals.garrisonOn = true;
             }
             else
             {
@@ -59,7 +59,7 @@ class GarrisonStatusCallback implements ResultConsumer {
                 garrisonSwitch.onButton.setImageResource(R.drawable.garrison_switch_on_normal);
                 garrisonSwitch.offButton.setImageResource(R.drawable.garrison_switch_off_normal);
                 garrisonSwitch.stateText.setText("当前状态：未设置");
-                AppGlobals.syncing = false;
+                AppGlobals.garrisonOn = false;
             }
         }
     }

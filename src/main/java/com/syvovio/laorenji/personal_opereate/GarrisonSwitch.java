@@ -28,7 +28,7 @@ public class GarrisonSwitch extends Activity {
 	int pendingAction=0;
 
 	private void checkNetworkAndQuery() {
-		deviceId = OperateDialog.deviceInfo.getMacAddress();
+		deviceId = OperateDialog.deviceInfo.getDeviceId();
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
 		boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

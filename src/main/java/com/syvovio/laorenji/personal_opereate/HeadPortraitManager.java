@@ -33,7 +33,7 @@ public class HeadPortraitManager implements Serializable {
     public HeadPortraitManager(Context context)
     {
         this.context = context;
-        database = AppGlobals.dbHelper;
+        database = AppGlobals.dataManager;
     }
 
     /**

@@ -16,7 +16,7 @@ class LocationPanelClickListener implements android.view.View.OnClickListener {
         if (owner.locationModeLayout.getVisibility() == View.GONE) {
             owner.locationModeLayout.setVisibility(View.VISIBLE);
             owner.countPullButton.setBackgroundResource(R.drawable.gray_arrow_up);
-            owner.fetchLocationMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+            owner.fetchLocationMode(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
         } else
         if (owner.locationModeLayout.getVisibility() == View.VISIBLE) {
             owner.locationModeLayout.setVisibility(View.GONE);

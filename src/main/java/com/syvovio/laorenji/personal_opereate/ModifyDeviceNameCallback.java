@@ -44,7 +44,7 @@ class ModifyDeviceNameCallback implements ResultConsumer {
             setting.nicknameText.setText(setting.nicknameEdit.getText());
             Intent intent = new Intent("refresh_home_page");
             intent.putExtra("type", "modify_device_name");
-            intent.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
+            intent.putExtra("device_id", OperateDialog.deviceInfo.getDeviceId());
             intent.putExtra("new_name", setting.nicknameText.getText().toString());
             setting.sendBroadcast(intent);
         }

@@ -14,14 +14,14 @@ class NickNameSaveListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		if (AppGlobals.refreshing) {
+		if (AppGlobals.demoMode) {
 			Toast.makeText(owner,
 					"\u4f53\u9a8c\u8d26\u53f7\u4e0d\u80fd\u8fdb\u884c\u6b64\u64cd\u4f5c\uff01",
 					Toast.LENGTH_SHORT).show();
 		} else if (owner.nicknameEdit.getText().toString().length() > 0
 				&& owner.nicknameEdit.getText().toString().length() < 7) {
-            owner.updateNickname(AppGlobals.currentUser, Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), owner.nicknameEdit.getText().toString(),
-            OperateDialog.deviceInfo.getState());
+            owner.updateNickname(AppGlobals.currentUser, Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), owner.nicknameEdit.getText().toString(),
+            OperateDialog.deviceInfo.getTelephone());
             owner.nicknameText.setTextColor(0xffff8c00);
 		} else if (owner.nicknameEdit.getText().toString().length() >= 7) {
 			Toast.makeText(

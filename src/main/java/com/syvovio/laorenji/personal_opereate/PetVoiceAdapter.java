@@ -74,7 +74,7 @@ public class PetVoiceAdapter extends BaseAdapter
         List list = new ArrayList();
         // A null cursor gives an empty list and a count of 0. Each row map holds the Message text
         // and the ChoiceFlag string.
-        Cursor cursor = AppGlobals.dbHelper.queryVoiceRecords(telNumber, AppGlobals.currentUser);
+        Cursor cursor = AppGlobals.dataManager.queryVoiceRecords(telNumber, AppGlobals.currentUser);
         if(cursor == null)
             return list;
         while(cursor.moveToNext())

@@ -104,7 +104,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 	private void initAdapter()
 	{
 		selectedMap = new HashMap();
-		adapter = new PetVoiceAdapter(this, OperateDialog.deviceInfo.getMacAddress(), selectedMap, false, "");
+		adapter = new PetVoiceAdapter(this, OperateDialog.deviceInfo.getDeviceId(), selectedMap, false, "");
 		messageList.setAdapter(adapter);
 	}
 
@@ -136,7 +136,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 	{
 		if (selectedMap != null) {
 			Set set = selectedMap.keySet();
-			Cursor cursor = messageDao.queryVoiceRecords(OperateDialog.deviceInfo.getMacAddress(), AppGlobals.currentUser);
+			Cursor cursor = messageDao.queryVoiceRecords(OperateDialog.deviceInfo.getDeviceId(), AppGlobals.currentUser);
 			if (cursor != null) {
 				int count = 0;
 				for (int i = 0; i < set.size(); i++) {
@@ -184,12 +184,12 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 				finish();
 			break;
 		case R.id.petvoiceeditbtn:
-			if(messageDao.countVoiceRecords(OperateDialog.deviceInfo.getMacAddress(), AppGlobals.currentUser)!=0)
+			if(messageDao.countVoiceRecords(OperateDialog.deviceInfo.getDeviceId(), AppGlobals.currentUser)!=0)
 			{
 				sendLayout.setVisibility(View.GONE);
 				deleteLayout.setVisibility(View.VISIBLE);
 				editMode = Boolean.valueOf(false);
-				adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getMacAddress(), selectedMap, true, this.userName);
+				adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getDeviceId(), selectedMap, true, this.userName);
 				messageList.setAdapter(adapter);
 				selectAllButton.setText("");
 				adapter.setSelectionListener(itemListener);
@@ -206,7 +206,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 			adapter.selectAll = false;
 			deleteSelected();
 			adapter.notifyDataSetChanged();
-			adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getMacAddress(), selectedMap,false, this.userName);
+			adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getDeviceId(), selectedMap,false, this.userName);
 			messageList.setAdapter(adapter);
 			sendLayout.setVisibility(View.VISIBLE);
 			deleteLayout.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 		case R.id.petchoicecanbtn:
 			adapter.selectAll = false;
 			adapter.notifyDataSetChanged();
-			adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getMacAddress(), selectedMap,false, this.userName);
+			adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getDeviceId(), selectedMap,false, this.userName);
 			messageList.setAdapter(adapter);
 			sendLayout.setVisibility(View.VISIBLE);
 			deleteLayout.setVisibility(View.GONE);
@@ -223,10 +223,10 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 		case R.id.petvoicebtn:
 			if (!inputText.getText().toString().equals("")) {
 				messageDao.saveVoiceRecord(nextMessageId(),
-						OperateDialog.deviceInfo.getMacAddress(),
+						OperateDialog.deviceInfo.getDeviceId(),
 						AppGlobals.currentUser,
 						inputText.getText().toString());
-				adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getMacAddress(), selectedMap,false, this.userName);
+				adapter = new PetVoiceAdapter(getApplicationContext(), OperateDialog.deviceInfo.getDeviceId(), selectedMap,false, this.userName);
 				messageList.setAdapter(adapter);
 				inputText.setText("");
 			}else {
@@ -245,11 +245,11 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 
 		if (savedInstanceState != null) {
 				DeviceListParcelable parcelable = (DeviceListParcelable)savedInstanceState.getParcelable("save_data");
-				AppGlobals.roomList = ((List)parcelable.getItems().get(0));
+				AppGlobals.devices = ((List)parcelable.getItems().get(0));
 				AppGlobals.currentUser = savedInstanceState.getString("userName").toString();
-				AppGlobals.dbHelper = new DataManager(getApplicationContext());
+				AppGlobals.dataManager = new DataManager(getApplicationContext());
 			}
-			this.messageDao = AppGlobals.dbHelper;
+			this.messageDao = AppGlobals.dataManager;
 			bindViews();
 			initAdapter();
 			editLayout.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class PetVoiceRecordActivity extends Activity implements View.OnClickList
 		Log.i("setting", "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
 		List list = new ArrayList();
-		list.add(AppGlobals.roomList);
+		list.add(AppGlobals.devices);
 		DeviceListParcelable parcelable = new DeviceListParcelable(list);
 		outState.putParcelable("save_data", parcelable);
 		outState.putString("userName", AppGlobals.currentUser);

@@ -14,7 +14,7 @@ class RoadModeClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         owner.roadModeBtn.setFocusable(true);
         owner.selectLocationRadio(1);
-        owner.setRoadMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+        owner.setRoadMode(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
     }
 
     final SystemSetting owner;

@@ -28,8 +28,8 @@ class SmsCountHandler extends Handler {
 
                 // OperateDialog.deviceInfo must be set before this message arrives, since both
                 // count queries read its device id.
-                activity.numberText.setText("(" + AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress()) + ")");
-                int count = AppGlobals.dbHelper.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
+                activity.numberText.setText("(" + AppGlobals.dataManager.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId()) + ")");
+                int count = AppGlobals.dataManager.countMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId());
                 Log.i("devuser", "短信数目==" + count);
                 // the tip is only shown while there are no messages
                 if (count != 0) {

@@ -229,7 +229,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	void updateNickname(String user, int deviceId, String nickname, String tele) {
-		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
+		int id = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new ModifyDeviceNameRequest(this, id,nickname,tele),new ModifyDeviceNameCallback(this));
 	}
@@ -245,10 +245,10 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	void parseFences(SoapObject fences) {
-		if (AppGlobals.sceneList != null)
-			AppGlobals.sceneList.clear();
+		if (AppGlobals.fenceList != null)
+			AppGlobals.fenceList.clear();
 		else
-			AppGlobals.sceneList = new ArrayList<DeviceSetting>();
+			AppGlobals.fenceList = new ArrayList<DeviceSetting>();
 		for (int i = 0; i < fences.getPropertyCount(); i++) {
 			DeviceSetting fence = new DeviceSetting();
 			SoapObject fenceObject = (SoapObject) fences.getProperty(i);
@@ -282,7 +282,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			} else {
 				fence.setRadius(value.toString());
 			}
-			AppGlobals.sceneList.add(fence);
+			AppGlobals.fenceList.add(fence);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	void showBoundSlot(Object slot) {
-		if (AppGlobals.refreshing) {
+		if (AppGlobals.demoMode) {
 			showGuestDialog();
 		} else {
 			String slotNumber = slot.toString();
@@ -385,12 +385,12 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneRecord.put("CreateTime", imageLoader.createTimestampName());
 		if (!hasPhotoRecord) {
 			phoneRecord.put("UserName", AppGlobals.currentUser);
-			phoneRecord.put("NickName", OperateDialog.deviceInfo.getDeviceId());
-			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getMacAddress());
-			phoneRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getExtra());
-			AppGlobals.dbHelper.dbHelper.insertPhoto(phoneRecord);
+			phoneRecord.put("NickName", OperateDialog.deviceInfo.getNickName());
+			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getDeviceId());
+			phoneRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getImei());
+			AppGlobals.dataManager.dbHelper.insertPhoto(phoneRecord);
 		} else
-			AppGlobals.dbHelper.dbHelper.updatePhoto(OperateDialog.deviceInfo.getExtra(),
+			AppGlobals.dataManager.dbHelper.updatePhoto(OperateDialog.deviceInfo.getImei(),
 					phoneRecord);
 	}
 
@@ -413,7 +413,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	void clearBoundSlot(Object slot) {
-		if (AppGlobals.refreshing) {
+		if (AppGlobals.demoMode) {
 			showGuestDialog();
 		} else {
 			String slotNumber = slot.toString();
@@ -472,7 +472,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		phoneBtn4 = (ImageView) findViewById(R.id.devicemag_kidnesstel_settingbtn4);
 		phoneEdit5 = (EditText) findViewById(R.id.devicemag_kidnesstel_setting_edittext5);
 		phoneBtn5 = (ImageView) findViewById(R.id.devicemag_kidnesstel_settingbtn5);
-		deviceId = OperateDialog.deviceInfo.getMacAddress();
+		deviceId = OperateDialog.deviceInfo.getDeviceId();
 		phoneBtn1.setOnClickListener(new SlotOneClickListener(this));
 		phoneBtn2.setOnClickListener(new SlotTwoClickListener(this));
 		phoneBtn3.setOnClickListener(new SlotThreeClickListener(this));
@@ -514,7 +514,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		nicknameTextLayout.setVisibility(View.VISIBLE);
 		nicknameEditLayout.setVisibility(View.GONE);
 		nicknameText = (TextView) findViewById(R.id.settingnicknametextview);
-		nicknameText.setText(OperateDialog.deviceInfo.getDeviceId());
+		nicknameText.setText(OperateDialog.deviceInfo.getNickName());
 		if (nicknameText.getText().toString().trim().equals("")) {
 			nicknameText.setText("");
 			nicknameText.setTextColor(0xff999999);
@@ -522,7 +522,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			nicknameText.setTextColor(0xffff8c00);
 		}
 		nicknameEdit = (EditText) findViewById(R.id.settingnameedittext);
-		nicknameEdit.setText(OperateDialog.deviceInfo.getDeviceId());
+		nicknameEdit.setText(OperateDialog.deviceInfo.getNickName());
 		saveNicknameLayout = (LinearLayout) findViewById(R.id.settingsavenicknamebtnlayout);
 		saveNicknameLayout.setVisibility(View.GONE);
 		saveNicknameBtn = (ImageView) findViewById(R.id.settingsavenickname);
@@ -545,7 +545,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		 * 宠物录音
 		 */
 		petRecordLayout = (LinearLayout) findViewById(R.id.petrecordlayout);
-		if (OperateDialog.deviceInfo.getMode().equals("3")) {
+		if (OperateDialog.deviceInfo.getDeviceType().equals("3")) {
 			petRecordLayout.setVisibility(View.VISIBLE);
 			petRecordLayout.setBackgroundResource(R.drawable.settingbackgrounddown);
 			petRecordLayout.setOnClickListener(new OpenPetVoiceRecordListener(this));
@@ -678,7 +678,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	private void editFence(int fenceNum) {
-		for (DeviceSetting fence : (List<DeviceSetting>) AppGlobals.sceneList) {
+		for (DeviceSetting fence : (List<DeviceSetting>) AppGlobals.fenceList) {
 			if (Integer.parseInt(fence.getFenceNum()) == fenceNum) {
 				openFenceView(fence.getLatitude(),fence.getLongitude(),fence.getRadius(),fence.getName());
 				break;
@@ -695,7 +695,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	final void fetchLocationMode(int deviceId) {
-		int id = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
+		int id = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new QueryIntervalRequest(this, id),new QueryIntervalCallback(this));
 	}
@@ -715,7 +715,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	final void fetchFences() {
-		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getMacAddress());
+		int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
 		LoadingTask loadingTask = new LoadingTask(this, "");
 		loadingTask.execute(new QueryFencesRequest(this, deviceId),new QueryFencesCallback(this));
 	}
@@ -760,7 +760,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 
 	// 号码栏状态："1" 空闲，"2" 编辑中，"3" 已绑定
 	protected void onSlotClick(int index) {
-		if (AppGlobals.refreshing) {
+		if (AppGlobals.demoMode) {
 			showGuestDialog();
 		} else {
 			switch (index) {
@@ -1186,12 +1186,12 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 				fence.setLongitude(extras.getString("FrenceLon"));
 				fence.setName(extras.getString("FrenceName"));
 				fence.setRadius(extras.getString("FrenceRadius"));
-				if (AppGlobals.sceneList == null)
-					AppGlobals.sceneList = new ArrayList<DeviceSetting>();
-				for (int i = AppGlobals.sceneList.size() - 1; i >= 0; i--)
-					if (fence.getFenceNum().equals(((DeviceSetting) AppGlobals.sceneList.get(i)).getFenceNum()))
-						AppGlobals.sceneList.remove(i);
-				AppGlobals.sceneList.add(fence);
+				if (AppGlobals.fenceList == null)
+					AppGlobals.fenceList = new ArrayList<DeviceSetting>();
+				for (int i = AppGlobals.fenceList.size() - 1; i >= 0; i--)
+					if (fence.getFenceNum().equals(((DeviceSetting) AppGlobals.fenceList.get(i)).getFenceNum()))
+						AppGlobals.fenceList.remove(i);
+				AppGlobals.fenceList.add(fence);
 				Message msg = new Message();
 				msg.setData(extras);
 				msg.what = 5 + extras.getInt("fenceId");
@@ -1213,7 +1213,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemone_fencedelete:
 			Message msg = new Message();
 			if (!fenceMessageOne.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 1);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 1);
 				msg.what = 1;
 				fenceHandler.sendMessage(msg);
 			}
@@ -1228,7 +1228,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemtwo_fencedelete:
 			Message msg1 = new Message();
 			if (!fenceMessageTwo.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 2);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 2);
 				msg1.what = 2;
 				fenceHandler.sendMessage(msg1);
 			}
@@ -1243,7 +1243,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemthree_fencedelete:
 			Message msg2 = new Message();
 			if (!fenceMessageThree.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 3);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 3);
 				msg2.what = 3;
 				fenceHandler.sendMessage(msg2);
 			}
@@ -1258,7 +1258,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemfour_fencedelete:
 			Message msg3 = new Message();
 			if (!fenceMessageFour.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 4);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 4);
 				msg3.what = 4;
 				fenceHandler.sendMessage(msg3);
 			}
@@ -1273,7 +1273,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		case R.id.fenceitemfive_fencedelete:
 			Message msg4 = new Message();
 			if (!fenceMessageFive.equals("")) {
-				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()), 5);
+				deleteFence(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()), 5);
 				msg4.what = 5;
 				fenceHandler.sendMessage(msg4);
 			}
@@ -1291,17 +1291,17 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		if (savedInstanceState != null) {
 			DeviceListParcelable wrapper = (DeviceListParcelable) savedInstanceState
 					.getParcelable("save_data");
-			AppGlobals.roomList = (List) wrapper.getItems().get(0);
+			AppGlobals.devices = (List) wrapper.getItems().get(0);
 			AppGlobals.currentUser = savedInstanceState.getString("userName").toString();
-			AppGlobals.dbHelper = new DataManager(getApplicationContext());
+			AppGlobals.dataManager = new DataManager(getApplicationContext());
 		}
 
 		initPhoneViews();
 
 		imageLoader = new HeadPortraitManager(this);
 
-		if (OperateDialog.deviceInfo.getExtra() != null && !OperateDialog.deviceInfo.getExtra().equals(""))
-			cursor = AppGlobals.dbHelper.dbHelper.queryPhoto(OperateDialog.deviceInfo.getExtra());
+		if (OperateDialog.deviceInfo.getImei() != null && !OperateDialog.deviceInfo.getImei().equals(""))
+			cursor = AppGlobals.dataManager.dbHelper.queryPhoto(OperateDialog.deviceInfo.getImei());
 		if (cursor != null) {
 			if (cursor.getCount() > 0)
 				hasPhotoRecord = true;
@@ -1315,8 +1315,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		initSettingViews();
 		// 加载新的数据
 		avatarBitmap = imageLoader.loadAvatar(
-				Integer.parseInt(OperateDialog.deviceInfo.getMode()),
-				OperateDialog.deviceInfo.getExtra());
+				Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
+				OperateDialog.deviceInfo.getImei());
 		if (avatarBitmap != null)
 			avatarView.setImageBitmap(BitmapUtils.toRoundCorner(avatarBitmap,
 					5.0f));
@@ -1356,9 +1356,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 			thumbBitmap.recycle();
 			thumbBitmap = null;
 		}
-		if (AppGlobals.dbHelper != null)
+		if (AppGlobals.dataManager != null)
 			try {
-				AppGlobals.dbHelper.dbHelper.database.close();
+				AppGlobals.dataManager.dbHelper.database.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1400,7 +1400,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Log.i("setting", "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
 		List rooms = new ArrayList();
-		rooms.add(AppGlobals.roomList);
+		rooms.add(AppGlobals.devices);
 		DeviceListParcelable wrapper = new DeviceListParcelable(rooms);
 		outState.putParcelable("save_data", wrapper);
 		outState.putString("userName", AppGlobals.currentUser);

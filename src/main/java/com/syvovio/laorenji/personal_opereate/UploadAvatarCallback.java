@@ -47,7 +47,7 @@ class UploadAvatarCallback implements ResultConsumer {
                     e.printStackTrace();
                 }
             }
-            File head = new File(Environment.getExternalStorageDirectory() + "/pgy/" + AppGlobals.currentUser, OperateDialog.deviceInfo.getExtra() + ".png");
+            File head = new File(Environment.getExternalStorageDirectory() + "/pgy/" + AppGlobals.currentUser, OperateDialog.deviceInfo.getImei() + ".png");
             // The stream below opens in append mode, so the old file must be deleted first or the
             // new PNG would land after its bytes.
             if (head.exists()) {
@@ -69,7 +69,7 @@ class UploadAvatarCallback implements ResultConsumer {
             // Tells screens listening for refresh_home_page that this device's image changed.
             Intent broadcast = new Intent("refresh_home_page");
             broadcast.putExtra("type", "modify_device_image");
-            broadcast.putExtra("device_id", OperateDialog.deviceInfo.getMacAddress());
+            broadcast.putExtra("device_id", OperateDialog.deviceInfo.getDeviceId());
             this.setting.sendBroadcast(broadcast);
         }
     }

@@ -18,6 +18,6 @@ class UploadAvatarRequest implements ResultSupplier {
     public Object getValue() {
         // The current user and device number are read from the globals when the request runs, not
         // when it is built.
-        return DeviceApi.uploadSharePic(AppGlobals.currentUser, OperateDialog.deviceInfo.getExtra(), this.picture);
+        return DeviceApi.uploadSharePic(AppGlobals.currentUser, OperateDialog.deviceInfo.getImei(), this.picture);
     }
 }

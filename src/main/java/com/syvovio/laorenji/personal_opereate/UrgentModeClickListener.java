@@ -16,6 +16,6 @@ class UrgentModeClickListener implements View.OnClickListener {
         // Marks mode 3 in the UI before the request goes out; parseInt throws if the device id is
         // not numeric.
         this.setting.selectLocationRadio(3);
-        this.setting.setUrgentMode(Integer.parseInt(OperateDialog.deviceInfo.getMacAddress()));
+        this.setting.setUrgentMode(Integer.parseInt(OperateDialog.deviceInfo.getDeviceId()));
     }
 }

@@ -61,12 +61,12 @@ public class VoiceSmsAdapter extends BaseAdapter
      */
     public List loadData() {
         final List<Map> list = new ArrayList<Map>();
-        final Cursor cursor = AppGlobals.dbHelper.dbHelper.queryMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
+        final Cursor cursor = AppGlobals.dataManager.dbHelper.queryMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId());
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 final Map map = new HashMap();
-                map.put("voicesmsmsgMSg", AppGlobals.dbHelper.getMessage(cursor));
-                map.put("voicesmsmsgTime", AppGlobals.dbHelper.getTime(cursor));
+                map.put("voicesmsmsgMSg", AppGlobals.dataManager.getMessage(cursor));
+                map.put("voicesmsmsgTime", AppGlobals.dataManager.getTime(cursor));
                 list.add(map);
             }
             Log.e("\u6267\u884cgetdata", "");

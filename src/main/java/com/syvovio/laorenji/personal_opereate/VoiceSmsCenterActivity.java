@@ -141,7 +141,7 @@ public class VoiceSmsCenterActivity extends Activity {
 	final void saveSmsRecord(String id, String content, String time) {
 
 		String user = AppGlobals.currentUser;// 当前活动用户
-		AppGlobals.dbHelper.saveMessage(id, user, content, time, OperateDialog.deviceInfo.getMacAddress());
+		AppGlobals.dataManager.saveMessage(id, user, content, time, OperateDialog.deviceInfo.getDeviceId());
 	}
 
 	private void initViews() {
@@ -153,22 +153,22 @@ public class VoiceSmsCenterActivity extends Activity {
 		photoImage = (ImageView) findViewById(R.id.voicesmscenterphoto);
 		tipText = (TextView) findViewById(R.id.voicesmscenter_tiptext_id);
 
-		HeadPortraitManager userInfo = AppGlobals.personalOperator;
-		avatarBitmap = userInfo.loadPhotoFile(OperateDialog.deviceInfo.getExtra());
+		HeadPortraitManager userInfo = AppGlobals.headPortraitManager;
+		avatarBitmap = userInfo.loadPhotoFile(OperateDialog.deviceInfo.getImei());
 		if (avatarBitmap == null) {
-			avatarBitmap = userInfo.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getMode()),
-				OperateDialog.deviceInfo.getExtra());
+			avatarBitmap = userInfo.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
+				OperateDialog.deviceInfo.getImei());
 		}
 		avatarBitmap = BitmapUtils.toRoundCorner(avatarBitmap, 5f);
 		photoImage.setImageBitmap(avatarBitmap);
 
 		// 设置电话号码
 		telText = (TextView) findViewById(R.id.voicesmscenterTel);
-		telText.setText(OperateDialog.deviceInfo.getState());
+		telText.setText(OperateDialog.deviceInfo.getTelephone());
 
 		numberText = (TextView) findViewById(R.id.voicesmscenternumber);
 		nameText = (TextView) findViewById(R.id.voicesmscenternametextview);
-		nameText.setText(OperateDialog.deviceInfo.getDeviceId());
+		nameText.setText(OperateDialog.deviceInfo.getNickName());
 
 		// 获取ListView本身
 		smsListView = (ListView) findViewById(R.id.voicesmscenterlist);
@@ -243,8 +243,8 @@ public class VoiceSmsCenterActivity extends Activity {
 		if (selectionMap != null) {
 
 			Set set = selectionMap.keySet();
-			Cursor cursor = AppGlobals.dbHelper.dbHelper.queryMessages(AppGlobals.currentUser,
-				OperateDialog.deviceInfo.getMacAddress());
+			Cursor cursor = AppGlobals.dataManager.dbHelper.queryMessages(AppGlobals.currentUser,
+				OperateDialog.deviceInfo.getDeviceId());
 
 			if (cursor != null) {
 				Log.e("", "");
@@ -262,7 +262,7 @@ public class VoiceSmsCenterActivity extends Activity {
 					cursor.moveToPosition(j);
 					if (selectionMap.get(Integer.valueOf((int) l)) != null) {
 						if (((Boolean) selectionMap.get(Integer.valueOf((int) l))).booleanValue()) {
-							ids[k] = AppGlobals.dbHelper.getId(cursor);
+							ids[k] = AppGlobals.dataManager.getId(cursor);
 							k++;
 						}
 						l++;
@@ -270,8 +270,8 @@ public class VoiceSmsCenterActivity extends Activity {
 				}
 
 				if (ids.length != 0) {
-					AppGlobals.dbHelper.deleteMessages(AppGlobals.currentUser,
-						OperateDialog.deviceInfo.getMacAddress(), ids);
+					AppGlobals.dataManager.deleteMessages(AppGlobals.currentUser,
+						OperateDialog.deviceInfo.getDeviceId(), ids);
 				}
 				cursor.close();
 				selectionMap = new HashMap();
@@ -289,7 +289,7 @@ public class VoiceSmsCenterActivity extends Activity {
 	}
 
 	final String nextMessageId() {
-		Cursor cursor = AppGlobals.dbHelper.dbHelper.queryMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getMacAddress());
+		Cursor cursor = AppGlobals.dataManager.dbHelper.queryMessages(AppGlobals.currentUser, OperateDialog.deviceInfo.getDeviceId());
 
 		Log.e("", "读取数据中最大ID");
 		String currentId = "0";

@@ -54,14 +54,14 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 
 		// 设置头像信息
 		photoImage = (ImageView) findViewById(R.id.voip_callnet_photo);
-		photoImage.setImageBitmap(headPortraits.loadPhotoFile(OperateDialog.deviceInfo.getExtra()));
+		photoImage.setImageBitmap(headPortraits.loadPhotoFile(OperateDialog.deviceInfo.getImei()));
 		// 显示状态
 		statusText = (TextView) findViewById(R.id.voip_callnet_statetext);
 		statusText.setText("");
 
 		// 设置名称
 		nameText = (TextView) findViewById(R.id.voip_callnet_nicknametext);
-		nameText.setText(OperateDialog.deviceInfo.getDeviceId());
+		nameText.setText(OperateDialog.deviceInfo.getNickName());
 		// 地址
 		addressText = (TextView) findViewById(R.id.voip_callnet_displayaddress);
 		addressText.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 	}
 
 	final void startCall() {
-		if (!(OperateDialog.deviceInfo.getState().equals(""))) {
+		if (!(OperateDialog.deviceInfo.getTelephone().equals(""))) {
 
-			Boolean ok = sdkCore.callOut(OperateDialog.deviceInfo.getState());
+			Boolean ok = sdkCore.callOut(OperateDialog.deviceInfo.getTelephone());
 			if (ok.booleanValue() != true) {
 				Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 				finish();
@@ -150,7 +150,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 		// 登陆呼叫中心账号密码
 		String userName = AppGlobals.currentUser;
 		String domain = AppGlobals.currentUser;
-		String password = AppGlobals.currentRoom;
+		String password = AppGlobals.voipPassword;
 		boolean ok = sdkCore.sdkCreate(callListener, "", "ch_call");
 		Message msg = new Message();
 		if (ok) {
@@ -182,7 +182,7 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 		// 设置换面
 		setContentView(R.layout.voip_callnettelphone);
 		// 获取头像
-		headPortraits = AppGlobals.personalOperator;
+		headPortraits = AppGlobals.headPortraitManager;
 		callHandler = new CallEventHandler(this);
 		// 初始化控件
 		initViews();

@@ -55,10 +55,10 @@ public class DeviceView extends RelativeLayout {
         // setDeviceInfo must be called first. The mode and the MAC address string both go through
         // Integer.parseInt, so a non-numeric value throws NumberFormatException before any image
         // is set.
-        int mode = Integer.parseInt(deviceInfo.getMode());
-        int deviceId = Integer.parseInt(deviceInfo.getMacAddress());
-        String imei = deviceInfo.getExtra();
-        Bitmap bmpSrc = AppGlobals.personalOperator.loadAvatar(mode, imei);
+        int mode = Integer.parseInt(deviceInfo.getDeviceType());
+        int deviceId = Integer.parseInt(deviceInfo.getDeviceId());
+        String imei = deviceInfo.getImei();
+        Bitmap bmpSrc = AppGlobals.headPortraitManager.loadAvatar(mode, imei);
         Bitmap bmpRound = BitmapUtils.toRoundCorner(bmpSrc, 5.0F);
         imageView.setImageBitmap(bmpRound);
     }

@@ -178,10 +178,10 @@ public class FootFindTest {
     /** FootFindActivity as OperateDialog starts it, for the device the app keeps in OperateDialog.deviceInfo. */
     private static FootFindActivity open(String deviceId) {
         DeviceDetail device = new DeviceDetail();
-        device.setMacAddress(deviceId);
-        device.setOwner("39.916500");
-        device.setLocation("116.394800");
-        device.setMode("1");
+        device.setDeviceId(deviceId);
+        device.setLatitude("39.916500");
+        device.setLongitude("116.394800");
+        device.setDeviceType("1");
         OperateDialog.deviceInfo = device;
         ShadowToast.reset();
         FootFindActivity track = AppRunner.open(FootFindActivity.class);

@@ -280,7 +280,7 @@ public class HomePageTest {
         AppRunner.click(home, R.id.exit_main);
         ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_okbutton).performClick();
         assertTrue(home.isFinishing());
-        assertNull(AppGlobals.roomList);
+        assertNull(AppGlobals.devices);
         assertNull(AppGlobals.currentUser);
     }
 
@@ -290,7 +290,7 @@ public class HomePageTest {
         broadcast("modify_device_name", "device_id", "1001", "new_name", "奶奶");
         broadcast("modify_device_tel", "device_id", "1001", "new_tel", "13911112222");
         assertEquals("奶奶", name("1001"));
-        assertEquals("13911112222", home.findDeviceView("1001").getDeviceInfo().getState());
+        assertEquals("13911112222", home.findDeviceView("1001").getDeviceInfo().getTelephone());
 
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "red.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -299,11 +299,11 @@ public class HomePageTest {
         ContentValues row = new ContentValues();
         row.put("DeviceIMEI", "356000000001001");
         row.put("PhotoPath", picture.getPath());
-        AppGlobals.dbHelper.dbHelper.insertPhoto(row);
+        AppGlobals.dataManager.dbHelper.insertPhoto(row);
         broadcast("modify_device_image", "device_id", "1001");
         assertEquals(Color.RED, centre(home.findDeviceView("1001"), R.id.image));
 
-        AppGlobals.roomList.remove(1);
+        AppGlobals.devices.remove(1);
         broadcast("delete_device");
         assertEquals(1, markers());
         broadcast("add_device");

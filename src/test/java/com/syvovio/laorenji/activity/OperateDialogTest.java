@@ -69,7 +69,7 @@ public class OperateDialogTest {
 
     private DeviceViewBig marker(String nick) {
         for (DeviceViewBig v : home.deviceViews) {
-            if (v.getDeviceInfo().getDeviceId().equals(nick)) {
+            if (v.getDeviceInfo().getNickName().equals(nick)) {
                 return v;
             }
         }
@@ -89,13 +89,13 @@ public class OperateDialogTest {
         OperateDialog menu = tapMarker("爷爷");
         DeviceDetail fix = marker("爷爷").getDeviceInfo();
         assertEquals("爷爷", text(menu, R.id.nick_name));
-        assertTrue(fix.getFirmwareVersion().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals(fix.getFirmwareVersion().substring(0, 16), text(menu, R.id.login_time));
-        assertEquals(fix.getDeviceModel() + "%", text(menu, R.id.power_text));
+        assertTrue(fix.getGpsTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(fix.getGpsTime().substring(0, 16), text(menu, R.id.login_time));
+        assertEquals(fix.getPower() + "%", text(menu, R.id.power_text));
         assertEquals(R.drawable.power3_image, imageRes(menu, R.id.power_image)); // 75-80 % in the seed data
-        assertEquals(fix.getCreateTime(), text(menu, R.id.speed_text));
+        assertEquals(fix.getSpeed(), text(menu, R.id.speed_text));
         assertEquals(R.drawable.gps_locate_image, imageRes(menu, R.id.locate_stle));
-        String address = AlarmApi.getAddressByLatLng(fix.getOwner(), fix.getLocation()).toString();
+        String address = AlarmApi.getAddressByLatLng(fix.getLatitude(), fix.getLongitude()).toString();
         assertTrue(address.startsWith("北京市"));
         assertTrue(AppRunner.waitUntil(() -> text(menu, R.id.deviceaddrid).equals(address), 5000));
     }
@@ -202,7 +202,7 @@ public class OperateDialogTest {
             AppRunner.click(menu, entries[i]);
             assertEquals(screens[i].getName(), AppRunner.nextStarted(1000).getComponent().getClassName());
             assertTrue(menu.isFinishing());
-            assertEquals("爷爷", OperateDialog.deviceInfo.getDeviceId()); // what these screens work on
+            assertEquals("爷爷", OperateDialog.deviceInfo.getNickName()); // what these screens work on
         }
     }
 

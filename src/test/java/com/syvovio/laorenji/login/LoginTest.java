@@ -32,7 +32,7 @@ public class LoginTest {
         TestServer.fresh();
         // a new app process: no account list or remember flag from an earlier test
         Login.accountList = new ArrayList();
-        AppGlobals.loaded = false;
+        AppGlobals.rememberPassword = false;
     }
 
     static void type(Activity a, int id, String text) {
@@ -113,8 +113,8 @@ public class LoginTest {
     @Test
     public void experienceAccountOpensHome() {
         assertEquals(HomePage.class, AppRunner.experience().getClass());
-        assertTrue(AppGlobals.refreshing);
-        assertEquals(1, AppGlobals.roomList.size());
-        assertEquals("小车", AppGlobals.roomList.get(0).getDeviceId());
+        assertTrue(AppGlobals.demoMode);
+        assertEquals(1, AppGlobals.devices.size());
+        assertEquals("小车", AppGlobals.devices.get(0).getNickName());
     }
 }

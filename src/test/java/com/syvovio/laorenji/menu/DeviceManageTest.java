@@ -57,7 +57,7 @@ public class DeviceManageTest {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < HomePage.mapView.getChildCount(); i++) {
             if (HomePage.mapView.getChildAt(i) instanceof DeviceViewBig) {
-                names.add(((DeviceViewBig) HomePage.mapView.getChildAt(i)).getDeviceInfo().getDeviceId());
+                names.add(((DeviceViewBig) HomePage.mapView.getChildAt(i)).getDeviceInfo().getNickName());
             }
         }
         return names;

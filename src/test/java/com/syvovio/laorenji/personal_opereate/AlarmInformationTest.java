@@ -35,7 +35,7 @@ public class AlarmInformationTest {
     /** Logs in and opens the alarms of the account's first device, as the device menu does. */
     private void login(String account, String password) {
         home = AppRunner.home(account, password);
-        OperateDialog.deviceInfo = AppGlobals.roomList.get(0);
+        OperateDialog.deviceInfo = AppGlobals.devices.get(0);
     }
 
     private AlarmInformation open() {
@@ -75,7 +75,7 @@ public class AlarmInformationTest {
         assertEquals("( 0 )", text(alarms.getWindow().getDecorView(), R.id.alarmInfocenternumber));
         assertEquals(View.VISIBLE, alarms.findViewById(R.id.alarminfo_tiptext_id).getVisibility());
 
-        OperateDialog.deviceInfo.setMacAddress("9999"); // a device the server no longer knows
+        OperateDialog.deviceInfo.setDeviceId("9999"); // a device the server no longer knows
         open();
         assertEquals("查询失败！", ShadowToast.getTextOfLatestToast());
 

@@ -83,7 +83,7 @@ public class CallActivityTest {
         home = AppRunner.experience();
         CallActivity call = open("1003");
         assertEquals("手机号码为空，预约失败！", bookCallBack(call));
-        OperateDialog.deviceInfo.setMacAddress("9999"); // a device the server no longer knows
+        OperateDialog.deviceInfo.setDeviceId("9999"); // a device the server no longer knows
         assertEquals("预约失败，请稍后重试！", bookCallBack(call));
         assertFalse(call.isFinishing());
         assertTrue(server.callbacks.isEmpty());

@@ -122,8 +122,8 @@ public class PetVoiceRecordTest {
     @Test
     public void shownPhrasesLeaveNoCursorOpen() {
         List<Cursor> cursors = new ArrayList<>();
-        DataManager db = AppGlobals.dbHelper;
-        AppGlobals.dbHelper = new DataManager(home) {
+        DataManager db = AppGlobals.dataManager;
+        AppGlobals.dataManager = new DataManager(home) {
             @Override
             public Cursor queryVoiceRecords(String imei, String loginName) {
                 Cursor cursor = super.queryVoiceRecords(imei, loginName);
@@ -140,7 +140,7 @@ public class PetVoiceRecordTest {
                 assertTrue(cursor == null || cursor.isClosed());
             }
         } finally {
-            AppGlobals.dbHelper = db;
+            AppGlobals.dataManager = db;
         }
     }
 

@@ -67,7 +67,7 @@ public class SystemSettingTest {
     /** The device's marker that this home screen drew (the map view is shared by all home screens). */
     private static View find(Activity home, View view, String deviceId) {
         if (view instanceof DeviceViewBig && view.getContext() == home
-                && deviceId.equals(((DeviceViewBig) view).getDeviceInfo().getMacAddress())) {
+                && deviceId.equals(((DeviceViewBig) view).getDeviceInfo().getDeviceId())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -122,7 +122,7 @@ public class SystemSettingTest {
 
         back(s);
         // the home screen takes the new name from the broadcast (or from its next refresh)
-        assertTrue(AppRunner.waitUntil(() -> "老爷爷".equals(((DeviceViewBig) find(home, home.getWindow().getDecorView(), "1001")).getDeviceInfo().getDeviceId()), 40000));
+        assertTrue(AppRunner.waitUntil(() -> "老爷爷".equals(((DeviceViewBig) find(home, home.getWindow().getDecorView(), "1001")).getDeviceInfo().getNickName()), 40000));
         assertEquals("老爷爷", text(settings(home, "1001"), R.id.settingnicknametextview));
     }
 
@@ -140,7 +140,7 @@ public class SystemSettingTest {
         AppRunner.click(again, R.id.settinglocationlayout);
         assertTrue(AppRunner.waitUntil(() -> checked(again, R.id.settingbasestationmodebtn), 10000));
 
-        OperateDialog.deviceInfo.setMacAddress("1009"); // a device the server no longer knows: it says 0
+        OperateDialog.deviceInfo.setDeviceId("1009"); // a device the server no longer knows: it says 0
         AppRunner.click(again, R.id.settingurgentmodebtn);
         AppRunner.toast("设置失败！");
         assertTrue(checked(again, R.id.settingbasestationmodebtn));

@@ -137,7 +137,7 @@ public class VoiceSmsCenterTest {
         home = AppRunner.home("13800000002", "654321");
         VoiceSmsCenterActivity sms = open("1003");
         assertEquals("终端已处于离线状态，不能发送语音短信", send(sms, "hello"));
-        OperateDialog.deviceInfo.setRemark("1"); // shown online, offline at the server
+        OperateDialog.deviceInfo.setOnlineStatus("1"); // shown online, offline at the server
         assertEquals("发送消息不能为空", send(sms, ""));
         assertEquals("发送短信失败，请重试", send(sms, "hello"));
         AppRunner.withoutAnswer(LbsWebService.class, "url", () -> assertEquals("网络连接错误！", send(sms, "hello")));
