@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * Shows the result of adding a fence. On status "1" it returns the fence to the caller and closes.
  */
@@ -25,7 +27,7 @@ class FenceAddCallback implements ResultConsumer {
             Toast.makeText(activity, "网络问题,添加围栏失败", Toast.LENGTH_SHORT)
                     .show();
         } else {
-            resultStatus = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
+            resultStatus = ((SoapObject) value).getProperty("ReturnStatus");
         }
 
         if (resultStatus == null) {

@@ -41,6 +41,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * 此Activity为查找足迹子页面
  * */
@@ -166,12 +168,12 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 		mapView.onRestoreInstanceState(savedInstanceState);
 	}
 
-	void parsePoints(org.ksoap2.serialization.SoapObject result) {
+	void parsePoints(SoapObject result) {
 		Log.i("", "reslt:" + result + "count:" + result.getPropertyCount() + "property0" + result.getProperty(0));
 		this.points = new ArrayList<DeviceDetail>();
 		for (int i = 0; i < result.getPropertyCount(); i++) {
 			DeviceDetail device = new DeviceDetail();
-			org.ksoap2.serialization.SoapObject node = (org.ksoap2.serialization.SoapObject) result.getProperty(i);
+			SoapObject node = (SoapObject) result.getProperty(i);
 
 			Object power = node.getProperty("Power");
 			if (power == null) {

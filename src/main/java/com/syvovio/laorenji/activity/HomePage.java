@@ -66,6 +66,8 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * 首页地图
  */
@@ -872,7 +874,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
      * Replaces AppGlobals.devices with a new list built from the result node, one DeviceDetail per child. A
      * missing key stores null.
      */
-    void loadDevices(org.ksoap2.serialization.SoapObject resultNode) {
+    void loadDevices(SoapObject resultNode) {
 
         if (AppGlobals.devices != null) {
             AppGlobals.devices.clear();
@@ -884,7 +886,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
             DeviceDetail deviceDetail = new DeviceDetail();
 
-            org.ksoap2.serialization.SoapObject deviceNode = (org.ksoap2.serialization.SoapObject) resultNode
+            SoapObject deviceNode = (SoapObject) resultNode
                     .getProperty(i);
             Object nickName = deviceNode.getProperty("NickName");
             if (nickName == null) {

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * Handles the track query. The date strip scrolls on every response, then the route is drawn or
  * cleared.
@@ -23,12 +25,12 @@ class TraceCallback implements ResultConsumer {
         // Scrolls 800 pixels right and refreshes before any result check.
         activity.dateView.scrollView.scrollBy(800, 0);
         activity.dateView.scheduleScrollCheck();
-        org.ksoap2.serialization.SoapObject reply = null;
+        SoapObject reply = null;
         if (value == null) {
             reply = null;
         } else {
-            resultStatus = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
-            reply = (org.ksoap2.serialization.SoapObject) value;
+            resultStatus = ((SoapObject) value).getProperty("ReturnStatus");
+            reply = (SoapObject) value;
         }
 
         // A null result clears the map and hides playback controls.
@@ -39,7 +41,7 @@ class TraceCallback implements ResultConsumer {
             activity.mapView.refresh();
             activity.hideControls();
         } else if (resultStatus.toString().equals("1")) {
-            org.ksoap2.serialization.SoapObject returnTraceInfoNode = (org.ksoap2.serialization.SoapObject) ((org.ksoap2.serialization.SoapObject) value)
+            SoapObject returnTraceInfoNode = (SoapObject) ((SoapObject) value)
                     .getProperty("ReturnObject");
 
             if (returnTraceInfoNode != null) {
@@ -62,7 +64,7 @@ class TraceCallback implements ResultConsumer {
             }
         } else if (resultStatus.toString().equals("0")) {
             // A status of "0" shows the server's ReturnMessage, if there is one.
-            Object message = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnMessage");
+            Object message = ((SoapObject) value).getProperty("ReturnMessage");
             if (message != null) {
                 Toast.makeText(activity, message.toString(),
                         Toast.LENGTH_SHORT).show();

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * Handles the share picture upload. Only a status of exactly "1" saves the bitmap. A null result,
  * a missing status or "0" shows the failure toast, and any other status does nothing.
@@ -33,7 +35,7 @@ class UploadCallback implements ResultConsumer {
         if (value == null) {
             Toast.makeText(dialog, "上传失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Object resultStatus = ((org.ksoap2.serialization.SoapObject) value).getProperty("ReturnStatus");
+            Object resultStatus = ((SoapObject) value).getProperty("ReturnStatus");
             if (resultStatus == null) {
                 Toast.makeText(dialog, "上传失败！", Toast.LENGTH_SHORT).show();
             } else if (resultStatus.toString().equals("0")) {

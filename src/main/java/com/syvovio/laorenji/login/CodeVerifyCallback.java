@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class CodeVerifyCallback implements ResultConsumer {
 
     final LoginRegister registerActivity;
@@ -22,7 +24,7 @@ class CodeVerifyCallback implements ResultConsumer {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        org.ksoap2.serialization.SoapObject resultNode = (org.ksoap2.serialization.SoapObject) result;
+        SoapObject resultNode = (SoapObject) result;
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject == null) {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class EmailCodeCallback implements ResultConsumer {
 
     final LoginRegister registerActivity;
@@ -18,7 +20,7 @@ class EmailCodeCallback implements ResultConsumer {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        org.ksoap2.serialization.SoapObject resultNode = (org.ksoap2.serialization.SoapObject) result;
+        SoapObject resultNode = (SoapObject) result;
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject == null) {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class EmailRegisteredCallback implements ResultConsumer {
 
     final LoginRegister registerActivity;
@@ -21,7 +23,7 @@ class EmailRegisteredCallback implements ResultConsumer {
         	
             return;
         }
-        org.ksoap2.serialization.SoapObject resultNode = (org.ksoap2.serialization.SoapObject) result;
+        SoapObject resultNode = (SoapObject) result;
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject == null) {
         	Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class PhoneCodeCallback implements ResultConsumer {
 
     final LoginRegister signUpActivity;
@@ -18,7 +20,7 @@ class PhoneCodeCallback implements ResultConsumer {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        org.ksoap2.serialization.SoapObject resultNode = (org.ksoap2.serialization.SoapObject) result;
+        SoapObject resultNode = (SoapObject) result;
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject == null) {
             Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class DeviceUnbindCallback implements ResultConsumer {
     final DeviceManage manage;
 
@@ -15,7 +17,7 @@ class DeviceUnbindCallback implements ResultConsumer {
     @Override
     public void acceptValue(Object value) {
         // Casting null succeeds, so a missing response still reaches the null check below.
-        org.ksoap2.serialization.SoapObject node = (org.ksoap2.serialization.SoapObject) value;
+        SoapObject node = (SoapObject) value;
         if (value == null) {
             Toast.makeText(manage,"网络连接错误！",Toast.LENGTH_SHORT).show();
 

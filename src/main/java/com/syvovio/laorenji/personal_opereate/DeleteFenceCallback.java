@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class DeleteFenceCallback implements ResultConsumer {
     final SystemSetting setting;
 
@@ -19,7 +21,7 @@ class DeleteFenceCallback implements ResultConsumer {
         if (result == null) {
             Toast.makeText(this.setting, "网络连接错误！", Toast.LENGTH_SHORT).show();
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+            returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "删除失败！", Toast.LENGTH_SHORT).show();

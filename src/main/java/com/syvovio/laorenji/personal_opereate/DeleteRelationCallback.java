@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class DeleteRelationCallback implements ResultConsumer {
     private final Context context;
     private final int position;
@@ -28,7 +30,7 @@ class DeleteRelationCallback implements ResultConsumer {
             Toast.makeText(this.context, "删除失败！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+            returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.context, "删除失败！", Toast.LENGTH_SHORT).show();

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.syvovio.laorenji.activity.OperateDialog;
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class ModifyDeviceNameCallback implements ResultConsumer {
     final SystemSetting setting;
 
@@ -23,7 +25,7 @@ class ModifyDeviceNameCallback implements ResultConsumer {
             Toast.makeText(this.setting, "更新失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+        Object returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         if (returnStatus == null) {
             Toast.makeText(this.setting, "更新失败！", Toast.LENGTH_SHORT).show();
             return;

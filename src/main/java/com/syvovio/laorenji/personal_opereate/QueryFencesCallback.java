@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class QueryFencesCallback implements ResultConsumer {
     final SystemSetting setting;
 
@@ -20,12 +22,12 @@ class QueryFencesCallback implements ResultConsumer {
             Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+            returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("0")) {
-            Object returnMessage = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnMessage");
+            Object returnMessage = ((SoapObject) result).getProperty("ReturnMessage");
             if (!(returnMessage == null || returnMessage.toString().trim().equals(""))) {
                 this.setting.fenceMessageOne.setText("点击设置电子围栏");
                 this.setting.fenceMessageOne.setTextColor(-6710887);
@@ -40,7 +42,7 @@ class QueryFencesCallback implements ResultConsumer {
                 Toast.makeText(this.setting, returnMessage.toString(), Toast.LENGTH_SHORT).show();
             }
         } else if (returnStatus.toString().equals("1")) {
-            Object returnObject = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnObject");
+            Object returnObject = ((SoapObject) result).getProperty("ReturnObject");
             if (returnObject != null) {
                 // An object printing as anyType{} holds no fences: the rows are reset and
                 // parseFences is not called.
@@ -69,10 +71,10 @@ class QueryFencesCallback implements ResultConsumer {
                 this.setting.fenceMessageFour.setTextColor(-6710887);
                 this.setting.fenceMessageFive.setText("点击设置电子围栏");
                 this.setting.fenceMessageFive.setTextColor(-6710887);
-                org.ksoap2.serialization.SoapObject fences = (org.ksoap2.serialization.SoapObject) returnObject;
+                SoapObject fences = (SoapObject) returnObject;
                 this.setting.parseFences(fences);
                 for (int i = 0; i < fences.getPropertyCount(); i++) {
-                    org.ksoap2.serialization.SoapObject fence = (org.ksoap2.serialization.SoapObject) fences.getProperty(i);
+                    SoapObject fence = (SoapObject) fences.getProperty(i);
                     Bundle data = new Bundle();
                     // Field 1 is the slot number, 2 the latitude, 3 the longitude, 4 the name and
                     // 5 the radius; all are sent as strings.

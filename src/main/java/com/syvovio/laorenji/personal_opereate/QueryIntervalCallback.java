@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class QueryIntervalCallback implements ResultConsumer {
     final SystemSetting setting;
 
@@ -19,7 +21,7 @@ class QueryIntervalCallback implements ResultConsumer {
             Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+            returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         }
         // A null "ReturnStatus" value ends here after the failure toast.
         if (returnStatus == null) {
@@ -32,7 +34,7 @@ class QueryIntervalCallback implements ResultConsumer {
             if (returnStatus.toString().equals("0")) {
                 Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             } else if (returnStatus.toString().equals("1")) {
-                Object returnObject = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnObject");
+                Object returnObject = ((SoapObject) result).getProperty("ReturnObject");
                 // Under status "1", "ReturnObject" must print as a decimal int, or
                 // Integer.parseInt throws NumberFormatException. locationMode is stored before it
                 // is applied.

@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.syvovio.laorenji.R;
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class QueryRelationsCallback implements ResultConsumer {
     final SystemSetting setting;
 
@@ -18,7 +20,7 @@ class QueryRelationsCallback implements ResultConsumer {
     public void acceptValue(Object result) {
         // A null result ends with the failure toast. onRelationLoaded below always receives the whole
         // response, not its "ReturnObject" part.
-        org.ksoap2.serialization.SoapObject response = (org.ksoap2.serialization.SoapObject) result;
+        SoapObject response = (SoapObject) result;
         if (response == null) {
             Toast.makeText(this.setting, "查询失败！", Toast.LENGTH_SHORT).show();
             return;
@@ -36,7 +38,7 @@ class QueryRelationsCallback implements ResultConsumer {
         // any of this. Other statuses do nothing.
         if (returnStatus.toString().equals("1")) {
             Toast.makeText(this.setting, "查询成功！", Toast.LENGTH_SHORT).show();
-            Object returnObject = (org.ksoap2.serialization.SoapObject) response.getProperty("ReturnObject");
+            Object returnObject = (SoapObject) response.getProperty("ReturnObject");
             if (returnObject == null) {
                 return;
             }

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class RoadModeCallback implements ResultConsumer {
     final SystemSetting setting;
 
@@ -20,7 +22,7 @@ class RoadModeCallback implements ResultConsumer {
             Toast.makeText(this.setting, "网络连接错误！", Toast.LENGTH_SHORT).show();
             this.setting.applyLocationMode(this.setting.locationMode);
         } else {
-            returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+            returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         }
         if (returnStatus == null) {
             Toast.makeText(this.setting, "设置失败！", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.syvovio.laorenji.service.ResultConsumer;
 
+import org.ksoap2.serialization.SoapObject;
+
 class SetRelationCallback implements ResultConsumer {
     private final Context context;
     private final int position;
@@ -29,7 +31,7 @@ class SetRelationCallback implements ResultConsumer {
         if (result == null) {
             Toast.makeText(this.context, "设置失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+            Object returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
 
             if (returnStatus == null) {
                 Toast.makeText(this.context, "设置失败！", Toast.LENGTH_SHORT).show();

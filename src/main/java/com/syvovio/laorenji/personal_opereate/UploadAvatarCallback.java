@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.ksoap2.serialization.SoapObject;
+
 class UploadAvatarCallback implements ResultConsumer {
     final SystemSetting setting;
     private final Bitmap bitmap;
@@ -29,7 +31,7 @@ class UploadAvatarCallback implements ResultConsumer {
             Toast.makeText(this.setting, "上传失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Object returnStatus = ((org.ksoap2.serialization.SoapObject) result).getProperty("ReturnStatus");
+        Object returnStatus = ((SoapObject) result).getProperty("ReturnStatus");
         // Saving and display happen only on status "1"; a missing status or "0" only shows the
         // failure toast.
         if (returnStatus == null) {

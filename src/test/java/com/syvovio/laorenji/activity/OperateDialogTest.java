@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.ksoap2.serialization.SoapObject;
 
 /** The device menu, opened by tapping a home marker after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +149,7 @@ public class OperateDialogTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.head_image)).getDrawable()).getBitmap();
         assertEquals(60, shown.getWidth());
         // the server keeps the 60x60 picture: what the home screen downloads for this device
-        String stored = ((org.ksoap2.serialization.SoapObject) DeviceApi.downloadSharePic(USER, IMEI, 1)).getProperty("ReturnObject").toString();
+        String stored = ((SoapObject) DeviceApi.downloadSharePic(USER, IMEI, 1)).getProperty("ReturnObject").toString();
         byte[] png = android.util.Base64.decode(stored, android.util.Base64.DEFAULT);
         Bitmap onServer = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(60, onServer.getHeight());

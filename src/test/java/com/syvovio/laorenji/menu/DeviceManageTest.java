@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.ksoap2.serialization.SoapObject;
 
 /** Device management from the home menu: the list, unbinding, the device screen's delete, its links. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,7 @@ public class DeviceManageTest {
     }
 
     private String serverDevices() {
-        return String.valueOf(((org.ksoap2.serialization.SoapObject) DeviceApi.getPersonDevices("13800000001")).getProperty("ReturnObject"));
+        return String.valueOf(((SoapObject) DeviceApi.getPersonDevices("13800000001")).getProperty("ReturnObject"));
     }
 
     @Test

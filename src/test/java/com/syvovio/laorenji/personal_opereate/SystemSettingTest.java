@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.ksoap2.serialization.SoapObject;
 
 /** The settings screen, reached as a user does: login, tap the device on the map, the menu's setting entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,7 +200,7 @@ public class SystemSettingTest {
         assertTrue(AppRunner.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "modify_device_image".equals(i.getStringExtra("type")) && "1001".equals(i.getStringExtra("device_id"))), 10000));
         assertEquals(60, shown(s).getWidth());
-        org.ksoap2.serialization.SoapObject stored = (org.ksoap2.serialization.SoapObject) DeviceApi.downloadSharePic("13800000001", "356000000001001", 1);
+        SoapObject stored = (SoapObject) DeviceApi.downloadSharePic("13800000001", "356000000001001", 1);
         byte[] png = android.util.Base64.decode(stored.getProperty("ReturnObject").toString(), android.util.Base64.DEFAULT);
         assertEquals(0xff336699, android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(30, 30));
         back(s);
