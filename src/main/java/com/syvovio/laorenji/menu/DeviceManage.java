@@ -106,7 +106,7 @@ public class DeviceManage extends Activity {
 	}
 	protected void unbindDevice() {
 		LoadingTask task = new LoadingTask(this, "");
-		task.execute(new DeviceDeleteRequest(this), new DeviceUnbindCallback(this));
+		task.execute(new DeviceUnbindRequest(this), new DeviceUnbindCallback(this));
 	}
 
 

@@ -4,10 +4,10 @@ import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-class DeviceDeleteRequest implements ResultSupplier {
+class DeviceUnbindRequest implements ResultSupplier {
     final DeviceManage manage;
 
-    DeviceDeleteRequest(DeviceManage manage){
+    DeviceUnbindRequest(DeviceManage manage){
         this.manage = manage;
     }
 
