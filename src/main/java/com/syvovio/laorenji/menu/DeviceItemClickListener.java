@@ -16,10 +16,10 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener, Adapte
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // selectedIndex is stored before the checks, so it changes even when they fail; the delete
+        // selectedIndex is stored before the checks, so it changes even when they fail; the unbind
         // request and removal read it.
         manage.selectedIndex = position;
-        // A non-null MAC address and a non-empty current user are required before the unbind
+        // A non-null device id and a non-empty current user are required before the unbind
         // dialog opens.
         if (AppGlobals.devices.get(manage.selectedIndex).getDeviceId() == null|AppGlobals.currentUser == null) {
             Toast.makeText(manage,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();

@@ -13,8 +13,8 @@ class DeviceUnbindRequest implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        // selectedIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
-        // value identifies the device.
+        // selectedIndex is the row last tapped, set by DeviceItemClickListener; that entry's IMEI
+        // identifies the device.
         return DeviceApi.removeDevice(AppGlobals.currentUser,
                 AppGlobals.devices.get(manage.selectedIndex).getImei());
     }
