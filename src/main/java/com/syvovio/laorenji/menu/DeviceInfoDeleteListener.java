@@ -12,9 +12,9 @@ class DeviceInfoDeleteListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The delete dialog opens only when the device key and account name are non-null and the
+        // The delete dialog opens only when the device id and account name are non-null and the
         // account name is non-empty.
-        if (activity.deviceKey == null| activity.accountName == null) {
+        if (activity.deviceId == null| activity.accountName == null) {
             Toast.makeText(activity,"终端号或者账户名错误！",Toast.LENGTH_SHORT).show();
 
         } else {

@@ -12,8 +12,8 @@ class DeviceInfoDeleteRequest implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        // deviceKey must be a decimal integer string, or Integer.valueOf throws
+        // deviceId must be a decimal integer string, or Integer.valueOf throws
         // NumberFormatException.
-        return AlarmApi.deleteMyDevice(activity.accountName,Integer.valueOf(activity.deviceKey).intValue());
+        return AlarmApi.deleteMyDevice(activity.accountName,Integer.valueOf(activity.deviceId).intValue());
     }
 }

@@ -30,11 +30,11 @@ public class DeviceMaganeManinformation extends Activity {
 	private int position;
 	private String emptyText = "";
 	String accountName;
-	String deviceKey;
+	String deviceId;
 	private void initViews() {
 		titleText = (TextView) findViewById(R.id.device_manage_titletextName);
 		position = getIntent().getIntExtra("position", 0);		
- 		deviceKey =(AppGlobals.devices.get(position).getDeviceId());
+ 		deviceId =(AppGlobals.devices.get(position).getDeviceId());
  		accountName = AppGlobals.currentUser;
 		backButton = (Button) findViewById(R.id.device_manage_maninfo_backbtn);
 		titleText.setText(AppGlobals.devices.get(position).getNickName());
