@@ -4,9 +4,9 @@ import android.view.View;
 
 class AboutCloseListener implements View.OnClickListener
 {
-    AboutCloseListener(About a)
+    AboutCloseListener(About about)
     {
-        aboutActivity = a;
+        aboutActivity = about;
     }
 
     public void onClick(View v)

@@ -6,9 +6,9 @@ import android.view.View;
 class AboutWebListener implements View.OnClickListener
 {
 
-	AboutWebListener(About a)
+	AboutWebListener(About about)
 	{
-		aboutActivity = a;
+		aboutActivity = about;
 	}
 
 	public void onClick(View v)

@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 class AutoRefreshCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener
 {
 
-    AutoRefreshCheckedListener(AotoRefreshActivity autorefresh)
+    AutoRefreshCheckedListener(AotoRefreshActivity activity)
     {
-        autoRefreshActivity = autorefresh;
+        autoRefreshActivity = activity;
     }
 
     public void onCheckedChanged(RadioGroup group, int checkId)

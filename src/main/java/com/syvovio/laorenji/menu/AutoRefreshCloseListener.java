@@ -5,9 +5,9 @@ import android.view.View;
 class AutoRefreshCloseListener implements View.OnClickListener
 {
 
-    AutoRefreshCloseListener(AotoRefreshActivity autorefresh)
+    AutoRefreshCloseListener(AotoRefreshActivity activity)
     {
-        autoRefreshActivity = autorefresh;
+        autoRefreshActivity = activity;
     }
 
     public void onClick(View v)

@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 
 class MapTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
 {
-	MapTypeCheckedListener(MapType m)
+	MapTypeCheckedListener(MapType mapType)
 	{
-		this.mapTypeActivity = m;
+		this.mapTypeActivity = mapType;
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkId)

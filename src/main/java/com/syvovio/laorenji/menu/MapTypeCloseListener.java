@@ -4,9 +4,9 @@ import android.view.View;
 
 class MapTypeCloseListener implements View.OnClickListener
 {
-	MapTypeCloseListener(MapType m)
+	MapTypeCloseListener(MapType mapType)
 	{
-		this.mapTypeActivity = m;
+		this.mapTypeActivity = mapType;
 	}
 
 	public void onClick(View v)
