@@ -109,8 +109,8 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	private void sendPhoneCode(String account) {
-		new LoadingTask(this, "").execute(new SendCodeTask(this, account),
-				new SendCodeCallback(this));
+		new LoadingTask(this, "").execute(new SendPhoneCodeTask(this, account),
+				new SendPhoneCodeCallback(this));
 	}
 
 	private void submitNewPassword(String account, String password) {
@@ -120,8 +120,8 @@ public class LoginFindpwLrj extends Activity implements View.OnClickListener {
 	}
 
 	private void sendEmailCode(String account) {
-		new LoadingTask(this, "").execute(new SendVerifyTask(this, account),
-				new SendVerifyCallback(this));
+		new LoadingTask(this, "").execute(new SendEmailCodeTask(this, account),
+				new SendEmailCodeCallback(this));
 	}
 
 	// 判断账号是否包含指定字符

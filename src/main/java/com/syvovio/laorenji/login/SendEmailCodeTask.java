@@ -3,11 +3,11 @@ package com.syvovio.laorenji.login;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-class SendVerifyTask implements ResultSupplier {
+class SendEmailCodeTask implements ResultSupplier {
     final LoginFindpwLrj activity;
     private final String email;
 
-    SendVerifyTask(LoginFindpwLrj loginFindpwLrj, String email) {
+    SendEmailCodeTask(LoginFindpwLrj loginFindpwLrj, String email) {
         this.activity = loginFindpwLrj;
         this.email = email;
     }

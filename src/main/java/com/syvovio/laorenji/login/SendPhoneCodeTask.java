@@ -3,11 +3,11 @@ package com.syvovio.laorenji.login;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-class SendCodeTask implements ResultSupplier {
+class SendPhoneCodeTask implements ResultSupplier {
     final LoginFindpwLrj activity;
     private final String phone;
 
-    SendCodeTask(LoginFindpwLrj loginFindpwLrj, String phone) {
+    SendPhoneCodeTask(LoginFindpwLrj loginFindpwLrj, String phone) {
         this.activity = loginFindpwLrj;
         this.phone = phone;
     }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.syvovio.laorenji.service.ResultConsumer;
 import org.ksoap2.serialization.SoapObject;
 
-class SendCodeCallback implements ResultConsumer {
+class SendPhoneCodeCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
 
-    SendCodeCallback(LoginFindpwLrj loginFindpwLrj) {
+    SendPhoneCodeCallback(LoginFindpwLrj loginFindpwLrj) {
         this.activity = loginFindpwLrj;
     }
 
@@ -22,7 +22,7 @@ class SendCodeCallback implements ResultConsumer {
         resultNode.getProperty("ReturnMessage");
         resultNode.getProperty("ReturnObject");
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
-        // Here "1" is failure and "0" is success, the reverse of SendVerifyCallback. Any other
+        // Here "1" is failure and "0" is success, the reverse of SendEmailCodeCallback. Any other
         // status shows the network error toast.
         if (returnStatusObject.toString().equals("1")) {
             Toast.makeText(this.activity, "验证码获取失败！", Toast.LENGTH_SHORT).show();

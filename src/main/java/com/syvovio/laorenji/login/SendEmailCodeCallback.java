@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.syvovio.laorenji.service.ResultConsumer;
 import org.ksoap2.serialization.SoapObject;
 
-class SendVerifyCallback implements ResultConsumer {
+class SendEmailCodeCallback implements ResultConsumer {
     final LoginFindpwLrj activity;
 
-    SendVerifyCallback(LoginFindpwLrj loginFindpwLrj) {
+    SendEmailCodeCallback(LoginFindpwLrj loginFindpwLrj) {
         this.activity = loginFindpwLrj;
     }
 
