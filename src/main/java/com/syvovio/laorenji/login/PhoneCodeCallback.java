@@ -8,29 +8,29 @@ import org.ksoap2.serialization.SoapObject;
 
 class PhoneCodeCallback implements ResultConsumer {
 
-    final LoginRegister signUpActivity;
+    final LoginRegister registerActivity;
 
     PhoneCodeCallback(LoginRegister loginRegister) {
-        signUpActivity = loginRegister;
+        registerActivity = loginRegister;
     }
 
     @Override
     public void acceptValue(Object result) {
         if (result == null) {
-            Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
         SoapObject resultNode = (SoapObject) result;
         Object returnStatusObject = resultNode.getProperty("ReturnStatus");
         if (returnStatusObject == null) {
-            Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
             return;
         }
         String resultString = returnStatusObject.toString();
         if (resultString.equals("1")) {
-            Toast.makeText(signUpActivity, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(registerActivity, "", Toast.LENGTH_SHORT).show();
         } else if (resultString.equals("0")) {
-            Toast.makeText(signUpActivity, "获取验证码成功！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(registerActivity, "获取验证码成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }

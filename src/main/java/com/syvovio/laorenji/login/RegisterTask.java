@@ -10,19 +10,19 @@ import com.syvovio.laorenji.service.ResultSupplier;
 class RegisterTask implements ResultSupplier {
 
 	final LoginRegister registerActivity;
-	private final String phone;
+	private final String account;
 	private final String code;
 	private final String password;
 
-	RegisterTask(LoginRegister loginRegister, String phone, String code, String password) {
+	RegisterTask(LoginRegister loginRegister, String account, String code, String password) {
 		registerActivity = loginRegister;
-		this.phone = phone;
+		this.account = account;
 		this.code = code;
 		this.password = password;
 	}
 
 	@Override
 	public Object getValue() {
-		return DeviceApi.register(phone, code, password);
+		return DeviceApi.register(account, code, password);
 	}
 }
