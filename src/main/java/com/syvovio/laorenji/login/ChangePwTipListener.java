@@ -23,12 +23,12 @@ class ChangePwTipListener implements View.OnClickListener {
         // setContentView or they find nothing.
         Dialog dialog = new Dialog(this.activity);
         dialog.show();
-        Window w = dialog.getWindow();
+        Window window = dialog.getWindow();
         // A transparent ColorDrawable replaces the default window background.
-        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exitdialog);
-        ((TextView) w.findViewById(R.id.exitdialog_text)).setText("体验账号不能修改密码");
-        ((Button) w.findViewById(R.id.exitdialog_okbutton)).setOnClickListener(new DialogOkListener(this, dialog));
-        ((Button) w.findViewById(R.id.exitdialog_canclebutton)).setOnClickListener(new DialogCancelListener(this, dialog));
+        ((TextView) window.findViewById(R.id.exitdialog_text)).setText("体验账号不能修改密码");
+        ((Button) window.findViewById(R.id.exitdialog_okbutton)).setOnClickListener(new DialogOkListener(this, dialog));
+        ((Button) window.findViewById(R.id.exitdialog_canclebutton)).setOnClickListener(new DialogCancelListener(this, dialog));
     }
 }

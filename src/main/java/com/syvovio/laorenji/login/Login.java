@@ -172,10 +172,10 @@ public class Login extends Activity implements Handler.Callback {
 
 	private void setupLoginList() {
 		loginListLayout.setOnClickListener(new DropdownListener(this));
-		showAccountPopup();
+		createAccountPopup();
 	}
 
-	private void showAccountPopup() {
+	private void createAccountPopup() {
 		// 加载用户账号密码并显示（先显示用户名后显示密码）
 		loadAccountList();
 		if (accountList.size() == 0) {
@@ -342,9 +342,9 @@ public class Login extends Activity implements Handler.Callback {
 	}
 
 	private void deleteAccountFile() {
-		File f = new File("/data/data/com.syvovio.laorenji/files/account.obj");
-		if (f.exists()) {
-			f.delete();
+		File accountFile = new File("/data/data/com.syvovio.laorenji/files/account.obj");
+		if (accountFile.exists()) {
+			accountFile.delete();
 		}
 	}
 

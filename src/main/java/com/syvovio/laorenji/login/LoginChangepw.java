@@ -41,7 +41,7 @@ public class LoginChangepw extends Activity {
 	/* 返回上一个界面 */
 	Button backButton = null;
 	/* 缓存账号 */
-	private ArrayList accountlistchangepw = new ArrayList();
+	private ArrayList accountList = new ArrayList();
 
 	// 处理用户修改密码
 	final void submitChangePassword() {
