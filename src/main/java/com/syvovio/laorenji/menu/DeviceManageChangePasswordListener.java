@@ -17,8 +17,8 @@ class DeviceManageChangePasswordListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent();
-        i.setClass(manage, LoginChangepw.class);
-        manage.startActivity(i);
+        Intent intent = new Intent();
+        intent.setClass(manage, LoginChangepw.class);
+        manage.startActivity(intent);
     }
 }

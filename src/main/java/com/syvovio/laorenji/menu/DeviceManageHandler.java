@@ -30,9 +30,9 @@ class DeviceManageHandler extends Handler{
                 manage.deviceList.setAdapter(manage.listAdapter);
                 manage.listAdapter.notifyDataSetChanged();
                 Log.i("wangwu", "删除一条记录");
-                Intent i = new Intent("refresh_home_page");
-                i.putExtra("type", "delete_device");
-                manage.sendBroadcast(i);
+                Intent refreshIntent = new Intent("refresh_home_page");
+                refreshIntent.putExtra("type", "delete_device");
+                manage.sendBroadcast(refreshIntent);
                 manage.deviceCountView.setText(AppGlobals.devices.size() + "");
                 Log.i("zhangsan","终端个数=="+AppGlobals.devices.size());
                 break;
