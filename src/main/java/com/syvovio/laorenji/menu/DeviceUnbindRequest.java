@@ -4,17 +4,17 @@ import com.syvovio.laorenji.application.AppGlobals;
 import com.syvovio.laorenji.service.DeviceApi;
 import com.syvovio.laorenji.service.ResultSupplier;
 
-class DeviceDeleteRequest implements ResultSupplier {
+class DeviceUnbindRequest implements ResultSupplier {
     final DeviceManage manage;
 
-    DeviceDeleteRequest(DeviceManage manage){
+    DeviceUnbindRequest(DeviceManage manage){
         this.manage = manage;
     }
 
     @Override
     public Object getValue() {
-        // selectedIndex is the row last tapped, set by DeviceItemClickListener; that entry's extra
-        // value identifies the device.
+        // selectedIndex is the row last tapped, set by DeviceItemClickListener; that entry's IMEI
+        // identifies the device.
         return DeviceApi.removeDevice(AppGlobals.currentUser,
                 AppGlobals.devices.get(manage.selectedIndex).getImei());
     }
