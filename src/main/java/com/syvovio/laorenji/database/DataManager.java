@@ -80,23 +80,23 @@ public class DataManager//数据库管理器
 				if(cursor!=null)
 				{
 					cursor.moveToFirst();
-					int i=0;
+					int count=0;
 					if(cursor!=null)
 					{
-						i= cursor.getCount();//记录行数
+						count= cursor.getCount();//记录行数
 					}
 					cursor.close();
-					return i;
+					return count;
 				}
 				return 0;
 			}
 		 
-		 public void saveMessage(String id,String login_name,String message,String date,String pet_id)//储存信息
+		 public void saveMessage(String id,String login_name,String message,String date,String device_id)//储存信息
 		 {
 				ContentValues values = new ContentValues();	
 				values.put("Id", id);
 				values.put("UserName", login_name);
-				values.put("DeviceId", pet_id);
+				values.put("DeviceId", device_id);
 				values.put("Message", message);
 				values.put("Time", date);
 				dbHelper.insertMessage(values);
@@ -115,13 +115,13 @@ public class DataManager//数据库管理器
 				if(cursor!=null)
 				{
 					cursor.moveToFirst();
-					int i=0;
+					int count=0;
 					if(cursor!=null)
 					{
-						i= cursor.getCount();//记录行数
+						count= cursor.getCount();//记录行数
 					}
 					cursor.close();
-					return i;
+					return count;
 				}
 				return 0;
 			}
@@ -133,19 +133,19 @@ public class DataManager//数据库管理器
 	    	
 	        }
 		 
-		 public void saveVoiceRecord(String id,String pet_id,String login_name,String message)//储存语音记录
+		 public void saveVoiceRecord(String id,String device_id,String login_name,String message)//储存语音记录
 		 {
 				ContentValues values = new ContentValues();	
 				values.put("Id", id);
-				values.put("DeviceId", pet_id);
+				values.put("DeviceId", device_id);
 				values.put("LoginName", login_name);
 				values.put("Message", message);
 				values.put("ChoiceFlag", "false");
 				Calendar currentTime= Calendar.getInstance();
 		        SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
 		        currentTime.setTimeInMillis(new Date().getTime());
-		        String str = formatter.format(currentTime.getTime());
-				values.put("Time", str);
+		        String time = formatter.format(currentTime.getTime());
+				values.put("Time", time);
 				dbHelper.insertVoiceRecord(values);
 		 }
 		 
