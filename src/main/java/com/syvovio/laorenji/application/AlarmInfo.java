@@ -18,8 +18,8 @@ public class AlarmInfo {
 		return alarmDate;
 	}
 
-	public void loadAlarms(Object obj) {
-		SoapObject node=(SoapObject) obj;
+	public void loadAlarms(Object result) {
+		SoapObject node=(SoapObject) result;
 		AppGlobals.alarmList = new ArrayList();
 		for(int index=0;index<node.getPropertyCount();index++){
 			AlarmInfo alarmInfo = new AlarmInfo();

@@ -8,8 +8,8 @@ public class ScreenMetrics {
 	public int width = 0;
 	public int height = 0;
     
-    public ScreenMetrics(Context c){
-    	this.context = c;
+    public ScreenMetrics(Context context){
+    	this.context = context;
     }
     
     public void loadMetrics() {
