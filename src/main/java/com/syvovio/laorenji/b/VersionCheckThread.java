@@ -63,9 +63,9 @@ class VersionCheckThread extends Thread{
 				}
 				fileOutputStream = new FileOutputStream(configPath);
 				byte[] buf = new byte[1024];
-				int ch = -1;
-				while ((ch = inputStream.read(buf)) != -1) {
-					fileOutputStream.write(buf, 0, ch);
+				int count = -1;
+				while ((count = inputStream.read(buf)) != -1) {
+					fileOutputStream.write(buf, 0, count);
 				}
 			}
 			fileOutputStream.flush();
@@ -99,9 +99,9 @@ class VersionCheckThread extends Thread{
 		XmlVersionReader versionReader = new XmlVersionReader();
 		int serverVersionCode;
 		try {
-			String num = versionReader.readVersion(owner.dataPath+"/pgy/config.xml");
-			Log.v(UpdateChecker.TAG, num);
-			serverVersionCode = Integer.parseInt(num);
+			String version = versionReader.readVersion(owner.dataPath+"/pgy/config.xml");
+			Log.v(UpdateChecker.TAG, version);
+			serverVersionCode = Integer.parseInt(version);
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 4;
