@@ -62,8 +62,8 @@ public class sdkCore  {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 			// Lines are joined without separators, which is enough for a JSON body.
-			for (String s = reader.readLine(); s != null; s = reader.readLine()) {
-				builder.append(s);
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				builder.append(line);
 			}
 			Log.i("json_str",builder.toString());
 			JSONObject object = new JSONObject(builder.toString());

@@ -63,9 +63,9 @@ public class AndroidAudioRecordManager {
 			audioRecord.startRecording();//开始录音
 			
 			while (isRecording) {
-				int r = audioRecord.read(samples, 0,samples.length);
-				if (r > 0) {
-					putAudioData(filterCtxPtr, samples, r);
+				int count = audioRecord.read(samples, 0,samples.length);
+				if (count > 0) {
+					putAudioData(filterCtxPtr, samples, count);
 				}			
 			}
 			audioRecord.stop();
