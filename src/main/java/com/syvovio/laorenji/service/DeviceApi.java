@@ -19,10 +19,10 @@ public class DeviceApi {
         return service.invoke();
     }
 
-    public static Object setDeviceFence(int deviceID, int seqNO, String lo, String la, String rad, String fenceName, String userAccount) {
+    public static Object setDeviceFence(int deviceID, int fenceID, String lo, String la, String rad, String fenceName, String userAccount) {
         DeviceWebService service = new DeviceWebService("SetDeviceFence");
         service.addProperty("deviceID", Integer.valueOf(deviceID));
-        service.addProperty("fenceID", Integer.valueOf(seqNO));
+        service.addProperty("fenceID", Integer.valueOf(fenceID));
         service.addProperty("lo", lo);
         service.addProperty("la", la);
         service.addProperty("rad", rad);
@@ -37,11 +37,11 @@ public class DeviceApi {
         return service.invoke();
     }
 
-    public static Object deleteFence(String userAccount, int deviceID, int seqNO) {
+    public static Object deleteFence(String userAccount, int deviceID, int fenceID) {
         DeviceWebService service = new DeviceWebService("DeleteOneFence");
         service.addProperty("userAccount", userAccount);
         service.addProperty("deviceID", Integer.valueOf(deviceID));
-        service.addProperty("fenceID", Integer.valueOf(seqNO));
+        service.addProperty("fenceID", Integer.valueOf(fenceID));
         return service.invoke();
     }
 
@@ -107,10 +107,10 @@ public class DeviceApi {
         return service.invoke();
     }
 
-    public static Object getDevicePositions(boolean isNeedChangePoint, String imeis, String userAccount) {
+    public static Object getDevicePositions(boolean isNeedChangePoint, String deviceIds, String userAccount) {
         DeviceWebService service = new DeviceWebService("GetDevicesPosByDeviceIDSFromRam");
         service.addProperty("isNeedChangePoint", Boolean.valueOf(isNeedChangePoint));
-        service.addProperty("deviceIDs", imeis);
+        service.addProperty("deviceIDs", deviceIds);
         service.addProperty("userAccount", userAccount);
         return service.invoke();
     }
