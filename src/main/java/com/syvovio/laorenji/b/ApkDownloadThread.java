@@ -95,7 +95,7 @@ class ApkDownloadThread extends Thread {
 				in.close();
 			}
 
-			owner.postProgressUpdate();
+			owner.postDownloadFinished();
 			return;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

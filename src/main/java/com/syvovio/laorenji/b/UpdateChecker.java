@@ -180,7 +180,7 @@ public class UpdateChecker {
 	/**
 	 * 抽取发送handle消息---改变界面的另外一种机制
 	 */
-	void postProgressUpdate() {
+	void postDownloadFinished() {
 		mainHandler.post(new DismissAndNotifyRunnable(this));
 	}
 
