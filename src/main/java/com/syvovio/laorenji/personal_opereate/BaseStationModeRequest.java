@@ -7,9 +7,9 @@ class BaseStationModeRequest implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
 
-    BaseStationModeRequest(SystemSetting systemSetting, int i) {
+    BaseStationModeRequest(SystemSetting systemSetting, int deviceId) {
         this.setting = systemSetting;
-        this.deviceId = i;
+        this.deviceId = deviceId;
     }
 
     @Override

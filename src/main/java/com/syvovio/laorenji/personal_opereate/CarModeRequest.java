@@ -7,9 +7,9 @@ class CarModeRequest implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
 
-    CarModeRequest(SystemSetting systemSetting, int i) {
+    CarModeRequest(SystemSetting systemSetting, int deviceId) {
         this.setting = systemSetting;
-        this.deviceId = i;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -7,18 +7,18 @@ import com.syvovio.laorenji.service.ResultSupplier;
 class DeleteFenceRequest implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
-    private final int fenceIndex;
+    private final int fenceNum;
 
-    DeleteFenceRequest(SystemSetting systemSetting, int i, int i2) {
+    DeleteFenceRequest(SystemSetting systemSetting, int deviceId, int fenceNum) {
         this.setting = systemSetting;
-        this.deviceId = i;
-        this.fenceIndex = i2;
+        this.deviceId = deviceId;
+        this.fenceNum = fenceNum;
     }
 
     @Override
     public Object getValue() {
-        // Deletes fence fenceIndex of the captured device for whichever user is current when the
+        // Deletes fence fenceNum of the captured device for whichever user is current when the
         // request runs.
-        return DeviceApi.deleteFence(AppGlobals.currentUser, this.deviceId, this.fenceIndex);
+        return DeviceApi.deleteFence(AppGlobals.currentUser, this.deviceId, this.fenceNum);
     }
 }

@@ -7,9 +7,9 @@ class QueryFencesRequest implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
 
-    QueryFencesRequest(SystemSetting systemSetting, int i) {
+    QueryFencesRequest(SystemSetting systemSetting, int deviceId) {
         this.setting = systemSetting;
-        this.deviceId = i;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -7,9 +7,9 @@ class RoadModeRequest implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
 
-    RoadModeRequest(SystemSetting systemSetting, int i) {
+    RoadModeRequest(SystemSetting systemSetting, int deviceId) {
         this.setting = systemSetting;
-        this.deviceId = i;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UrgentModeRequest implements ResultSupplier {
     final SystemSetting setting;
     private final int deviceId;
 
-    UrgentModeRequest(SystemSetting systemSetting, int i) {
+    UrgentModeRequest(SystemSetting systemSetting, int deviceId) {
         this.setting = systemSetting;
-        this.deviceId = i;
+        this.deviceId = deviceId;
     }
 
     @Override
