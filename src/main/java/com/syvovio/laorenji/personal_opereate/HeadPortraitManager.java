@@ -151,10 +151,10 @@ public class HeadPortraitManager implements Serializable {
      * Falls back to the default image for the type when no path is recorded or the file cannot be
      * decoded.
      */
-    public Bitmap loadAvatar(int type, String deviceId)
+    public Bitmap loadAvatar(int type, String imei)
     {
         Bitmap bitmap = null;
-        String photoPath = getPhotoPath(deviceId);
+        String photoPath = getPhotoPath(imei);
         if(photoPath != null)
             try {
                 bitmap = BitmapFactory.decodeFile(photoPath);
@@ -198,15 +198,15 @@ public class HeadPortraitManager implements Serializable {
     }
 
     /**
-     * Unlike loadAvatar, this returns null rather than a default when the id, path or file is
+     * Unlike loadAvatar, this returns null rather than a default when the IMEI, path or file is
      * missing.
      */
-    public Bitmap loadPhotoFile(String deviceId)
+    public Bitmap loadPhotoFile(String imei)
     {
         Bitmap bitmap = null;
-        if(deviceId == null)
+        if(imei == null)
             return null;
-        String photoPath = getPhotoPath(deviceId);
+        String photoPath = getPhotoPath(imei);
         if(photoPath != null)
             try {
                 bitmap = BitmapFactory.decodeFile(photoPath);
@@ -239,15 +239,15 @@ public class HeadPortraitManager implements Serializable {
     }
 
     /**
-     * Returns the PhotoPath of the first matching row. A null id, a null cursor or no rows gives
+     * Returns the PhotoPath of the first matching row. A null IMEI, a null cursor or no rows gives
      * null.
      */
-    public String getPhotoPath(String deviceId)
+    public String getPhotoPath(String imei)
     {
         String photoPath = null;
-        if(deviceId != null)
+        if(imei != null)
         {
-            Cursor cursor = database.dbHelper.queryPhoto(deviceId);
+            Cursor cursor = database.dbHelper.queryPhoto(imei);
             if(cursor != null)
             {
                 if(cursor.getCount() > 0)

@@ -153,10 +153,10 @@ public class VoiceSmsCenterActivity extends Activity {
 		photoImage = (ImageView) findViewById(R.id.voicesmscenterphoto);
 		tipText = (TextView) findViewById(R.id.voicesmscenter_tiptext_id);
 
-		HeadPortraitManager userInfo = AppGlobals.headPortraitManager;
-		avatarBitmap = userInfo.loadPhotoFile(OperateDialog.deviceInfo.getImei());
+		HeadPortraitManager headPortraits = AppGlobals.headPortraitManager;
+		avatarBitmap = headPortraits.loadPhotoFile(OperateDialog.deviceInfo.getImei());
 		if (avatarBitmap == null) {
-			avatarBitmap = userInfo.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
+			avatarBitmap = headPortraits.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
 				OperateDialog.deviceInfo.getImei());
 		}
 		avatarBitmap = BitmapUtils.toRoundCorner(avatarBitmap, 5f);
