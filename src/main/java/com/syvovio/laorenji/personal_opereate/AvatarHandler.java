@@ -15,8 +15,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
- * Handles images by message.arg1. Cases 1 and 2 scale to 60x60 and save through
- * setting.saveAvatar. Case 3 writes the file and the photo row here.
+ * Handles images by message.arg1. Cases 1 and 2 scale to 60x60 and upload through
+ * setting.uploadAvatar. Case 3 writes the file and the photo row here.
  */
 class AvatarHandler extends Handler
 {
