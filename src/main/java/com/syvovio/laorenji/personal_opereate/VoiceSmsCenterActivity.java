@@ -260,8 +260,8 @@ public class VoiceSmsCenterActivity extends Activity {
 				int k = 0;
 				for (int j = 0, l = 0; j < cursor.getCount(); j++) {
 					cursor.moveToPosition(j);
-					if (selectionMap.get(Integer.valueOf((int) l)) != null) {
-						if (((Boolean) selectionMap.get(Integer.valueOf((int) l))).booleanValue()) {
+					if (selectionMap.get(Integer.valueOf(l)) != null) {
+						if (((Boolean) selectionMap.get(Integer.valueOf(l))).booleanValue()) {
 							ids[k] = AppGlobals.dataManager.getId(cursor);
 							k++;
 						}

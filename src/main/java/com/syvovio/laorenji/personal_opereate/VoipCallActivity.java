@@ -198,12 +198,11 @@ public class VoipCallActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			sdkCore.hangUp();
 			finish();
 		}
-		return flag;
+		return false;
 	}
 
 	@Override
