@@ -179,14 +179,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 	
 	public static String getTimestamp( ) {
-		Calendar cale = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		long ts = new Date().getTime();
-		cale.setTimeInMillis(ts);
+		calendar.setTimeInMillis(ts);
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		if (format.format(cale.getTime()) ==null)
+		if (format.format(calendar.getTime()) ==null)
 			return "camera";
 		else
-			return format.format(cale.getTime());
+			return format.format(calendar.getTime());
 	}
 
 	private void deleteFence(int deviceId, int fenceNum) {
@@ -289,8 +289,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	private String encodeBitmapToBase64(Bitmap image) {
 		ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
-		byte[] b = byteArrayBitmapStream.toByteArray();
-		return Base64.encodeToString(b, Base64.DEFAULT);
+		byte[] bytes = byteArrayBitmapStream.toByteArray();
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	void selectLocationRadio(int id) {

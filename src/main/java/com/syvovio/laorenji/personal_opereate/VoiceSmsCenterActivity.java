@@ -257,15 +257,15 @@ public class VoiceSmsCenterActivity extends Activity {
 				}
 				String ids[] = new String[selectCount];
 				cursor.moveToFirst();
-				int k = 0;
-				for (int j = 0, l = 0; j < cursor.getCount(); j++) {
+				int index = 0;
+				for (int j = 0, row = 0; j < cursor.getCount(); j++) {
 					cursor.moveToPosition(j);
-					if (selectionMap.get(Integer.valueOf(l)) != null) {
-						if (((Boolean) selectionMap.get(Integer.valueOf(l))).booleanValue()) {
-							ids[k] = AppGlobals.dataManager.getId(cursor);
-							k++;
+					if (selectionMap.get(Integer.valueOf(row)) != null) {
+						if (((Boolean) selectionMap.get(Integer.valueOf(row))).booleanValue()) {
+							ids[index] = AppGlobals.dataManager.getId(cursor);
+							index++;
 						}
-						l++;
+						row++;
 					}
 				}
 
