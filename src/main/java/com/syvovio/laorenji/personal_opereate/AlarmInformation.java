@@ -2,6 +2,7 @@ package com.syvovio.laorenji.personal_opereate;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class AlarmInformation extends Activity implements View.OnClickListener
 	private void setupList() {
 		adapter = new AlarmInfoAdapter(this);
 		alarmList.setAdapter(adapter);
-		alarmList.setCacheColorHint(0);
+		alarmList.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	private void loadAlarms()

@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.personal_opereate;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +22,7 @@ class CameraChooserClickListener implements android.view.View.OnClickListener {
 		} else {
         owner.dialog = new Dialog(owner);
         Window window = owner.dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         owner.dialog.setContentView(R.layout.settingcameradialog);
         android.widget.LinearLayout cameraLayout = (android.widget.LinearLayout) window.findViewById(R.id.settingcamerdialoglayout);
         android.widget.LinearLayout galleryLayout = (android.widget.LinearLayout) window.findViewById(R.id.settingpicturelayout);

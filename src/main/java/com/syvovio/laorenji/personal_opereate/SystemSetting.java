@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -492,7 +493,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
-		main.setBackgroundDrawable(new ColorDrawable(0));
+		main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText(text);
@@ -618,7 +619,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
-		main.setBackgroundDrawable(new ColorDrawable(0));
+		main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText("体验账号不能操作终端");// 对话框内容
@@ -724,7 +725,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
-		main.setBackgroundDrawable(new ColorDrawable(0));
+		main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText("");
@@ -789,7 +790,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -826,7 +827,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -863,7 +864,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -900,7 +901,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -937,7 +938,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");

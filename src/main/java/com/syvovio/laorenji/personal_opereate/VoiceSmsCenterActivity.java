@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class VoiceSmsCenterActivity extends Activity {
 		dialog.show();
 
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.exitdialog);
 
@@ -175,7 +176,7 @@ public class VoiceSmsCenterActivity extends Activity {
 		smsAdapter = new VoiceSmsAdapter(this, selectionMap, false);
 		smsListView.setAdapter(smsAdapter);
 		smsAdapter.setCheckStateListener(itemListener);
-		smsListView.setCacheColorHint(0);
+		smsListView.setCacheColorHint(Color.TRANSPARENT);
 
 		inputText = (EditText) findViewById(R.id.voicesmsinputtext);
 		inputText.setText("");
