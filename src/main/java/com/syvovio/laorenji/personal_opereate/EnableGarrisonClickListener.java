@@ -1,5 +1,6 @@
 package com.syvovio.laorenji.personal_opereate;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,7 +22,7 @@ class EnableGarrisonClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (!OperateDialog.deviceInfo.getOnlineStatus().equals("0")) {
-            final ConnectivityManager connectivityManager = (ConnectivityManager)this.garrisonSwitch.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager)this.garrisonSwitch.getSystemService(Context.CONNECTIVITY_SERVICE);
             // The non-short-circuit | checks both.
             final boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
             final NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

@@ -1,6 +1,7 @@
 package com.syvovio.laorenji.personal_opereate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class GarrisonSwitch extends Activity {
 
 	private void checkNetworkAndQuery() {
 		deviceId = OperateDialog.deviceInfo.getDeviceId();
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean mobileConnected = mobile != null && mobile.isConnectedOrConnecting();
