@@ -25,7 +25,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        Cursor cursor = AppGlobals.dataManager.queryVoiceRecords(adapter.telNumber, AppGlobals.currentUser);
+        Cursor cursor = AppGlobals.dataManager.queryVoiceRecords(adapter.deviceId, AppGlobals.currentUser);
         // Starting before the first row, move(position + 1) lands on the tapped row. This matches
         // items.get(position) as long as both queries return the same order.
         cursor.move(position.intValue() + 1);
@@ -33,9 +33,9 @@ class ItemClickListener implements View.OnClickListener {
         String voiceText = cursor.getString(cursor.getColumnIndex("Message"));
         cursor.close();
         adapter.selectedFlag = "true";
-        // Clearing every ChoiceFlag for telNumber first leaves the clicked row as the only one set
+        // Clearing every ChoiceFlag for deviceId first leaves the clicked row as the only one set
         // to "true". The list is then reloaded so the backgrounds show the change.
-        AppGlobals.dataManager.clearChoiceFlag(adapter.telNumber);
+        AppGlobals.dataManager.clearChoiceFlag(adapter.deviceId);
         ContentValues values = new ContentValues();
         values.put("ChoiceFlag", adapter.selectedFlag);
         AppGlobals.dataManager.updateVoiceRecord(id, values);

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter over the messages stored for telNumber and the current user. checkedStates is the
+ * Adapter over the messages stored for deviceId and the current user. checkedStates is the
  * caller's map, keyed by Integer row index.
  */
 public class PetVoiceAdapter extends BaseAdapter
@@ -38,10 +38,10 @@ public class PetVoiceAdapter extends BaseAdapter
     public List items;
     private LinearLayout itemLayout;
     public CheckBox checkBox;
-    String telNumber;
+    String deviceId;
     private String unusedTag;
 
-    public PetVoiceAdapter(Context context, String telNumber, Map checkedStates, Boolean editable, String unusedTag)
+    public PetVoiceAdapter(Context context, String deviceId, Map checkedStates, Boolean editable, String unusedTag)
     {
         super();
 
@@ -55,7 +55,7 @@ public class PetVoiceAdapter extends BaseAdapter
         this.unusedTag = null;
 
         this.context = context;
-        this.telNumber = telNumber;
+        this.deviceId = deviceId;
         this.editable = editable;
         this.checkedStates = checkedStates;
         this.unusedTag = unusedTag;
@@ -74,7 +74,7 @@ public class PetVoiceAdapter extends BaseAdapter
         List list = new ArrayList();
         // A null cursor gives an empty list and a count of 0. Each row map holds the Message text
         // and the ChoiceFlag string.
-        Cursor cursor = AppGlobals.dataManager.queryVoiceRecords(telNumber, AppGlobals.currentUser);
+        Cursor cursor = AppGlobals.dataManager.queryVoiceRecords(deviceId, AppGlobals.currentUser);
         if(cursor == null)
             return list;
         while(cursor.moveToNext())
@@ -88,9 +88,9 @@ public class PetVoiceAdapter extends BaseAdapter
         return list;
     }
 
-    public void setSelectionListener(SelectionListener selectionlistener)
+    public void setSelectionListener(SelectionListener selectionListener)
     {
-        listener = selectionlistener;
+        listener = selectionListener;
     }
 
     @Override
@@ -103,13 +103,13 @@ public class PetVoiceAdapter extends BaseAdapter
      * getItem and getItemId return constants for every row; rows are read from items directly.
      */
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0L;
     }
