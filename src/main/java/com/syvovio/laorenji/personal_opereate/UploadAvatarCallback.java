@@ -40,7 +40,7 @@ class UploadAvatarCallback implements ResultConsumer {
             Toast.makeText(this.setting, "上传失败！", Toast.LENGTH_SHORT).show();
         } else if (returnStatus.toString().equals("1")) {
             // Images go under <external storage>/pgy/<current user>/, one file per device, named
-            // <device number>.png.
+            // <device IMEI>.png.
             File filedir = new File(Environment.getExternalStorageDirectory() + "/pgy/" + AppGlobals.currentUser);
             if (!filedir.exists()) {
                 try {

@@ -16,7 +16,7 @@ class UploadAvatarRequest implements ResultSupplier {
 
     @Override
     public Object getValue() {
-        // The current user and device number are read from the globals when the request runs, not
+        // The current user and device IMEI are read from the globals when the request runs, not
         // when it is built.
         return DeviceApi.uploadSharePic(AppGlobals.currentUser, OperateDialog.deviceInfo.getImei(), this.picture);
     }
