@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Loads, stores and downloads device avatars. Files are written as <name>.png under external
+ * Loads, stores and downloads device avatars. Files are written as <IMEI>.png under external
  * storage /pgy/<current user>, and their paths are kept in the photo table keyed by DeviceIMEI.
  */
 public class HeadPortraitManager implements Serializable {
