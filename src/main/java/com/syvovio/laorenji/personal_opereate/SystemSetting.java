@@ -1400,9 +1400,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	protected void onSaveInstanceState(Bundle outState) {
 		Log.i("setting", "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
-		List rooms = new ArrayList();
-		rooms.add(AppGlobals.devices);
-		DeviceListParcelable wrapper = new DeviceListParcelable(rooms);
+		List list = new ArrayList();
+		list.add(AppGlobals.devices);
+		DeviceListParcelable wrapper = new DeviceListParcelable(list);
 		outState.putParcelable("save_data", wrapper);
 		outState.putString("userName", AppGlobals.currentUser);
 	}
