@@ -379,20 +379,20 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		}
 	}
 
-	void saveAvatarRecord(String file) {
-		ContentValues phoneRecord = new ContentValues();
-		phoneRecord.put("PhotoPath", file);
-		phoneRecord.put("TelNumber", AppGlobals.currentUser);
-		phoneRecord.put("CreateTime", imageLoader.createTimestampName());
+	void saveAvatarRecord(String photoPath) {
+		ContentValues photoRecord = new ContentValues();
+		photoRecord.put("PhotoPath", photoPath);
+		photoRecord.put("TelNumber", AppGlobals.currentUser);
+		photoRecord.put("CreateTime", imageLoader.createTimestampName());
 		if (!hasPhotoRecord) {
-			phoneRecord.put("UserName", AppGlobals.currentUser);
-			phoneRecord.put("NickName", OperateDialog.deviceInfo.getNickName());
-			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getDeviceId());
-			phoneRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getImei());
-			AppGlobals.dataManager.dbHelper.insertPhoto(phoneRecord);
+			photoRecord.put("UserName", AppGlobals.currentUser);
+			photoRecord.put("NickName", OperateDialog.deviceInfo.getNickName());
+			photoRecord.put("DeviceId", OperateDialog.deviceInfo.getDeviceId());
+			photoRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getImei());
+			AppGlobals.dataManager.dbHelper.insertPhoto(photoRecord);
 		} else
 			AppGlobals.dataManager.dbHelper.updatePhoto(OperateDialog.deviceInfo.getImei(),
-					phoneRecord);
+					photoRecord);
 	}
 
 	String formatDecimal(String number) {
