@@ -1202,8 +1202,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View layout) {
-		switch (layout.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.fenceitemlayout_one:
 			if (fenceMessageOne.getText().equals("点击设置电子围栏") || fenceMessageOne.getText().equals("")) {
 				addFence(1);
