@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -179,14 +180,14 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 	
 	public static String getTimestamp( ) {
-		Calendar cale = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		long ts = new Date().getTime();
-		cale.setTimeInMillis(ts);
+		calendar.setTimeInMillis(ts);
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		if (format.format(cale.getTime()) ==null)
+		if (format.format(calendar.getTime()) ==null)
 			return "camera";
 		else
-			return format.format(cale.getTime());
+			return format.format(calendar.getTime());
 	}
 
 	private void deleteFence(int deviceId, int fenceNum) {
@@ -289,8 +290,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	private String encodeBitmapToBase64(Bitmap image) {
 		ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
-		byte[] b = byteArrayBitmapStream.toByteArray();
-		return Base64.encodeToString(b, Base64.DEFAULT);
+		byte[] bytes = byteArrayBitmapStream.toByteArray();
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	void selectLocationRadio(int id) {
@@ -378,20 +379,20 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		}
 	}
 
-	void saveAvatarRecord(String file) {
-		ContentValues phoneRecord = new ContentValues();
-		phoneRecord.put("PhotoPath", file);
-		phoneRecord.put("TelNumber", AppGlobals.currentUser);
-		phoneRecord.put("CreateTime", imageLoader.createTimestampName());
+	void saveAvatarRecord(String photoPath) {
+		ContentValues photoRecord = new ContentValues();
+		photoRecord.put("PhotoPath", photoPath);
+		photoRecord.put("TelNumber", AppGlobals.currentUser);
+		photoRecord.put("CreateTime", imageLoader.createTimestampName());
 		if (!hasPhotoRecord) {
-			phoneRecord.put("UserName", AppGlobals.currentUser);
-			phoneRecord.put("NickName", OperateDialog.deviceInfo.getNickName());
-			phoneRecord.put("DeviceId", OperateDialog.deviceInfo.getDeviceId());
-			phoneRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getImei());
-			AppGlobals.dataManager.dbHelper.insertPhoto(phoneRecord);
+			photoRecord.put("UserName", AppGlobals.currentUser);
+			photoRecord.put("NickName", OperateDialog.deviceInfo.getNickName());
+			photoRecord.put("DeviceId", OperateDialog.deviceInfo.getDeviceId());
+			photoRecord.put("DeviceIMEI", OperateDialog.deviceInfo.getImei());
+			AppGlobals.dataManager.dbHelper.insertPhoto(photoRecord);
 		} else
 			AppGlobals.dataManager.dbHelper.updatePhoto(OperateDialog.deviceInfo.getImei(),
-					phoneRecord);
+					photoRecord);
 	}
 
 	String formatDecimal(String number) {
@@ -492,7 +493,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
-		main.setBackgroundDrawable(new ColorDrawable(0));
+		main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText(text);
@@ -618,7 +619,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
-		main.setBackgroundDrawable(new ColorDrawable(0));
+		main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText("体验账号不能操作终端");// 对话框内容
@@ -724,7 +725,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 		Dialog notice = new Dialog(this);
 		notice.show();
 		Window main = notice.getWindow();
-		main.setBackgroundDrawable(new ColorDrawable(0));
+		main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		notice.setContentView(R.layout.exitdialog);
 		TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 		titleview.setText("");
@@ -789,7 +790,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -826,7 +827,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -863,7 +864,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -900,7 +901,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -937,7 +938,7 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 					Dialog notice = new Dialog(this);
 					notice.show();
 					Window main = notice.getWindow();
-					main.setBackgroundDrawable(new ColorDrawable(0));
+					main.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					notice.setContentView(R.layout.exitdialog);
 					TextView titleview = (TextView) main.findViewById(R.id.exitdialog_text);
 					titleview.setText("");
@@ -1201,8 +1202,8 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View layout) {
-		switch (layout.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.fenceitemlayout_one:
 			if (fenceMessageOne.getText().equals("点击设置电子围栏") || fenceMessageOne.getText().equals("")) {
 				addFence(1);
@@ -1399,9 +1400,9 @@ public class SystemSetting extends Activity implements View.OnClickListener {
 	protected void onSaveInstanceState(Bundle outState) {
 		Log.i("setting", "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
-		List rooms = new ArrayList();
-		rooms.add(AppGlobals.devices);
-		DeviceListParcelable wrapper = new DeviceListParcelable(rooms);
+		List list = new ArrayList();
+		list.add(AppGlobals.devices);
+		DeviceListParcelable wrapper = new DeviceListParcelable(list);
 		outState.putParcelable("save_data", wrapper);
 		outState.putString("userName", AppGlobals.currentUser);
 	}

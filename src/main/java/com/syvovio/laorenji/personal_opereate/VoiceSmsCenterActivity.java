@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class VoiceSmsCenterActivity extends Activity {
 		dialog.show();
 
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.exitdialog);
 
@@ -153,10 +154,10 @@ public class VoiceSmsCenterActivity extends Activity {
 		photoImage = (ImageView) findViewById(R.id.voicesmscenterphoto);
 		tipText = (TextView) findViewById(R.id.voicesmscenter_tiptext_id);
 
-		HeadPortraitManager userInfo = AppGlobals.headPortraitManager;
-		avatarBitmap = userInfo.loadPhotoFile(OperateDialog.deviceInfo.getImei());
+		HeadPortraitManager headPortraits = AppGlobals.headPortraitManager;
+		avatarBitmap = headPortraits.loadPhotoFile(OperateDialog.deviceInfo.getImei());
 		if (avatarBitmap == null) {
-			avatarBitmap = userInfo.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
+			avatarBitmap = headPortraits.loadAvatar(Integer.parseInt(OperateDialog.deviceInfo.getDeviceType()),
 				OperateDialog.deviceInfo.getImei());
 		}
 		avatarBitmap = BitmapUtils.toRoundCorner(avatarBitmap, 5f);
@@ -175,7 +176,7 @@ public class VoiceSmsCenterActivity extends Activity {
 		smsAdapter = new VoiceSmsAdapter(this, selectionMap, false);
 		smsListView.setAdapter(smsAdapter);
 		smsAdapter.setCheckStateListener(itemListener);
-		smsListView.setCacheColorHint(0);
+		smsListView.setCacheColorHint(Color.TRANSPARENT);
 
 		inputText = (EditText) findViewById(R.id.voicesmsinputtext);
 		inputText.setText("");
@@ -257,15 +258,15 @@ public class VoiceSmsCenterActivity extends Activity {
 				}
 				String ids[] = new String[selectCount];
 				cursor.moveToFirst();
-				int k = 0;
-				for (int j = 0, l = 0; j < cursor.getCount(); j++) {
+				int index = 0;
+				for (int j = 0, row = 0; j < cursor.getCount(); j++) {
 					cursor.moveToPosition(j);
-					if (selectionMap.get(Integer.valueOf((int) l)) != null) {
-						if (((Boolean) selectionMap.get(Integer.valueOf((int) l))).booleanValue()) {
-							ids[k] = AppGlobals.dataManager.getId(cursor);
-							k++;
+					if (selectionMap.get(Integer.valueOf(row)) != null) {
+						if (((Boolean) selectionMap.get(Integer.valueOf(row))).booleanValue()) {
+							ids[index] = AppGlobals.dataManager.getId(cursor);
+							index++;
 						}
-						l++;
+						row++;
 					}
 				}
 
