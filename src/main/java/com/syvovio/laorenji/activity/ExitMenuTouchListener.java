@@ -7,8 +7,8 @@ import android.view.View;
 import com.syvovio.laorenji.R;
 
 /**
- * Highlights the exit entry while it is pressed. backgroundCleared on the page is shared with the
- * share entry and gesture listeners, so only one view holds the highlight at a time.
+ * Highlights the exit entry while it is pressed. highlightShown on the page is shared with the
+ * other menu entries and the gesture listener, so only one view holds the highlight at a time.
  */
 class ExitMenuTouchListener implements View.OnTouchListener {
     final HomePage page;
@@ -22,29 +22,29 @@ class ExitMenuTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The flag stops a repeated DOWN from highlighting again. backgroundLayout records
             // which view to reset later.
-            if (!page.backgroundCleared) {
-                page.backgroundCleared = true;
+            if (!page.highlightShown) {
+                page.highlightShown = true;
                 page.backgroundLayout = page.exitLayout;
                 Log.i("zm", page.backgroundLayout + "按下");
                 page.exitLayout.setBackgroundResource(R.drawable.main_menu_pressed);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // UP, MOVE and OUTSIDE all reset the same way, so any drag cancels the pressed look.
-            if (page.backgroundCleared) {
+            if (page.highlightShown) {
                 page.backgroundLayout.setBackgroundDrawable(null);
-                page.backgroundCleared = false;
+                page.highlightShown = false;
                 Log.i("zm", page.backgroundLayout + "抬起");
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (page.backgroundCleared) {
+            if (page.highlightShown) {
                 page.backgroundLayout.setBackgroundDrawable(null);
-                page.backgroundCleared = false;
+                page.highlightShown = false;
                 Log.i("zm", page.backgroundLayout + "移动");
             }
         } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            if (page.backgroundCleared) {
+            if (page.highlightShown) {
                 page.backgroundLayout.setBackgroundDrawable(null);
-                page.backgroundCleared = false;
+                page.highlightShown = false;
                 Log.i("zm", page.backgroundLayout + "outside");
             }
         }

@@ -15,33 +15,33 @@ import com.syvovio.laorenji.R;
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// backgroundCleared and backgroundLayout are page fields shared by all menu listeners.
+			// highlightShown and backgroundLayout are page fields shared by all menu listeners.
 			// Down records this layout, so up, move or outside clears whichever highlight is set,
 			// and any move drops it.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				if (!page.backgroundCleared) {
-					page.backgroundCleared = true;
+				if (!page.highlightShown) {
+					page.highlightShown = true;
 					page.backgroundLayout = page.helpLayout;
 					Log.i("zm", page.backgroundLayout + "按下");
 					page.helpLayout
 							.setBackgroundResource(R.drawable.main_menu_pressed);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-				if (page.backgroundCleared) {
+				if (page.highlightShown) {
 					page.backgroundLayout.setBackgroundDrawable(null);
-					page.backgroundCleared = false;
+					page.highlightShown = false;
 					Log.i("zm", page.backgroundLayout + "抬起");
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-				if (page.backgroundCleared) {
+				if (page.highlightShown) {
 					page.backgroundLayout.setBackgroundDrawable(null);
-					page.backgroundCleared = false;
+					page.highlightShown = false;
 					Log.i("zm", page.backgroundLayout + "移动");
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-				if (page.backgroundCleared) {
+				if (page.highlightShown) {
 					page.backgroundLayout.setBackgroundDrawable(null);
-					page.backgroundCleared = false;
+					page.highlightShown = false;
 					Log.i("zm", page.backgroundLayout + "outside");
 				}
 			}

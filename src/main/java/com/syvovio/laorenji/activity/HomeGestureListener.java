@@ -26,9 +26,9 @@ class HomeGestureListener implements GestureDetector.OnGestureListener {
         Log.i("zm", page.backgroundLayout + "滑动");
         // Same reset as the touch listeners' UP branch. The flag prevents clearing a view that was
         // already reset.
-        if (page.backgroundCleared) {
+        if (page.highlightShown) {
             page.backgroundLayout.setBackgroundDrawable(null);
-            page.backgroundCleared = false;
+            page.highlightShown = false;
         }
         return false;
     }
@@ -41,9 +41,9 @@ class HomeGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         Log.i("zm", page.backgroundLayout + "滚动 " + distanceX + "," + distanceY);
-        if (page.backgroundCleared) {
+        if (page.highlightShown) {
             page.backgroundLayout.setBackgroundDrawable(null);
-            page.backgroundCleared = false;
+            page.highlightShown = false;
         }
         return false;
     }
@@ -56,9 +56,9 @@ class HomeGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         Log.i("zm", page.backgroundLayout + "轻击触摸屏后，弹起");
-        if (page.backgroundCleared) {
+        if (page.highlightShown) {
             page.backgroundLayout.setBackgroundDrawable(null);
-            page.backgroundCleared = false;
+            page.highlightShown = false;
         }
         return false;
     }

@@ -144,7 +144,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     /** 地图默认的中心点，如果没有获取到定位信息，默认定位到该点 **/
     private double defaultLongitude = 116.404; // 经度 116.404
     private double defaultLatitude = 39.915; // 纬度 39.915
-    boolean backgroundCleared = false;
+    boolean highlightShown = false;
     View menuButton;
 
     void initMap() {
@@ -1286,9 +1286,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         // Only the end of a touch gesture restarts the refresh timer, and only when the tracked
         // target has been panned out of view. In that case the next refresh comes 15 s later.
         if (e.getAction() == MotionEvent.ACTION_UP) {
-            if (backgroundCleared) {
+            if (highlightShown) {
                 backgroundLayout.setBackgroundDrawable(null);
-                backgroundCleared = false;
+                highlightShown = false;
             }
             mapView.refresh();
             if (targetPoint != null) {

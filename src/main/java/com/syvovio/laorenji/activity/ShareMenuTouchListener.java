@@ -22,22 +22,22 @@ class ShareMenuTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Skipped when another view already holds the highlight, since backgroundLayout tracks
             // only one view.
-            if (!page.backgroundCleared) {
-                page.backgroundCleared = true;
+            if (!page.highlightShown) {
+                page.highlightShown = true;
                 page.backgroundLayout = page.shareLayout;
                 Log.i("zm", page.backgroundLayout + "按下");
                 page.shareLayout.setBackgroundResource(R.drawable.main_menu_pressed);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (page.backgroundCleared) {
+            if (page.highlightShown) {
                 page.backgroundLayout.setBackgroundDrawable(null);
-                page.backgroundCleared = false;
+                page.highlightShown = false;
                 Log.i("zm", page.backgroundLayout + "抬起");
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (page.backgroundCleared) {
+            if (page.highlightShown) {
                 page.backgroundLayout.setBackgroundDrawable(null);
-                page.backgroundCleared = false;
+                page.highlightShown = false;
                 Log.i("zm", page.backgroundLayout + "移动");
             }
         }
