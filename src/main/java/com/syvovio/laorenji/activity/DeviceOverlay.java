@@ -23,7 +23,7 @@ class DeviceOverlay extends ItemizedOverlay {
 
     private Context context;
 
-    protected List items;
+    protected List<OverlayItem> items;
 
     protected MapView mapView;
 
@@ -37,17 +37,16 @@ class DeviceOverlay extends ItemizedOverlay {
         this.context = context;
     }
 
-    List itemList;
+    List<DeviceDetail> itemList;
 
     public DeviceOverlay(Drawable drawable, MapView mapView,
-                         List items, List itemList, Context context) {
+                         List<OverlayItem> items, List<DeviceDetail> itemList, Context context) {
         super(drawable, mapView);
         this.context = context;
         this.items = items;
         this.mapView = mapView;
         this.itemList = itemList;
-        // Every entry in items must be an OverlayItem, or this cast fails.
-        for (OverlayItem item : (List<OverlayItem>) items) {
+        for (OverlayItem item : items) {
             item.setAnchor(1);
         }
     }
@@ -146,7 +145,7 @@ class DeviceOverlay extends ItemizedOverlay {
         // Index 0 never opens a popup. Other indexes read itemList at the same position as the
         // overlay item, so both lists must line up.
         if (index != 0) {
-            DeviceDetail currentDeviceInfo = (DeviceDetail) itemList.get(index);
+            DeviceDetail currentDeviceInfo = itemList.get(index);
             View infoView = createInfoView(currentDeviceInfo);
             GeoPoint pt = this.getItem(index).getPoint();
             // Moves the shared popup so it sits above the tapped point.

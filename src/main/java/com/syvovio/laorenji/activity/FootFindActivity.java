@@ -69,7 +69,7 @@ public class FootFindActivity extends Activity implements View.OnClickListener {
 	boolean isPaused = true;
 	int selectedIndex = -1;
 	private GeoPoint centerPoint = null;
-	List pointItems = new ArrayList();
+	List<OverlayItem> pointItems = new ArrayList<OverlayItem>();
 	DeviceOverlay pointOverlay = null;
 	SharedPreferences settingsPrefs = null;
 	SharedPreferences.Editor prefsEditor = null;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.syvovio.laorenji.R;
@@ -25,14 +26,14 @@ public class RouteInfoOverlay extends RouteOverlay {
 	
 	protected MapView mapView;
 	
-	protected List items;
+	protected List<OverlayItem> items;
 
 	/**
 	 * itemList must line up with the route items by index, because onTap reads both at the same
 	 * position.
 	 */
 	public RouteInfoOverlay(Activity activity, MapView mapView,
-			List items, List itemList, Context context) {
+			List<OverlayItem> items, List<DeviceDetail> itemList, Context context) {
 		super(activity, mapView);
 		this.activity = activity;
 		this.mapView = mapView;
@@ -42,7 +43,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 	}
 	
 	//弹窗内容关联的数据
-	List itemList;
+	List<DeviceDetail> itemList;
 
 	protected Context context;
 	
@@ -133,7 +134,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 		Log.i("jdoe", "RouteOverlay--轨迹点点击--有弹窗" + index);
 		// Taps past the end of itemList open no popup but still count as handled.
 		if (index < itemList.size()) {
-			DeviceDetail currentDeviceInfo = (DeviceDetail) itemList.get(index);	
+			DeviceDetail currentDeviceInfo = itemList.get(index);	
 			View infoView = createInfoView(currentDeviceInfo);
 			GeoPoint pt = this.getItem(index).getPoint();
 			 // Moves the shared popup so its bottom center sits on the tapped point.
