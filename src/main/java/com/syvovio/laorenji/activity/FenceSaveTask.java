@@ -33,7 +33,7 @@ class FenceSaveTask implements ResultSupplier {
         double convertedLongitude = converted.getLongitudeE6() * 1e-6;
         GeoPoint center = new GeoPoint((int) ((latitude * 2 - convertedLatitude) * 1E6),
                 (int) ((longitude * 2 - convertedLongitude) * 1E6));
-        // The MAC address must be a decimal string, or parseInt throws.
+        // The device id must be a decimal string, or parseInt throws.
         int deviceId = Integer.parseInt(OperateDialog.deviceInfo.getDeviceId());
         // The longitude is sent before the latitude.
         activity.sentLongitude = Double.toString(center.getLongitudeE6() * 1e-6);

@@ -1258,7 +1258,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
         index = 0;
         // This local array hides the deviceTypes field that parseDeviceIds fills. Every device's
-        // mode must parse as an integer.
+        // type must parse as an integer.
         int[] deviceTypes = new int[AppGlobals.devices.size()];
         for (DeviceDetail device : AppGlobals.devices) {
             deviceTypes[index] = Integer.parseInt(device.getDeviceType());

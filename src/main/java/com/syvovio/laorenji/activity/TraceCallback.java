@@ -46,7 +46,7 @@ class TraceCallback implements ResultConsumer {
 
             if (returnTraceInfoNode != null) {
 
-                // Only a positive a_() draws the route. Parsing must come first, because drawing,
+                // Only a positive getPropertyCount() draws the route. Parsing must come first, because drawing,
                 // distance and time texts use the parsed points.
                 if (returnTraceInfoNode.getPropertyCount() > 0) {
                     activity.parsePoints(returnTraceInfoNode);

@@ -84,7 +84,7 @@ class UploadCallback implements ResultConsumer {
                 dialog.headImage.setImageBitmap(dialog.scaledBitmap);
 
                 // The home page can match the changed device by the device_id extra, which is the
-                // MAC address.
+                // device id.
                 Intent intent = new Intent("refresh_home_page");
                 intent.putExtra("type", "modify_device_image");
                 intent.putExtra("device_id", OperateDialog.deviceInfo.getDeviceId());

@@ -44,13 +44,13 @@ public class DeviceViewBig extends RelativeLayout {
     
     public void loadDeviceImage(){
         
-        // setDeviceInfo must be called first. The mode and the MAC address string both go through
+        // setDeviceInfo must be called first. The device type and the device id both go through
         // Integer.parseInt, so a non-numeric value throws NumberFormatException before any image
         // is set.
-        int mode = Integer.parseInt(deviceInfo.getDeviceType());
+        int deviceType = Integer.parseInt(deviceInfo.getDeviceType());
         int deviceId = Integer.parseInt(deviceInfo.getDeviceId());
         String imei = deviceInfo.getImei();
-        Bitmap bmpSrc = AppGlobals.headPortraitManager.loadAvatar(mode, imei);
+        Bitmap bmpSrc = AppGlobals.headPortraitManager.loadAvatar(deviceType, imei);
         Bitmap bmpRound = BitmapUtils.toRoundCorner(bmpSrc, 5.0F);
         imageView.setImageBitmap(bmpRound);
     }
