@@ -59,7 +59,7 @@ class DeviceOverlay extends ItemizedOverlay {
         popup.setVisibility(View.VISIBLE);
         popup.setOnClickListener(new DeviceInfoClickListener(this));
         TextView nickName = (TextView) popup.findViewById(R.id.nick_name);
-        TextView loginTime = (TextView) popup
+        TextView gpsTimeText = (TextView) popup
                 .findViewById(R.id.login_time);
         ImageView powerImage = (ImageView) popup
                 .findViewById(R.id.power_image);
@@ -73,7 +73,7 @@ class DeviceOverlay extends ItemizedOverlay {
                 .findViewById(R.id.locate_stle);
 
         nickName.setText(device.getNickName());
-        loginTime.setText("当前定位时间：" + device.getGpsTime());
+        gpsTimeText.setText("当前定位时间：" + device.getGpsTime());
 
         // Power must be a decimal string, or Integer.valueOf throws. Levels 0 to 5 map to four
         // icons, for example 3 shows 60%. Other values leave no icon and empty text.

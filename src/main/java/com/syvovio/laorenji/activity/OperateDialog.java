@@ -52,7 +52,7 @@ implements View.OnTouchListener, View.OnClickListener
 {
 	public static DeviceDetail deviceInfo; // 设备详细信息
 	TextView nickNameView; // 设备昵称
-	TextView loginTimeView; // 用户登陆时间
+	TextView gpsTimeView; // 定位时间
 	ImageView powerImage; // 电量图标
 	TextView powerText; // 电量百分比
 	TextView deviceAddrView; // 地址信息
@@ -224,7 +224,7 @@ implements View.OnTouchListener, View.OnClickListener
 	private void initViews()
 	{
 		nickNameView = (TextView) findViewById(R.id.nick_name);
-		loginTimeView = (TextView) findViewById(R.id.login_time);
+		gpsTimeView = (TextView) findViewById(R.id.login_time);
 		powerImage = (ImageView) findViewById(R.id.power_image);
 		powerText = (TextView) findViewById(R.id.power_text);
 		deviceAddrView = (TextView) findViewById(R.id.deviceaddrid);
@@ -232,8 +232,8 @@ implements View.OnTouchListener, View.OnClickListener
 		speedText = (TextView) findViewById(R.id.speed_text);
 		locateImage = (ImageView) findViewById(R.id.locate_stle);
 		headImage = (ImageView) findViewById(R.id.head_image);
-		int style = Integer.parseInt(deviceInfo.getDeviceType()); // 终端类型
-		if (style == 1 || style == 3) // 老人机（终端类型）；宠物终端的设置里有宠物密语
+		int deviceType = Integer.parseInt(deviceInfo.getDeviceType()); // 终端类型
+		if (deviceType == 1 || deviceType == 3) // 老人机（终端类型）；宠物终端的设置里有宠物密语
 		{
 			footFindLayout = (LinearLayout) findViewById(R.id.foot_find);
 			settingLayout = (LinearLayout) findViewById(R.id.setting);
@@ -245,7 +245,7 @@ implements View.OnTouchListener, View.OnClickListener
 				findViewById(id).setOnClickListener(this);
 		} else
 		{
-			Log.e("", "终端类型出错 style:"+style);
+			Log.e("", "终端类型出错 style:"+deviceType);
 		}
 
 		// 设备头像点击设置监听
@@ -334,13 +334,13 @@ implements View.OnTouchListener, View.OnClickListener
 	private void bindData()
 	{
 		nickNameView.setText(deviceInfo.getNickName());
-		// 登陆时间：去掉秒
-		loginTimeView.setText(trimTime(deviceInfo.getGpsTime()));
+		// 定位时间：去掉秒
+		gpsTimeView.setText(trimTime(deviceInfo.getGpsTime()));
 		// 终端类型
-		int style = Integer.parseInt(deviceInfo.getDeviceType());
+		int deviceType = Integer.parseInt(deviceInfo.getDeviceType());
 		Integer.parseInt(deviceInfo.getDeviceId());
 		String deviceIMEI = deviceInfo.getImei();
-		headBitmap = AppGlobals.headPortraitManager.loadAvatar(style, deviceIMEI);
+		headBitmap = AppGlobals.headPortraitManager.loadAvatar(deviceType, deviceIMEI);
 		scaledBitmap = BitmapUtils.createHeadBitmap(headBitmap);
 		headImage.setImageBitmap(scaledBitmap);
 		int power = Integer.valueOf(deviceInfo.getPower());

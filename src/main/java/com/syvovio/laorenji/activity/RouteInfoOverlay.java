@@ -56,7 +56,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 		popup.setOnClickListener(new RouteInfoClickListener(this));
 		
 		TextView nickName = (TextView) popup.findViewById(R.id.nick_name);
-		TextView loginTime = (TextView) popup.findViewById(R.id.login_time);
+		TextView gpsTimeText = (TextView) popup.findViewById(R.id.login_time);
 		ImageView powerImage = (ImageView) popup.findViewById(R.id.power_image);
 		TextView powerText = (TextView) popup.findViewById(R.id.power_text);
 		ImageView signalImage = (ImageView) popup.findViewById(R.id.signal);
@@ -64,7 +64,7 @@ public class RouteInfoOverlay extends RouteOverlay {
 		ImageView locateStyleImage = (ImageView) popup.findViewById(R.id.locate_stle);
 		
 		nickName.setText(device.getNickName());
-		loginTime.setText("当前定位时间："+device.getGpsTime());
+		gpsTimeText.setText("当前定位时间："+device.getGpsTime());
 		
 		// Power must be a decimal string, or Integer.valueOf throws. 0 maps to 0%, 1 and 2 to 30%,
 		// 3 and 4 to 60%, and 5 to 100%. Other values leave no icon and empty text.
