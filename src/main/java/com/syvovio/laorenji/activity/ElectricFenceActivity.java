@@ -95,13 +95,13 @@ public class ElectricFenceActivity extends Activity implements View.OnClickListe
     	geometry.setCircle(geoPoint, radius);
     	
     	Symbol circleSymbol = new Symbol();
-    	Color cyanColor = circleSymbol.new Color();
-    	cyanColor.red = 222;
-    	cyanColor.green = 212;
-    	cyanColor.blue = 236;
-    	cyanColor.alpha = 100;
+    	Color fillColor = circleSymbol.new Color();
+    	fillColor.red = 222;
+    	fillColor.green = 212;
+    	fillColor.blue = 236;
+    	fillColor.alpha = 100;
     	Stroke stroke = new Stroke(3, circleSymbol.new Color(android.graphics.Color.RED));
-    	circleSymbol.setSurface(cyanColor, 1, 3, stroke);
+    	circleSymbol.setSurface(fillColor, 1, 3, stroke);
     	return new Graphic(geometry, circleSymbol);
     }
 	

@@ -1149,9 +1149,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         geoThread.start();
     }
 
-    final void fetchDeviceInfo(String id) {
+    final void fetchDeviceInfo(String deviceIds) {
         LoadingTask loadingTask = new LoadingTask(this, null);
-        loadingTask.execute(new TerminalInfoProvider(this, id), new TerminalRefreshCallback(this));
+        loadingTask.execute(new TerminalInfoProvider(this, deviceIds), new TerminalRefreshCallback(this));
     }
 
     final void loadTerminals() {
