@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvovio.laorenji.R;
-import com.syvovio.laorenji.SlideDateViewStyleable;
 
 /**
  * Horizontally scrolling strip of dates with left and right arrows that appear only when there is
@@ -114,13 +113,13 @@ public class SlideDateView extends LinearLayout {
 	}
 
 	void readAttributes(AttributeSet attrs) {
-		TypedArray attributes = context.obtainStyledAttributes(attrs, SlideDateViewStyleable.SlideDateView);
-		// Styleable indices 0, 1, 5 and 6 give the arrow, grid and scroll widths in pixels,
-		// defaulting to 20, 20, 100 and 300.
-		float leftWidth = attributes.getDimension(0, 20);
-		float rightWidth = attributes.getDimension(1, 20);
-		float gridWidth = attributes.getDimension(5, 100);
-		float scrollWidth = attributes.getDimension(6, 300);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SlideDateView);
+		// left_width, right_width, list_width and list_scale give the arrow, grid and scroll
+		// widths in pixels, defaulting to 20, 20, 100 and 300.
+		float leftWidth = attributes.getDimension(R.styleable.SlideDateView_left_width, 20);
+		float rightWidth = attributes.getDimension(R.styleable.SlideDateView_right_width, 20);
+		float gridWidth = attributes.getDimension(R.styleable.SlideDateView_list_width, 100);
+		float scrollWidth = attributes.getDimension(R.styleable.SlideDateView_list_scale, 300);
 			
 		leftArrow.setImageResource(R.drawable.navigationt_left_selector);
 		rightArrow.setImageResource(R.drawable.navigationt_right_selector);
@@ -130,8 +129,8 @@ public class SlideDateView extends LinearLayout {
 		gridList.getLayoutParams().width = (int) gridWidth;
 		scrollView.getLayoutParams().width = (int) scrollWidth;
 		
-		// Index 4 is the grid's column count, default 5.
-		columnCount = attributes.getInteger(4, 5);
+		// navigation_size is the grid's column count, default 5.
+		columnCount = attributes.getInteger(R.styleable.SlideDateView_navigation_size, 5);
 		gridList.setNumColumns(columnCount);
 		try {
 			adapter = new DateAdapter(this, context, columnCount);
