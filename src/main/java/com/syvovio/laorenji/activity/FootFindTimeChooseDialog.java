@@ -101,7 +101,7 @@ implements View.OnClickListener
 		year.setCurrentItem(yearIndex);
 		year.setVisibleItems(3);
 		year.setCyclic(true);
-		year.setResolutionScren(AppGlobals.screenType);
+		year.setResolutionScreen(AppGlobals.screenType);
 
 		// 定制月份滚轮
 		int monthIndex = indexOf(today[1], 1, 12);
@@ -109,7 +109,7 @@ implements View.OnClickListener
 		month.setCurrentItem(monthIndex);
 		month.setVisibleItems(3);
 		month.setCyclic(true);
-		month.setResolutionScren(AppGlobals.screenType);
+		month.setResolutionScreen(AppGlobals.screenType);
 
 		// 定制日滚轮
 		int dayIndex = indexOf(today[2], 1, 31);
@@ -117,31 +117,31 @@ implements View.OnClickListener
 		day.setCurrentItem(dayIndex);
 		day.setVisibleItems(3);
 		day.setCyclic(true);
-		day.setResolutionScren(AppGlobals.screenType);
+		day.setResolutionScreen(AppGlobals.screenType);
 
 		// 定制时和分的滚轮
 		hourStart.setAdapter(new NumericWheelAdapter(0, 23));
 		hourStart.setCurrentItem(0);
 		hourStart.setVisibleItems(3);
 		hourStart.setCyclic(true);
-		hourStart.setResolutionScren(AppGlobals.screenType);
+		hourStart.setResolutionScreen(AppGlobals.screenType);
 
 		minuteStart.setAdapter(new NumericWheelAdapter(0, 59));
 		minuteStart.setCurrentItem(0);
 		minuteStart.setVisibleItems(3);
-		minuteStart.setResolutionScren(AppGlobals.screenType);
+		minuteStart.setResolutionScreen(AppGlobals.screenType);
 
 		hourEnd.setAdapter(new NumericWheelAdapter(0, 23));
 		hourEnd.setCurrentItem(23);
 		hourEnd.setVisibleItems(3);
 		hourEnd.setCyclic(true);
-		hourEnd.setResolutionScren(AppGlobals.screenType);
+		hourEnd.setResolutionScreen(AppGlobals.screenType);
 
 		minuteEnd.setAdapter(new NumericWheelAdapter(0, 59));
 		minuteEnd.setCurrentItem(59);
 		minuteEnd.setVisibleItems(3);
 		minuteEnd.setCyclic(true);
-		minuteEnd.setResolutionScren(AppGlobals.screenType);
+		minuteEnd.setResolutionScreen(AppGlobals.screenType);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class WheelView extends TextView {
     /**
      * Text size by AppGlobals.screenType (0: 800x480, 1: 1280x720, 2: 480x320).
      */
-    public void setResolutionScren(byte screenType) {
+    public void setResolutionScreen(byte screenType) {
         setTextSize(screenType == 1 ? 24 : screenType == 2 ? 14 : 18);
     }
 
