@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class DeviceListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    public List devices;
+    public List<Map<String, Object>> devices;
     private Context context;
     /**
      * Static, so the highlighted row is shared by every adapter instance.
@@ -40,16 +40,16 @@ public class DeviceListAdapter extends BaseAdapter {
      * Rebuilds devices from AppGlobals.devices and also assigns the field. A null AppGlobals.devices gives
      * an empty list, and getView reads the five keys back by name.
      */
-    public List loadDevices() {
+    public List<Map<String, Object>> loadDevices() {
         devices = new ArrayList<Map<String, Object>>();
         if (AppGlobals.devices != null) {
-            for (DeviceDetail dd : AppGlobals.devices) {
+            for (DeviceDetail device : AppGlobals.devices) {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("NickName", dd.getNickName());
-                map.put("Status", dd.getOnlineStatus());
-                map.put("Pointed", dd.getLocateType());
-                map.put("Power", dd.getPower());
-                map.put("Alarm", dd.getAlarm());
+                map.put("NickName", device.getNickName());
+                map.put("Status", device.getOnlineStatus());
+                map.put("Pointed", device.getLocateType());
+                map.put("Power", device.getPower());
+                map.put("Alarm", device.getAlarm());
                 devices.add(map);
             }
         }
@@ -82,15 +82,15 @@ public class DeviceListAdapter extends BaseAdapter {
                     .setBackgroundResource(R.drawable.main_member_device_choose);
         else
             selectedView.setBackgroundResource(0);
-        Map map = (Map) devices.get(position);
-        DeviceView phoneView = (DeviceView) view.findViewById(R.id.device_view);
-        phoneView.setDeviceInfo(AppGlobals.devices
+        Map<String, Object> map = devices.get(position);
+        DeviceView deviceView = (DeviceView) view.findViewById(R.id.device_view);
+        deviceView.setDeviceInfo(AppGlobals.devices
                 .get(position));
-        phoneView.setNickName((String) map.get("NickName"));
-        phoneView.setDevicePowerImage((String) map.get("Power"));
-        phoneView.updateLocateStyle((String) map.get("Status"),
+        deviceView.setNickName((String) map.get("NickName"));
+        deviceView.setDevicePowerImage((String) map.get("Power"));
+        deviceView.updateLocateStyle((String) map.get("Status"),
                 (String) map.get("Pointed"), (String) map.get("Alarm")); // status+pointed+alert
-        phoneView.loadDeviceImage();
+        deviceView.loadDeviceImage();
         return view;
     }
 
