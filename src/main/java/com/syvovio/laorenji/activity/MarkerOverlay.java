@@ -28,7 +28,7 @@ class MarkerOverlay extends ItemizedOverlay {
 
     private MapView mapView;
 
-    private String title = "";
+    private String body = "";
 
     public MarkerOverlay(Drawable marker, Context context, GeoPoint p,
                          String contentTitle, String contentBody, MapView mapView) {
@@ -36,7 +36,7 @@ class MarkerOverlay extends ItemizedOverlay {
         this.context = context;
         this.mapView = mapView;
         // The toast uses contentBody, not contentTitle.
-        title = contentBody;
+        body = contentBody;
         OverlayItem overlayitem = new OverlayItem(p, contentTitle, contentBody);
         overlayitem.setMarker(marker);
         // createItem and size read what addItem stores, so the overlay shows this item.
@@ -51,7 +51,7 @@ class MarkerOverlay extends ItemizedOverlay {
     @Override
     protected boolean onTap(int index) {
         // Every index shows the same text because the overlay has one marker.
-        Toast.makeText(context, title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, body, Toast.LENGTH_SHORT).show();
         return true;
     }
 
