@@ -5,8 +5,8 @@ import com.syvovio.laorenji.service.ResultConsumer;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Redraws devices after a position refresh. A null reply, a status other than "1", or an a_() of
- * zero leaves the map unchanged.
+ * Redraws devices after a position refresh. A null reply, a status other than "1", or a
+ * ReturnObject with no properties leaves the map unchanged.
  */
 class TerminalRefreshCallback implements ResultConsumer {
     final HomePage page;
