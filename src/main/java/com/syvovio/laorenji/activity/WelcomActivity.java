@@ -25,7 +25,7 @@ public class WelcomActivity extends Activity {
 	private ImageView welcomeImage;
 	private DownloadMsgReceiver downloadReceiver;
 	private boolean canClearAnimation = true;
-	public static String loginTimeKey = "save_login_time";
+	public static String firstTimePrefsName = "save_login_time";
 	public static String firstTimeKey = "is_fist_time";
 	SharedPreferences prefs;
 	
@@ -53,11 +53,11 @@ public class WelcomActivity extends Activity {
 	}
 	
 	/**
-	 * Reads from the preferences file named by loginTimeKey. A missing entry counts as first time
+	 * Reads from the preferences file named by firstTimePrefsName. A missing entry counts as first time
 	 * (true).
 	 */
 	final boolean isFirstTime(){
-		prefs=getSharedPreferences(loginTimeKey,MODE_PRIVATE);
+		prefs=getSharedPreferences(firstTimePrefsName,MODE_PRIVATE);
 		return prefs.getBoolean(firstTimeKey, true);
 	}
 	

@@ -65,7 +65,7 @@ public class StartTest {
 
     @Test
     public void laterRunGoesStraightToLogin() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(WelcomActivity.loginTimeKey, Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences(WelcomActivity.firstTimePrefsName, Context.MODE_PRIVATE)
                 .edit().putBoolean(WelcomActivity.firstTimeKey, false).commit();
         AppRunner.open(WelcomActivity.class);
         Activity next = AppRunner.follow(15000);

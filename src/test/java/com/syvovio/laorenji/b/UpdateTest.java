@@ -49,7 +49,7 @@ public class UpdateTest {
     public void start() throws Exception {
         server = TestServer.fresh();
         serverUrl = System.getProperty("laorenji.server");
-        RuntimeEnvironment.getApplication().getSharedPreferences(WelcomActivity.loginTimeKey, Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences(WelcomActivity.firstTimePrefsName, Context.MODE_PRIVATE)
                 .edit().putBoolean(WelcomActivity.firstTimeKey, false).commit();
     }
 
