@@ -19,10 +19,10 @@ class ScreenStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals("android.intent.action.SCREEN_ON")) {
+        if (action.equals(Intent.ACTION_SCREEN_ON)) {
             page.applyRefreshInterval();
             Log.i("liufeifei", "屏幕点亮");
-        } else if (action.equals("android.intent.action.SCREEN_OFF")) {
+        } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
             page.cancelRefresh();
             Log.i("liufeifei", "屏幕休眠");
         }
