@@ -56,18 +56,18 @@ import com.syvovio.laorenji.views.DeviceViewBig;
 				HomePage.mapView.removeView(dv);
 			for (DeviceViewBig dv : page.deviceViews) {
 				DeviceDetail device = dv.getDeviceInfo();
-				double latitude2 = Float.parseFloat(device.getLatitude());
-				double longitude2 = Float.parseFloat(device.getLongitude());
-				GeoPoint point2 = new GeoPoint((int) (latitude2 * 1E6),
-						(int) (longitude2 * 1E6));
+				double deviceLatitude = Float.parseFloat(device.getLatitude());
+				double deviceLongitude = Float.parseFloat(device.getLongitude());
+				GeoPoint devicePoint = new GeoPoint((int) (deviceLatitude * 1E6),
+						(int) (deviceLongitude * 1E6));
 
 				// 转换GCJ坐标至百度坐标
 				// 将google地图、soso地图、aliyun地图、mapabc地图和amap地图
 				// 所用坐标转换成百度地图可以正常使用的坐标
-				point2 = CoordinateConvert.fromGcjToBaidu(point2);
+				devicePoint = CoordinateConvert.fromGcjToBaidu(devicePoint);
 				MapView.LayoutParams layoutParams = new MapView.LayoutParams(
 						MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
-						point2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+						devicePoint, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 				HomePage.mapView.addView(dv, layoutParams);
 			}
 			HomePage.mapView.refresh();
