@@ -131,18 +131,18 @@ implements View.OnTouchListener, View.OnClickListener
 
 	final void showExperienceDialog()
 	{
-		Dialog exitDialog = new Dialog(this);
-		exitDialog.show();
-		Window window = exitDialog.getWindow();
+		Dialog notice = new Dialog(this);
+		notice.show();
+		Window window = notice.getWindow();
 		// 消除边框
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		exitDialog.setContentView(R.layout.exitdialog);
+		notice.setContentView(R.layout.exitdialog);
 		TextView titleView = (TextView) window.findViewById(R.id.exitdialog_text);
 		titleView.setText("体验账号不能操作终端");
 		Button okButton = (Button) window.findViewById(R.id.exitdialog_okbutton);
-		okButton.setOnClickListener(new DialogCancelFinishClickListener(this,exitDialog));
+		okButton.setOnClickListener(new DialogCancelFinishClickListener(this,notice));
 		Button cancelButton = (Button) window.findViewById(R.id.exitdialog_canclebutton);
-		cancelButton.setOnClickListener(new DialogDismissClickListener(this,exitDialog));
+		cancelButton.setOnClickListener(new DialogDismissClickListener(this,notice));
 	}
 
 	/**
