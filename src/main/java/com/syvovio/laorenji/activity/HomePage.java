@@ -144,7 +144,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
     /** 地图默认的中心点，如果没有获取到定位信息，默认定位到该点 **/
     private double defaultLongitude = 116.404; // 经度 116.404
     private double defaultLatitude = 39.915; // 纬度 39.915
-    boolean backgroundCleared = false;
+    boolean highlightShown = false;
     View menuButton;
 
     void initMap() {
@@ -1149,9 +1149,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         geoThread.start();
     }
 
-    final void fetchDeviceInfo(String id) {
+    final void fetchDeviceInfo(String deviceIds) {
         LoadingTask loadingTask = new LoadingTask(this, null);
-        loadingTask.execute(new TerminalInfoProvider(this, id), new TerminalRefreshCallback(this));
+        loadingTask.execute(new TerminalInfoProvider(this, deviceIds), new TerminalRefreshCallback(this));
     }
 
     final void loadTerminals() {
@@ -1258,7 +1258,7 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
 
         index = 0;
         // This local array hides the deviceTypes field that parseDeviceIds fills. Every device's
-        // mode must parse as an integer.
+        // type must parse as an integer.
         int[] deviceTypes = new int[AppGlobals.devices.size()];
         for (DeviceDetail device : AppGlobals.devices) {
             deviceTypes[index] = Integer.parseInt(device.getDeviceType());
@@ -1286,9 +1286,9 @@ public class HomePage extends Activity implements View.OnClickListener, View.OnT
         // Only the end of a touch gesture restarts the refresh timer, and only when the tracked
         // target has been panned out of view. In that case the next refresh comes 15 s later.
         if (e.getAction() == MotionEvent.ACTION_UP) {
-            if (backgroundCleared) {
+            if (highlightShown) {
                 backgroundLayout.setBackgroundDrawable(null);
-                backgroundCleared = false;
+                highlightShown = false;
             }
             mapView.refresh();
             if (targetPoint != null) {
